@@ -1,0 +1,230 @@
+/**
+ * An actor with a fixed placement, optionally paired with a particle emitter, that triggers a game
+ * event when it is removed. moveBy tests whether a camera-relative point falls within radius of
+ * the body. applyDamage acts only on the value -1000000: it detaches the body, runs the effect
+ * chosen by kind and starts the emitter. update keeps ticking the emitter after removal and
+ * reports the actor removed to its listener only once the emitter stops. drawFrame places and
+ * revives the same instance so it can be reused.
+ */
+public final class Bullet implements Actor {
+    public SceneNode body;
+    private int radius;
+    public ActorListener listener;
+    public ParticleEmitter linkedBody;
+    private long spawnTime;
+    /**
+     * Set once applyDamage has acted. It blocks a second trigger and makes moveBy return false.
+     */
+    private boolean removed;
+    private byte kind;
+
+    public Bullet(SceneNode body, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int radius, ParticleEmitter linkedBody, byte kind, long spawnTime) {
+        this.body = body;
+        this.body.rotate(x, y, z);
+        this.body.setScale(scaleX, scaleY, scaleZ);
+        // drawFrame repeats these same three setup steps, so the two must be kept in step.
+        this.body.setAnimationState((byte) 2);
+        this.radius = radius;
+        this.linkedBody = linkedBody;
+        // The emitter's node gets the same three values, so its effect starts where the body is.
+        if (linkedBody != null) {
+            linkedBody.getSystem().rotate(x, y, z);
+        }
+
+        this.kind = kind;
+        this.spawnTime = spawnTime;
+        this.removed = false;
+    }
+
+    public final void applyDamage(int amount) {
+        Group3 group;
+        // Only this exact amount does anything and any other value is ignored. The removed flag
+        // limits the trigger to once until drawFrame revives the bullet.
+        if (amount == -1000000 && !this.removed) {
+            // The kind-specific effects run only while the body is still attached to a group.
+            if ((group = this.body.parent) != null) {
+                group.removeChild(this.body);
+                if (this.kind == 1) {
+                    // Each trigger advances the shared stage by one, from 0 up to 4, and sets the
+                    // scene mode to the new stage. At stage 4 or above nothing changes.
+                    switch (((Effect) GameWorld.getEffectState()).stage) {
+                        case 0:
+                            ((Effect) GameWorld.getEffectState()).stage = 1;
+                            ((GameScene) Globals.enemies[2]).setMode((byte) 1);
+                            break;
+                        case 1:
+                            ((Effect) GameWorld.getEffectState()).stage = 2;
+                            ((GameScene) Globals.enemies[2]).setMode((byte) 2);
+                            break;
+                        case 2:
+                            ((Effect) GameWorld.getEffectState()).stage = 3;
+                            ((GameScene) Globals.enemies[2]).setMode((byte) 3);
+                            break;
+                        case 3:
+                            ((Effect) GameWorld.getEffectState()).stage = 4;
+                            ((GameScene) Globals.enemies[2]).setMode((byte) 4);
+                    }
+                } else if (this.kind == 2) {
+                    // With healthRestore 100, health 10 gives 100 > 90, so applyDamage(80) is
+                    // called. Health 30 gives 100 > 110, which is false, so health is set straight
+                    // to 100.
+                    if (Tuning.healthRestore > GameWorld.getPlayerShip().getHealth() + 80) {
+                        GameWorld.getPlayerShip().applyDamage(80);
+                    } else {
+                        GameWorld.getPlayerShip().setHealth(Tuning.healthRestore);
+                    }
+
+                    ((GameScene) Globals.enemies[2]).setMode((byte) 5);
+                } else if (this.kind == 3) {
+                    ((ShipController) GameWorld.player).enableEffects();
+                    ((GameScene) Globals.enemies[2]).setMode((byte) 6);
+                } else if (this.kind == 4) {
+                    ((GameScene) Globals.enemies[2]).setMode((byte) 7);
+                }
+            }
+
+            if (this.linkedBody != null) {
+                // Moves the emitter to the body's current placement before restarting it.
+                this.linkedBody.getSystem().rotate(this.body.getPositionX(), this.body.getRotationX(), this.body.getScaleX());
+                this.linkedBody.reset();
+            }
+
+            this.removed = true;
+        }
+
+    }
+
+    public final int getX() {
+        return this.body.getPositionY();
+    }
+
+    public final int getY() {
+        return this.body.getRotationY();
+    }
+
+    public final int getZ() {
+        return this.body.getScaleY();
+    }
+
+    public final SceneNode getRoot() {
+        return this.body;
+    }
+
+    public final int getWidth() {
+        return 10;
+    }
+
+    public final boolean isDead() {
+        // A removed bullet counts as alive while its emitter is active, which lets the effect play
+        // out before update reports it gone.
+        return this.removed && (this.linkedBody == null || !this.linkedBody.isActive()) ? true : false;
+    }
+
+    public final void attach(ActorListener listener) {
+        this.listener = listener;
+    }
+
+    public final void setLives(int lives) {
+    }
+
+    public final void update(int delta) {
+        if (this.isDead()) {
+            // listener must have been set through attach before this point.
+            this.listener.onActorRemoved(this);
+            if (this.body.parent != null) {
+                this.body.parent.removeChild(this.body);
+            }
+
+            if (this.linkedBody != null && this.linkedBody.getSystem().parent != null) {
+                this.linkedBody.getSystem().parent.removeChild(this.linkedBody.getSystem());
+            }
+        }
+
+        // Runs even after removal. Without it the emitter would stay active and isDead would never
+        // become true.
+        if (this.linkedBody != null && this.linkedBody.isActive()) {
+            this.linkedBody.update(delta);
+        }
+
+    }
+
+    public final SceneNode getTarget() {
+        return this.linkedBody != null ? this.linkedBody.getSystem() : null;
+    }
+
+    public final Effect getLight() {
+        return null;
+    }
+
+    /**
+     * Repeats the constructor's placement, detaches body and emitter from any parent and clears
+     * removed. Nothing here reattaches the nodes.
+     */
+    public final void drawFrame(int x, int y, int z, int scaleX, int scaleY, int scaleZ, SpawnInfo spawnInfo, long spawnTime) {
+        this.body.rotate(x, y, z);
+        this.body.setScale(scaleX, scaleY, scaleZ);
+        this.body.setAnimationState((byte) 2);
+        if (this.linkedBody != null) {
+            this.linkedBody.getSystem().rotate(x, y, z);
+        }
+
+        if (this.body.parent != null) {
+            this.body.parent.removeChild(this.body);
+        }
+
+        if (this.linkedBody != null && this.linkedBody.getSystem().parent != null) {
+            this.linkedBody.getSystem().parent.removeChild(this.linkedBody.getSystem());
+        }
+
+        this.spawnTime = spawnTime;
+        this.removed = false;
+    }
+
+    public final boolean isReady() {
+        // True for a window of tracks.length ticks starting at the current time. With time 100 and
+        // 8 tracks, spawnTime 100 to 107 qualifies.
+        return this.spawnTime >= GameWorld.getTime() && this.spawnTime < GameWorld.getTime() + (long) GameWorld.tracks.length;
+    }
+
+    public final boolean moveBy(long x, long y, long z) {
+        if (this.removed) {
+            return false;
+        } else {
+            // Tests a square of half-width radius on two axes, and the y argument is not used.
+            // With radius 50, cameraX 0, x 1000 and getPositionY 980, dx is 20, which is inside.
+            int dx = (int) (((long) GameWorld.cameraX + x) - (long) this.body.getPositionY());
+            int dz = (int) (((long) GameWorld.cameraY + z) - (long) this.body.getScaleY());
+            return dx <= this.radius && dx >= -this.radius && dz <= this.radius && dz >= -this.radius;
+        }
+    }
+
+    public final int getHeight() {
+        return 0;
+    }
+
+    public final int getMode() {
+        return 10;
+    }
+
+    /**
+     * Disposes the owned body and emitter, releases the listener, then nulls all three. update
+     * must not run afterwards.
+     */
+    public final void dispose() {
+        if (this.body != null) {
+            this.body.dispose();
+        }
+
+        this.body = null;
+        if (this.listener != null) {
+            this.listener.release();
+        }
+
+        this.listener = null;
+        if (this.linkedBody != null) {
+            this.linkedBody.dispose();
+        }
+
+        this.linkedBody = null;
+    }
+}

@@ -1,0 +1,200 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Briefing screen that steps through pages posted as flags 4 to 128, then changes to scenes[3].
+ */
+public final class CommanderScreen extends Scene {
+	private Cursor	cursor;
+	private long	timer;
+	private Image	commanderImage;
+	private int		slideX;
+	/**
+	 * Offset applied each frame while the timer runs. 512/4096 of it is −15.
+	 */
+	private int		slideStep = -120;
+	
+	public final int load() {
+		Assets.load();
+		
+		try {
+			commanderImage = Image.createImage("/contentHeliStrike/interface/display_commander.png");
+		} catch (Exception e) {
+			//catch missing image exception
+		}
+		
+		cursor = new Cursor(10, 30, App.width - 20, App.height - Assets.getBarHeight() - 30);
+		
+		post(4, 0);
+		slideX = slideStep;
+		
+		if (App.soundOn && (!App.music.isPlaying())) {
+			App.music.play();
+		}
+		
+		return 0;
+	}
+	
+	public final void unload() {
+		Assets.unload();
+		Renderer.reset();
+		cursor = null;
+		commanderImage = null;
+	}
+	
+	public final void onKey(int key) {
+		switch (key) {
+		case 4:
+		case 32768:
+			cursor.scrollUp();
+			break;
+		case 32:
+		case 4096:
+		case 131072:
+			// Checks go from the highest flag down, so the highest page bit set decides the next
+			// step.
+			if ((flags & 128) != 0) {
+				// While a page timer runs, the first confirm only ends the wait. The next confirm
+				// advances.
+				if (timer > 0) {
+					timer = 0;
+					return;
+				}
+				App.sceneManager.change(App.scenes[3]);
+			} else if ((flags & 64) != 0) {
+				if (timer > 0) {
+					timer = 0;
+					return;
+				}
+				post(128, 0);
+			} else if ((flags & 32) != 0) {
+				if (timer > 0) {
+					timer = 0;
+					return;
+				}
+				post(64, 0);
+			} else if ((flags & 16) != 0) {
+				if (timer > 0) {
+					timer = 0;
+					return;
+				}
+				post(32, 0);
+			} else if ((flags & 8) != 0) {
+				if (timer > 0) {
+					timer = 0;
+					return;
+				}
+				post(16, 0);
+			} else if ((flags & 4) != 0) {
+				if (timer > 0) {
+					timer = 0;
+					return;
+				}
+				post(8, 0);
+			}
+			break;
+		case 256:
+		case 65536:
+			cursor.scrollDown();
+			break;
+		case 262144:
+			// This key leaves the briefing straight away.
+			App.sceneManager.change(App.scenes[3]);
+			break;
+		}
+	}
+	
+	public final void drawHud() {
+		// A timer of 0 still takes the else branch once and goes negative there. Only then is the
+		// cursor drawn.
+		if (timer < 0) {
+			cursor.draw();
+			// Eases the image back by 1/8 of the offset each frame, for example −120 to −105.
+			slideX -= (slideX * 512) >> 12;
+		} else {
+			timer -= delta;
+			// While the timer runs, slideX grows by −15 per frame, moving the image further right.
+			slideX += (slideStep * 512) >> 12;
+		}
+		
+		App.graphics.drawImage(commanderImage, App.width - commanderImage.getWidth() - 4 - slideX, 3, 0);
+		Assets.drawBar();
+		App.graphics.setColor(9145227);
+		App.graphics.drawString(LocaleManager.getString(73), 2, App.height - App.font.getHeight() - 1 - App.softkeyOffset, 0);
+		App.graphics.drawString(LocaleManager.getString(74), App.width - App.font.stringWidth(LocaleManager.getString(74)) - 2, App.height - App.font.getHeight() - 1 - App.softkeyOffset, 0);
+	}
+	
+	public final void drawBackground() {
+		App.graphics.setColor(Renderer.backgroundColor);
+		App.graphics.fillRect(0, 0, App.width, App.height);
+		
+		Renderer.render((int) delta, (int) time);
+		
+		App.screen.draw(App.graphics);
+		App.view.render(time);
+		App.screen.paint(App.graphics);
+	}
+	
+	public final void onCommand(long source, long arg) {
+		// Each page reloads the renderer, sets the text, restarts time and its wait timer (4000 or
+		// 2000), and restores the full clip.
+		if (source == 4) {
+			Renderer.reset();
+			Renderer.load(4);
+			cursor.textId = 75;
+			cursor.layout();
+			timer = 4000;
+			time = 0;
+			App.graphics.setClip(0, 0, App.width, App.height);
+		}
+		if (source == 8) {
+			Renderer.reset();
+			Renderer.load(5);
+			cursor.textId = 76;
+			cursor.layout();
+			timer = 4000;
+			time = 0;
+			App.graphics.setClip(0, 0, App.width, App.height);
+		}
+		if (source == 16) {
+			Renderer.reset();
+			Renderer.load(6);
+			cursor.textId = 77;
+			cursor.layout();
+			timer = 2000;
+			time = 0;
+			App.graphics.setClip(0, 0, App.width, App.height);
+		}
+		if (source == 32) {
+			Renderer.reset();
+			Renderer.load(7);
+			cursor.textId = 78;
+			cursor.layout();
+			timer = 2000;
+			time = 0;
+			App.graphics.setClip(0, 0, App.width, App.height);
+		}
+		if (source == 64) {
+			Renderer.reset();
+			Renderer.load(8);
+			cursor.textId = 79;
+			cursor.layout();
+			timer = 4000;
+			time = 0;
+			App.graphics.setClip(0, 0, App.width, App.height);
+		}
+		if (source == 128) {
+			Renderer.reset();
+			// The last page reuses the first page's renderer scene with its own text.
+			Renderer.load(4);
+			cursor.textId = 80;
+			cursor.layout();
+			timer = 4000;
+			time = 0;
+			App.graphics.setClip(0, 0, App.width, App.height);
+		}
+	}
+	
+	public final void saveProgress() {
+		Assets.frameDelta = (int) delta;
+	}
+}

@@ -1,0 +1,144 @@
+import javax.microedition.m3g.Appearance;
+import javax.microedition.m3g.CompositingMode;
+import javax.microedition.m3g.Group;
+import javax.microedition.m3g.Loader;
+import javax.microedition.m3g.Mesh;
+import javax.microedition.m3g.Node;
+import javax.microedition.m3g.Object3D;
+import javax.microedition.m3g.Texture2D;
+import javax.microedition.m3g.Transform;
+
+/**
+ * Wraps the Group root of an M3G file and renders it through the shared Graphics3D.
+ */
+public final class ModelNode extends Light
+{
+  public ModelNode(String path)
+  {
+    loadModel(path);
+    renderMode = 0;
+    // A single static compositing mode is shared by all models. With depth test and depth write
+    // off, draw order alone decides overlap.
+    if(depthCompositingMode == null)
+    {
+      depthCompositingMode = new CompositingMode();
+      depthCompositingMode.setDepthTestEnable(false);
+      depthCompositingMode.setDepthWriteEnable(false);
+    }
+  }
+
+  public ModelNode(ModelNode modelNode)
+  {
+    renderMode = 0;
+    // The copy shares the source's root Node, so texture or appearance changes made through one
+    // show in both.
+    root = modelNode.root;
+    super.layer = modelNode.layer;
+    visible = modelNode.visible;
+  }
+
+  private void loadModel(String s)
+  {
+    try
+    {
+      Object3D objects[] = Loader.load(new StringBuffer().append(s).append(".m3g").toString());
+      // The first Group among the loaded objects becomes root. If there is no Group or the load
+      // fails, root stays null.
+      for(int i = 0; i < objects.length; i++)
+        if(objects[i] instanceof Group)
+        {
+          root = (Node)objects[i];
+          break;
+        }
+
+    } catch(Exception e)
+    {
+      root = null;
+    }
+  }
+
+  public final void render()
+  {
+    // All three names alias the static sharedMatrix, which every ModelNode reuses as scratch.
+    worldTransform.getMatrix(sharedMatrix);
+    float matrix[] = sharedMatrix;
+    float sameMatrix[] = sharedMatrix;
+    // Clear the translation column of the row-major matrix
+    sharedMatrix[11] = 0.0F;
+    sameMatrix[7] = 0.0F;
+    matrix[3] = 0.0F;
+    sharedTransform.set(sharedMatrix);
+    Renderer3D.graphics3D.render(root, sharedTransform);
+  }
+
+  public final void update(Camera camera, RenderContext particles)
+  {
+    if(visible)
+    {
+      // Replaces worldTransform with the view transform multiplied by it, then queues this node on
+      // its layer.
+      worldTransform = camera.viewTransform.multiply(worldTransform);
+      particles.add(super.layer, this);
+    }
+  }
+
+  public final SceneNode2 copy()
+  {
+    return new ModelNode(this);
+  }
+
+  public final void applyTextures(TextureSource textureSource)
+  {
+    // textureSource must be a TextureList and root a Group, or the casts throw ClassCastException.
+    applyTexturesTo((Group)root, ((TextureList)textureSource).textures);
+  }
+
+  private void applyTexturesTo(Group group, Texture2D textures[])
+  {
+    for(int i = 0; i < group.getChildCount(); i++)
+    {
+      Node node;
+      if((node = group.getChild(i)) instanceof Mesh)
+      {
+        int userId = ((Mesh)node).getUserID();
+        for(int submesh = 0; submesh < ((Mesh)node).getSubmeshCount(); submesh++)
+        {
+          Appearance appearance;
+          (appearance = ((Mesh)node).getAppearance(submesh)).setMaterial(null);
+          appearance.setCompositingMode(depthCompositingMode);
+          // Only submeshes that already have a texture are changed. A null texture array strips
+          // their textures instead.
+          if(appearance.getTexture(0) != null)
+          {
+            if(textures != null)
+            {
+              // The mesh's user id selects its texture, falling back to the first one
+              if(userId < textures.length)
+                appearance.setTexture(0, textures[userId]);
+              else
+                appearance.setTexture(0, textures[0]);
+            } else
+            {
+              appearance.setTexture(0, null);
+            }
+          }
+        }
+
+      } else
+      if(node instanceof Group)
+        applyTexturesTo((Group)node, textures);
+    }
+
+  }
+
+  public final void dispose()
+  {
+    super.dispose();
+  }
+
+  private static Transform sharedTransform = new Transform();
+  private static float sharedMatrix[] = new float[16];
+  private Node root;
+  private static CompositingMode depthCompositingMode;
+
+}

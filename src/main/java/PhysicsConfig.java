@@ -1,0 +1,144 @@
+/**
+ * Supplies a fixed set of physics parameters through the Settings interface: scalar limits and
+ * counts, plus tables of integers filled once in the constructor. The getters hand out the stored
+ * arrays themselves, so a caller that writes into one changes it for every later caller.
+ * clearValues drops every table; after it the array getters return null, while the scalar getters
+ * keep working.
+ */
+public final class PhysicsConfig implements Settings
+{
+	private int[] zeroVector;
+	private int[] offsetVector;
+	private int[] scaleVector;
+	private int[] spawnValues;
+	private int[] startValues;
+	private int[] curveValues;
+	private int[] timings;
+	/**
+	 * The scalar settings have no setters and keep these initial values.
+	 */
+	private int minSpeed = 0;
+	private int maxSpeed = 4;
+	private int dragCoeff = 0;
+	private int[] damping;
+	private int bounceCount = 4;
+	private int gravityTable = 40;
+
+	public PhysicsConfig()
+	{
+		spawnValues = new int[]
+		{
+		        0, 0, 0, -2048, 4096, 0, 0, 512, -512,
+		        4096, 0, 0, 2048, 4096, 0, 0, 511, -512
+		};
+		startValues = new int[]
+		{
+				27
+		};
+		zeroVector = new int[]
+		{
+		        0, 0, 0
+		};
+		offsetVector = new int[]
+		{
+		        0, 0, 0
+		};
+		scaleVector = new int[]
+		{
+				4915, 4096, 4177
+		};
+		timings = new int[]
+		{
+		        4, 4, 10, 3, 3
+		};
+		curveValues = new int[]
+		{
+				81, -492, 547, -787, -492, 124, 0, 419, -1058,
+				-485, 700, 501, 628, 700, 14
+		};
+		damping = new int[]
+		{
+				0, -170, 0, 0, -170, 0, 0, 0, 0, 0, -4096, 0, 0, -4096, 0
+		};
+	}
+
+	public final int getBounceCount()
+	{
+		return bounceCount;
+	}
+
+	/**
+	 * Returns dragCoeff, a scalar, not the damping array; that table comes from getDampingTable.
+	 */
+	public final int getDamping()
+	{
+		return dragCoeff;
+	}
+
+	public final int getMinSpeed()
+	{
+		return minSpeed;
+	}
+
+	public final int getMaxSpeed()
+	{
+		return maxSpeed;
+	}
+
+	public final int getGravity()
+	{
+		return gravityTable;
+	}
+
+	public final int[] getSpawnValues()
+	{
+		return spawnValues;
+	}
+
+	public final int[] getStartValues()
+	{
+		return startValues;
+	}
+
+	public final int[] getTimings()
+	{
+		return timings;
+	}
+
+	public final int[] getDampingTable()
+	{
+		return damping;
+	}
+
+	public final int[] getCurve()
+	{
+		return curveValues;
+	}
+
+	public final int[] getOffset()
+	{
+		return offsetVector;
+	}
+
+	public final int[] getScale()
+	{
+		return scaleVector;
+	}
+
+	public final int[] getZeroVector()
+	{
+		return zeroVector;
+	}
+
+	public final void clearValues()
+	{
+		spawnValues = null;
+		startValues = null;
+		zeroVector = null;
+		offsetVector = null;
+		scaleVector = null;
+		timings = null;
+		curveValues = null;
+		damping = null;
+	}
+}

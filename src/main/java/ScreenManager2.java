@@ -1,0 +1,99 @@
+/**
+ * Holds an ordered list of Screen2 objects and forwards lifecycle calls (start, stop, pause,
+ * resume, update, draw) to the one chosen by setCurrent. Until the first addScreen every forward
+ * does nothing. currentIndex starts at 0, so the first screen added is current even before
+ * setCurrent is called.
+ */
+public final class ScreenManager2
+{
+	private Screen2[] screens;
+	private int currentIndex = 0;
+
+	public final void addScreen(Screen2 screen)
+	{
+		if (screens == null)
+		{
+			screens = new Screen2[1];
+			screens[0] = screen;
+			return;
+		}
+		// Grows the array by exactly one per call, copying the old entries.
+		Screen2[] n = new Screen2[screens.length + 1];
+		System.arraycopy(screens, 0, n, 0, screens.length);
+		n[screens.length] = screen;
+		screens = n;
+	}
+
+	public final void setCurrent(int index)
+	{
+		// An index past the end is ignored and the previous current screen stays.
+		if (screens == null || index >= screens.length)
+		{
+			return;
+		}
+		currentIndex = index;
+		screens[index].activate();
+	}
+
+	public final void stopCurrent()
+	{
+		if (screens != null)
+		{
+			screens[currentIndex].stop();
+		}
+	}
+
+	public final void startCurrent()
+	{
+		if (screens != null)
+		{
+			screens[currentIndex].start();
+		}
+	}
+
+	public final void pauseCurrent()
+	{
+		if (screens != null)
+		{
+			screens[currentIndex].pause();
+		}
+	}
+
+	public final void resumeCurrent()
+	{
+		if (screens != null)
+		{
+			screens[currentIndex].resume();
+		}
+	}
+
+	public final void updateCurrent()
+	{
+		if (screens != null)
+		{
+			screens[currentIndex].update();
+		}
+	}
+
+	public final void drawCurrent()
+	{
+		if (screens != null)
+		{
+			screens[currentIndex].draw();
+		}
+	}
+
+	public final void destroyAll()
+	{
+		if (screens == null)
+		{
+			return;
+		}
+		for (int i = 0; i < screens.length; i++)
+		{
+			screens[i].destroy();
+			screens[i] = null;
+		}
+		screens = null;
+	}
+}

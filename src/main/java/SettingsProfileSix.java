@@ -1,0 +1,144 @@
+/**
+ * Fixed settings values. The array getters return the stored arrays themselves, so a change made
+ * through them changes this profile.
+ */
+public final class SettingsProfileSix implements Settings
+{
+
+    public SettingsProfileSix()
+    { 
+        initialHealth = 40;
+        initialTimer = 0;
+        maxSpeed = 13;
+        currentIndex = 0;
+        lives = 13;
+        waypoints = new int[18];
+        waypoints[0] = 0;
+        waypoints[1] = 0;
+        waypoints[2] = 0;
+        waypoints[3] = -2048;
+        waypoints[4] = 4096;
+        waypoints[5] = 0;
+        waypoints[6] = 0;
+        waypoints[7] = 512;
+        waypoints[8] = -512;
+        waypoints[9] = 4096;
+        waypoints[10] = 0;
+        waypoints[11] = 0;
+        waypoints[12] = 2048;
+        waypoints[13] = 4096;
+        waypoints[14] = 0;
+        waypoints[15] = 0;
+        waypoints[16] = 511;
+        waypoints[17] = -512;
+        // This profile differs from SettingsProfileThree only in paths[0]; their radii both hold
+        // 4915, 4096, 4200.
+        paths = new int[1];
+        paths[0] = 10;
+        gravity = new int[3];
+        gravity[0] = 0;
+        gravity[1] = 0;
+        gravity[2] = 0;
+        jumps = new int[3];
+        jumps[0] = 0;
+        jumps[1] = 0;
+        jumps[2] = 0;
+        radii = new int[3];
+        radii[0] = 4915;
+        radii[1] = 4096;
+        radii[2] = 4200;
+        // These three tables are null here, so callers of getFrames, getCurves and getOffsets must
+        // handle null.
+        frames = null;
+        curves = null;
+        offsets = null;
+    }
+
+    public final int getLives()
+    {
+        return lives;
+    }
+
+    public final int getCurrentIndex()
+    {
+        return currentIndex;
+    }
+
+    public final int getInitialTimer()
+    {
+        return initialTimer;
+    }
+
+    public final int getMaxSpeed()
+    {
+        return maxSpeed;
+    }
+
+    public final int getInitialHealth()
+    {
+        return initialHealth;
+    }
+
+    public final int[] getWaypoints()
+    {
+        return waypoints;
+    }
+
+    public final int[] getPaths()
+    {
+        return paths;
+    }
+
+    public final int[] getFrames()
+    {
+        return frames;
+    }
+
+    public final int[] getOffsets()
+    {
+        return offsets;
+    }
+
+    public final int[] getCurves()
+    {
+        return curves;
+    }
+
+    public final int[] getJumps()
+    {
+        return jumps;
+    }
+
+    public final int[] getRadii()
+    {
+        return radii;
+    }
+
+    public final int[] getGravity()
+    {
+        return gravity;
+    }
+
+    /**
+     * After this every array getter returns null, while the int values keep their settings.
+     */
+    public final void clearTables()
+    {
+        waypoints = null;
+        paths = null;
+        gravity = null;
+        jumps = null;
+        radii = null;
+        frames = null;
+        curves = null;
+        offsets = null;
+    }
+
+       private int initialHealth;
+    private int initialTimer;
+    private int maxSpeed;
+    private int currentIndex;
+    private int lives;
+	private int[] waypoints, paths, gravity, jumps, radii, frames, curves, offsets;
+ 
+}

@@ -1,0 +1,273 @@
+/**
+ * Enemy bound to a track slot. When mirror is given, it is the node shown after death.
+ */
+public class Ship implements Actor {
+	public SceneNode2					body;
+	public SceneNode2					mirror;
+	public int							health;
+	private int							maxHealth;
+	public int							baseY;
+	public int							rangeX, rangeY;
+	public Listener						listener;
+	public Emitter						weapon;
+	public int[]						kills;
+	public int							typeIndex;
+	private long						slot;
+	
+	public Ship(SceneNode2 main, SceneNode2 mirror, int angX, int angY, int angZ, int posX, int posY, int posZ, int health, int baseY, Emitter weapon, int[] kills, int killIndex, long slotPos) {
+		this.body = main;
+		this.body.rotate(angX, angY, angZ);
+		this.body.setOrientation(posX, posY, posZ);
+		this.mirror = mirror;
+		
+		// mirror gets the same pose as body and waits at time 0, so damage can swap it in.
+		if (mirror != null) {
+			this.mirror.setTime(0);
+			this.mirror.rotate(angX, angY, angZ);
+			this.mirror.setOrientation(posX, posY, posZ);
+			this.body.play((byte)2);
+		} else {
+			this.body.setTime(0);
+		}
+		
+		this.health = health;
+		this.maxHealth = health;
+		this.baseY = baseY;
+		this.weapon = weapon;
+		if (weapon != null) {
+			this.weapon.getSystem().rotate(angX, angY, angZ);
+		}
+		this.kills = kills;
+		typeIndex = killIndex;
+		this.slot = slotPos;
+	}
+	
+	public void damage(int dmg) {
+		if (health <= 0)
+			return;
+
+		health += dmg;
+
+		if (health <= 0) {
+			Group3 parent;
+			// The body/mirror swap and the death animation happen only while body is in the scene.
+			if ((parent = body.parent) != null) {
+				
+				parent.removeChild(body);
+				if (mirror != null) {
+					parent.addChild(mirror);
+					mirror.play((byte)1);
+				} else {
+					body.play((byte)1);
+				}
+			}
+			if (weapon != null) {
+				weapon.getSystem().rotate(body.getPositionX(), body.getRotationX(), body.getScaleX());
+				weapon.reset();
+			}
+			if (kills != null) {
+				// Counted once, because damage returns early when health is already ≤ 0.
+				kills[typeIndex]++;
+			}
+			App.totalKills++;
+		}
+	}
+	
+	/**
+	 * After death with a mirror, body is out of the scene, so coordinates come from mirror.
+	 */
+	public final int getX() {
+		if (mirror != null && health <= 0) {
+			return mirror.getPositionY();
+		} else {
+			return body.getPositionY();
+		}
+	}
+	
+	public final int getY() {
+		if (mirror != null && health <= 0) {
+			return mirror.getRotationY();
+		} else {
+			return body.getRotationY();
+		}
+	}
+
+	public final int getZ() {
+		if (mirror != null && health <= 0) {
+			return mirror.getScaleY();
+		} else {
+			return body.getScaleY();
+		}
+	}
+
+	public final SceneNode2 getDisplay() {
+		return body;
+	}
+
+	public final int getHealth() {
+		return health;
+	}
+
+	public final boolean isDead() {
+		if (health <= 0) {
+			if (weapon != null && weapon.isActive()) {
+				return false;
+			}
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public final void setListener(Listener listener) {
+		this.listener = listener;
+	}
+
+	public final void setHealth(int health) {
+		this.health = health;
+	}
+
+	public void update(int dt) {
+		//Actor interface update
+		if (isDead()) {
+			// listener must be set with setListener before the first death. The weapon keeps
+			// updating below after removal.
+			listener.remove(this);
+			if (body.parent != null) {
+				body.parent.removeChild(body);
+			}
+
+			if (weapon != null && weapon.getSystem().parent != null) {
+				weapon.getSystem().parent.removeChild(weapon.getSystem());
+			}
+		}
+
+		if (weapon != null && weapon.isActive())
+			weapon.update(dt);
+
+		int dX, dZ;
+		
+		dX = body.getPositionY() - Game.getCameraX();
+		dZ = body.getScaleY() - Game.getCameraZ();
+
+		//abs
+		if (dX < 0) {
+			dX = -dX;
+		}
+		if (dZ < 0) {
+			dZ = -dZ;
+		}
+
+		//the hit area depends on the ship's distance to the camera
+		if (dZ > dX) {
+			rangeY = this.baseY - ((((dZ * (body.getRotationY() - 700)) >> 12) * 4096) >> 12);
+			rangeX = this.baseY;
+		} else {
+			rangeX = this.baseY - ((((dX * (body.getRotationY() - 700)) >> 12) * 4096) >> 12);
+			rangeY = this.baseY;
+		}
+	}
+	
+	public final SceneNode2 getWeaponDisplay() {
+		if (weapon != null) {
+			return weapon.getSystem();
+		} else {
+			return null;
+		}
+	}
+	
+	public final Effect getTarget() {
+		return null;
+	}
+	
+	public final void reset(int angX, int angY, int angZ, int posX, int posY, int posZ, Group2 dspBuffer, long slot) {
+		body.rotate(angX, angY, angZ);
+		body.setOrientation(posX, posY, posZ);
+		if (mirror != null) {
+			mirror.setTime(0);
+			mirror.rotate(angX, angY, angZ);
+			mirror.setOrientation(posX, posY, posZ);
+			body.play((byte)2);
+		} else {
+			body.setTime(0);
+		}
+		if (weapon != null) {
+			weapon.getSystem().rotate(angX, angY, angZ);
+		}
+		health = maxHealth;
+		
+		// Leaves all nodes detached, so the caller has to add them to the scene again.
+		if (body.parent != null) {
+			body.parent.removeChild(body);
+		}
+		if (mirror != null && mirror.parent != null) {
+			mirror.parent.removeChild(mirror);
+		}
+		if (weapon != null && weapon.getSystem().parent != null) {
+			weapon.getSystem().parent.removeChild(weapon.getSystem());
+		}
+		this.slot = slot;
+	}
+	
+	/**
+	 * Active only while the slot index lies inside the current track window.
+	 */
+	public final boolean isActive() {
+		if (slot >= Game.getTrackStart() && slot < Game.getTrackStart() + Game.track.length) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	/**
+	 * Box of half-sizes rangeX and rangeY as last set by update. cy is not used.
+	 */
+	public final boolean isHit(long cx, long cy, long cz) {
+		if (health <= 0)
+			return false;
+
+		int centerX = (int) (cx + Game.offsetX);
+		int centerZ = (int) (cz + Game.offsetZ);
+		centerX -= body.getPositionY();
+		centerZ -= body.getScaleY();
+
+		//detect impact
+		if (centerX <= rangeX && centerX >= -rangeX && centerZ <= rangeY && centerZ >= -rangeY) {
+			return true;
+		}
+		return false;
+	}
+
+	public final int getKillIndex() {
+		return typeIndex;
+	}
+
+	public final int getMaxHealth() {
+		return maxHealth;
+	}
+
+	public final void dispose() {
+		if (body.parent != null) {
+			body.parent.removeChild(body);
+		}
+		if (mirror != null && mirror.parent != null) {
+			mirror.parent.removeChild(mirror);
+		}
+		if (weapon != null && weapon.getSystem().parent != null) {
+			weapon.getSystem().parent.removeChild(weapon.getSystem());
+		}
+		
+		if (body != null)
+			body.dispose();
+		body = null;
+		if (mirror != null)
+			mirror.dispose();
+		mirror = null;
+		listener = null;
+		if (weapon != null)
+			weapon.dispose();
+		weapon = null;
+		kills = null;
+	}
+}

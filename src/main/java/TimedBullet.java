@@ -1,0 +1,84 @@
+/**
+ * A Ship variant that slides along one axis while alive, wrapping from past 2048 back to -2048,
+ * and recomputes its two range values each tick from its distance to the camera. Damage is added
+ * to health. The hit that takes health to zero or below swaps in the mirror node or plays state 1,
+ * restarts the weapon emitter at the body's position and counts the kill.
+ */
+public final class TimedBullet extends Ship {
+    public TimedBullet(SceneNode body, SceneNode mirror, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int health, int range, ParticleEmitter weapon, int[] kills, int typeIndex, long spawnTime) {
+        super(body, mirror, x, y, z, scaleX, scaleY, scaleZ, health, range, weapon, kills, typeIndex, spawnTime);
+    }
+
+    public final void update(int delta) {
+        if (this.isDead()) {
+            this.listener.onActorRemoved(this);
+            if (this.body.parent != null) {
+                this.body.parent.removeChild(this.body);
+            }
+
+            if (this.weapon != null && this.weapon.getSystem().parent != null) {
+                this.weapon.getSystem().parent.removeChild(this.weapon.getSystem());
+            }
+        } else {
+            // Moves by half the tick delta, so delta 40 moves 20 units.
+            this.body.translate(delta >> 1, 0, 0);
+            if (this.body.getPositionX() > 2048) {
+                this.body.rotate(-2048, this.body.getRotationX(), this.body.getScaleX());
+            }
+        }
+
+        if (this.weapon != null && this.weapon.isActive()) {
+            this.weapon.update(delta);
+        }
+
+        int dx = this.body.getPositionY() - GameWorld.getCameraY();
+        int dz = this.body.getScaleY() - GameWorld.getCameraX();
+        int absDx = dx < 0 ? -dx : dx;
+        int absDz = dz < 0 ? -dz : dz;
+        if (absDz > absDx) {
+            // The axis with the larger camera distance shrinks and the other resets to baseY. With
+            // absDz 4096 and getRotationY 1724, 4096*1024>>12 gives 1024, so rangeY = baseY -
+            // 1024. The *4096>>12 step leaves a value that does not overflow as it is.
+            this.rangeY = this.baseY - ((absDz * (this.body.getRotationY() - 700) >> 12) * 4096 >> 12);
+            this.rangeX = this.baseY;
+        } else {
+            this.rangeX = this.baseY - ((absDx * (this.body.getRotationY() - 700) >> 12) * 4096 >> 12);
+            this.rangeY = this.baseY;
+        }
+
+    }
+
+    public final void applyDamage(int amount) {
+        // Ignores damage once dead, so the death steps below run only once.
+        if (this.health <= 0) {
+            return;
+        }
+
+        this.health += amount;
+        if (this.health <= 0) {
+            Group3 group;
+            if ((group = this.body.parent) != null) {
+                if (this.mirror != null) {
+                    group.removeChild(this.body);
+                    group.addChild(this.mirror);
+                    this.mirror.rotate(this.body.getPositionX(), this.body.getRotationX(), this.body.getScaleX());
+                    this.mirror.setAnimationState((byte) 1);
+                } else {
+                    this.body.setAnimationState((byte) 1);
+                }
+            }
+
+            if (this.weapon != null) {
+                this.weapon.getSystem().rotate(this.body.getPositionX(), this.body.getRotationX(), this.body.getScaleX());
+                this.weapon.reset();
+            }
+
+            if (this.kills != null) {
+                // kills must have an entry at typeIndex.
+                this.kills[this.typeIndex]++;
+            }
+
+            Globals.cameraX++;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+// Fixed Settings tables, second variant.
+public final class ToneProfileTwo implements Settings {
+
+    private int sampleRate;
+    private int offsetA;
+    private int depth;
+    private int offsetB;
+    private int width;
+    private int[] coefficients;
+    private int[] phaseTable;
+    private int[] zeroState;
+    private int[] stepTable;
+    private int[] scaleTable;
+    private int[] lookupA;
+    private int[] lookupB;
+    private int[] lookupC;
+
+
+    /**
+     * Same coefficients, stepTable and scaleTable as ToneProfileThree. Only phaseTable and the
+     * lookup tables differ.
+     */
+    public ToneProfileTwo() {
+        sampleRate = 40;
+        offsetA = 0;
+        depth = 1;
+        offsetB = 0;
+        width = 1;
+        coefficients = new int[]{0, 0, 0, -2048, 4096, 0, 0, 512, -512, 4096, 0, 0, 2048, 4096, 0, 0, 511, -512};
+        phaseTable = new int[]{6};
+        zeroState = new int[]{0, 0, 0};
+        stepTable = new int[]{0, -2048, 0};
+        scaleTable = new int[]{4915, 4096, 4177};
+        // Five entries. ToneProfileThree holds the same values rotated left by one.
+        lookupA = new int[]{3, 1, 1, 10, 3};
+        // lookupB and lookupC hold 15 entries each, three times the length of lookupA.
+        lookupB = new int[]{-415, 700, -817, -1284, -948, 1351, 635, -948, 813, -1337, 1139, -1060, 270, 700, -182};
+        lookupC = new int[]{0, -2048, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2048, 0};
+    }
+
+
+    public final int getWidth() {
+        return width;
+    }
+    public final int getOffsetB() {
+        return offsetB;
+    }
+    public final int getOffsetA() {
+        return offsetA;
+    }
+    public final int getDepth() {
+        return depth;
+    }
+    public final int getSampleRate() {
+        return sampleRate;
+    }
+    /**
+     * Getters return the internal arrays, so writes by a caller change this profile for every
+     * later reader.
+     */
+    public final int[] getCoefficients() {
+        return coefficients;
+    }
+    public final int[] getPhaseTable() {
+        return phaseTable;
+    }
+    public final int[] getLookupA() {
+        return lookupA;
+    }
+    public final int[] getLookupC() {
+        return lookupC;
+    }
+    public final int[] getLookupB() {
+        return lookupB;
+    }
+    public final int[] getStepTable() {
+        return stepTable;
+    }
+    public final int[] getScaleTable() {
+        return scaleTable;
+    }
+    public final int[] getZeroState() {return zeroState;
+    }
+    /**
+     * Drops every table. The array getters return null afterwards, while the scalar getters keep
+     * their values.
+     */
+    public final void clear() {
+        coefficients = null;
+        phaseTable = null;
+        zeroState = null;
+        stepTable = null;
+        scaleTable = null;
+        lookupA = null;
+        lookupB = null;
+        lookupC = null;
+    }
+}

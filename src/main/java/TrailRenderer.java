@@ -1,0 +1,123 @@
+import java.util.Random;
+
+// Continuous trail renderer that emits particles behind a moving point.
+public final class TrailRenderer {
+    private Light trailSystem;
+    private int writeIndex;
+    private int[] sparkOffsets;
+    private boolean fresh;
+    private boolean dirty;
+    private int oldestIndex;
+    private long[] trailPoints;
+
+
+    public TrailRenderer() {
+        // 15 particles. trailPoints holds three coordinates for each (45) and sparkOffsets holds
+        // one age step for each.
+        trailSystem = Light.create(128, 47, 0, 95, 47, 200, 15, (byte) 1);
+        ((Light) trailSystem).blendMode = 1;
+        trailSystem.setTexture(AssetLoader.load(2));
+        writeIndex = 0;
+        sparkOffsets = new int[15];
+        Random random = new Random();
+        for (int index = 0; index < sparkOffsets.length; index++) {
+            sparkOffsets[index] = random.nextInt(20) + 5;
+        }
+        trailPoints = new long[45];
+        for (int index = 0; index < trailPoints.length; index++) {
+            // 32767 fills every slot that holds no recorded point.
+            trailPoints[index] = 32767L;
+        }
+        fresh = true;
+        dirty = false;
+    }
+
+
+    // Record a new position in the ring buffer (x, y, z).
+    public final void addPoint(long x, long y, long z) {
+        trailPoints[writeIndex] = x;
+        trailPoints[writeIndex + 1] = y;
+        trailPoints[writeIndex + 2] = z;
+        writeIndex += 3;
+        if (writeIndex >= trailPoints.length) {
+            writeIndex = 0;
+        }
+        dirty = true;
+        fresh = false;
+        // After a write, writeIndex is the oldest slot. flush() compares against oldestIndex to
+        // stop once every slot has been dropped.
+        oldestIndex = writeIndex;
+    }
+
+
+    /**
+     * Rebuilds particle positions, ages and alpha from the ring buffer. It does nothing until
+     * addPoint() has been called.
+     */
+    public final void flush() {
+        if (!dirty) {
+            return;
+        }
+        int[] positions;
+        int index;
+        int[] colors;
+        int decay;
+        int index2;
+        positions = ((ParticleLight) trailSystem).positions;
+
+        index = 0;
+        while (index < positions.length) {
+            // Stored x and z are offset by Game.originX and Game.originZ, while y is used
+            // unchanged.
+            positions[index] = (int) (trailPoints[index] + Game.originX);
+            positions[index + 1] = (int) trailPoints[index + 1];
+            positions[index + 2] = (int) (trailPoints[index + 2] + Game.originZ);
+            index += 3;
+        }
+
+        // The slot at the write index restarts at age 200; every particle's age
+        // then grows by its own random step (5-24).
+        colors = ((ParticleLight) trailSystem).getAges();
+        colors[writeIndex / 3] = 200;
+        index = 0;
+        while (index < colors.length) {
+            colors[index] += sparkOffsets[index];
+            ++index;
+        }
+
+        // Alpha ramps up from 0 at the oldest point toward 255 at the newest
+        colors = ((ParticleLight) trailSystem).colors;
+        // With 15 particles, alpha runs 0, 17, 34 … 238 from the oldest slot to the newest.
+        index = writeIndex / 3;
+        index2 = 0;
+        while (index2 < colors.length) {
+            decay = 255 * index2 / colors.length;
+            colors[index] = decay << 24 | 0xFFFFFF;
+            ++index;
+            if (index >= colors.length) {
+                index = 0;
+            }
+            ++index2;
+        }
+
+        App.effects.update(trailSystem);
+
+        if (fresh) {
+            // No new point since the last flush: drop the oldest point so the tail catches up.
+            trailPoints[writeIndex] = 32767L;
+            trailPoints[writeIndex + 1] = 32767L;
+            trailPoints[writeIndex + 2] = 32767L;
+            writeIndex += 3;
+            if (writeIndex >= trailPoints.length) {
+                writeIndex = 0;
+            }
+            // After 15 flushes with no new point every slot holds 32767, and flushing stops until
+            // addPoint().
+            if (writeIndex == oldestIndex) {
+                dirty = false;
+            }
+        }
+
+        fresh = true;
+    }
+}

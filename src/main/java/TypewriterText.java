@@ -1,0 +1,130 @@
+/**
+ * Shows a localised string one character at a time and erases it the same way. The visible prefix
+ * is drawn with a caret and a cursor image at the right edge. prepare must run first, because it
+ * loads the string and resets all counters. advance is called each tick to reveal characters,
+ * finish jumps to the end, retreat erases, and draw renders the current state. activate and
+ * deactivate switch between a highlighted look and a fading grey one.
+ */
+public final class TypewriterText extends TextBase {
+    private String text = "";
+    private int textId;
+    private int visibleChars;
+    private int scrollTick;
+    private int eraseTick;
+    private int alpha;
+    public int width;
+    private boolean active;
+
+    public TypewriterText(TextOwner owner, int textId) {
+        super(owner);
+        this.textId = textId;
+    }
+
+    public final void draw() {
+        if (this.active) {
+            // The caret sits just after the last visible character.
+            int xPos = this.posX + Globals.font.substringWidth(this.text, 0, this.visibleChars);
+            Assets.drawCaret(xPos, posY);
+
+            Globals.graphics.setColor(0xffd30b);
+
+            boolean showCaret = (this.visibleChars < this.text.length()) || (this.visibleChars == 0);
+            // The cursor image appears only once the whole non-empty text is showing, and
+            // isRightSide picks which image is used.
+            if (!showCaret) {
+                if (((TextOwner) this.owner).isRightSide()) {
+                    Globals.graphics.drawImage(Assets.cursorActiveLeft, this.width - Assets.cursorActiveLeft.getWidth(), this.posY - (Assets.cursorActiveLeft.getHeight() >> 1) + (Globals.font.getHeight() >> 1), 0);
+                } else {
+                    Globals.graphics.drawImage(Assets.cursorActiveRight, this.width - Assets.cursorActiveRight.getWidth(), this.posY - (Assets.cursorActiveRight.getHeight() >> 1) + (Globals.font.getHeight() >> 1), 0);
+                }
+            }
+        } else {
+            // alpha is used as an equal grey level in all three channels, so the idle text dims as
+            // alpha falls.
+            Globals.graphics.setColor(this.alpha << 16 | this.alpha << 8 | this.alpha);
+
+            boolean showCaret = (this.visibleChars < this.text.length()) || (this.visibleChars == 0);
+            if (!showCaret) {
+                if (((TextOwner) this.owner).isRightSide()) {
+                    Globals.graphics.drawImage(Assets.cursorIdleLeft, this.width - Assets.cursorIdleLeft.getWidth(), this.posY - (Assets.cursorIdleLeft.getHeight() >> 1) + (Globals.font.getHeight() >> 1), 0);
+                } else {
+                    Globals.graphics.drawImage(Assets.cursorIdleRight, this.width - Assets.cursorIdleRight.getWidth(), this.posY - (Assets.cursorIdleRight.getHeight() >> 1) + (Globals.font.getHeight() >> 1), 0);
+                }
+            }
+        }
+
+        String visibleText = this.text.substring(0, this.visibleChars);
+        // Only the revealed prefix is drawn, raised by Globals.currentLevel.
+        Globals.graphics.drawString(visibleText, this.posX, this.posY - Globals.currentLevel, 0);
+
+        if (this.visibleChars > 0 && this.visibleChars < this.text.length()) {
+            Globals.font.substringWidth(this.text, 0, this.visibleChars);
+        }
+
+        // Fades by typeSpeed >> 3 per draw and stops at 107. With typeSpeed 16 it drops 2 per
+        // frame.
+        if (this.alpha > 107) {
+            this.alpha -= Assets.typeSpeed >> 3;
+        } else {
+            this.alpha = 107;
+        }
+    }
+
+    public final void activate() {
+        this.active = true;
+    }
+
+    public final void deactivate() {
+        this.active = false;
+        this.alpha = 255;
+    }
+
+    public final boolean isDone() {
+        // Also counts as done when there is no owner.
+        return this.owner != null && !this.owner.isFinished() ? false : true;
+    }
+
+    public final void prepare() {
+        if (this.textId != -1) {
+            this.text = LocaleManager.getString(this.textId);
+        }
+
+        Globals.font.stringWidth(this.text);
+        this.lineHeight = Globals.font.getHeight();
+        this.visibleChars = 0;
+        this.eraseTick = 0;
+        this.scrollTick = 0;
+        this.alpha = 255;
+    }
+
+    public final boolean advance() {
+        if (this.visibleChars < this.text.length()) {
+            this.scrollTick += Assets.typeSpeed;
+            // Every 15 accumulated units of typeSpeed reveal one character. With typeSpeed 5 each
+            // character takes three calls, so a 10-character string is complete after 30 calls.
+            // For an empty string the method returns true at once.
+            this.visibleChars = this.scrollTick / 15;
+            this.visibleChars = this.visibleChars >= this.text.length() ? this.text.length() : this.visibleChars;
+        }
+
+        return this.visibleChars >= this.text.length();
+    }
+
+    public final boolean retreat() {
+        // Calling deactivate on every step keeps alpha at 255 while the text is erased.
+        this.deactivate();
+        if (this.visibleChars > 0) {
+            this.eraseTick += Assets.typeSpeed;
+            // Counts down from the full length. With length 10 and typeSpeed 5, it reaches 9 after
+            // three calls and 0 after 30.
+            this.visibleChars = this.text.length() - this.eraseTick / 15;
+            this.visibleChars = this.visibleChars < 0 ? 0 : this.visibleChars;
+        }
+
+        return this.visibleChars == 0;
+    }
+
+    public final void finish() {
+        this.visibleChars = this.text.length();
+    }
+}
