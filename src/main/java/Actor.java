@@ -1,25 +1,25 @@
 /**
- * Contract for a positioned game entity: size, position and movement, its scene nodes and light,
- * frame drawing, readiness and mode, and setters for ammo, score and lives.
+ * Contract for a unit of the world (enemy, boss or pickup): per-frame update, damage and health,
+ * world position and hit test, its scene nodes and gun, reuse by respawn, and its kill/points type.
  */
 public interface Actor
 {
-	void setAmmo(int a);
-	void setScore(int s);
-	void setLives(int l);
-	int getWidth();
-	int getHeight();
-	boolean isPaused();
+	void update(int dt);
+	void damage(int amount);
+	void setHealth(int health);
+	int getHealth();
+	int getMaxHealth();
+	boolean isDead();
 	int getX();
 	int getY();
 	int getZ();
-	boolean moveBy(long tx, long ty, long tz);
-	void attach(Listener listener);
+	boolean isHit(long x, long y, long z);
+	void setListener(ActorList listener);
 	SceneNode2 getRoot();
-	SceneNode2 getTarget();
-	Effect getLight();
-	void drawFrame(int frame, int x, int texWidth, int texHeight, int tw, int th, Group2 g, long visFlag);
-	boolean isReady();
-	int getMode();
-	void update();
+	SceneNode2 getEffectsRoot();
+	Effect getWeapon();
+	void respawn(int x, int y, int z, int rx, int ry, int rz, Group2 layer, long segment);
+	boolean isActive();
+	int getType();
+	void dispose();
 }

@@ -21,7 +21,7 @@ import javax.microedition.rms.RecordStoreException;
 public final class App
 {
 	public static int phase;
-	public static ScreenManager renderer;
+	public static ScreenManager screenManager;
 	/**
 	 * Ten score slots with matching names in highScoreNames; both are saved and loaded in index
 	 * order.
@@ -38,8 +38,11 @@ public final class App
 	public static Graphics graphics;
 	public static short[] levelStars = new short[9];
 	public static int currentLevel = 0;
-	public static Scene[] enemies;
+	public static Scene[] scenes;
 	public static MIDlet midlet;
+	/**
+	 * Multi-kill counter: every enemy kill adds one, and GameScene reads it for the multi-kill texts.
+	 */
 	public static int cameraX;
 	public static int cameraY;
 	public static int screenWidth;
@@ -48,7 +51,19 @@ public final class App
 	public static Font font;
 	public static Screen updater;
 	public static RenderContext world;
-	public static SoundManager game;
+	public static SoundManager soundManager;
+	/**
+	 * Raise of the soft-key labels above the bottom edge. Nothing sets it, so it stays 0.
+	 */
+	public static int bottomMargin = 0;
+	/**
+	 * Enemies spawned in the current mission; the world code counts each one in.
+	 */
+	public static int enemyCount;
+	/**
+	 * Carried from one mission to the next, not saved.
+	 */
+	public static int carryOver;
 
 	public static final byte[][] levelData =
 	{

@@ -1,7 +1,7 @@
 /**
- * Slides Banner.image between 10 pixels from the top and just above the screen.
+ * Slides Assets.bannerImage between 10 pixels from the top and just above the screen.
  */
-public final class BannerSlider extends Transition
+public final class BannerSlider extends TextBase
 {
     private boolean visible;
     private int bannerY;
@@ -13,25 +13,25 @@ public final class BannerSlider extends Transition
 
     public final void draw()
     {
-        Banner.update();
+        Assets.drawBar();
 
         if (visible)
         {
-            App.graphics.drawImage(Banner.image,
-                    (App.screenWidth >> 1) - (Banner.image.getWidth() - 12 >> 1),
+            App.graphics.drawImage(Assets.bannerImage,
+                    (App.screenWidth >> 1) - (Assets.bannerImage.getWidth() - 12 >> 1),
                     bannerY, 0);
         }
     }
 
-    public final void resetOffset()
+    public final void prepare()
     {
-        bannerY = -Banner.image.getHeight();
+        bannerY = -Assets.bannerImage.getHeight();
     }
 
-    public final boolean slideIn()
+    public final boolean advance()
     {
-        // Moves Banner.delta/8 per call, so 80 gives 10 pixels. Returns true once clamped at 10.
-        bannerY += Banner.delta >> 3;
+        // Moves Assets.frameDelta/8 per call, so 80 gives 10 pixels. Returns true once clamped at 10.
+        bannerY += Assets.frameDelta >> 3;
         if (bannerY >= 10)
         {
             bannerY = 10;
@@ -40,12 +40,12 @@ public final class BannerSlider extends Transition
         return false;
     }
 
-    public final boolean slideOut()
+    public final boolean retreat()
     {
-        bannerY -= Banner.delta >> 3;
-        if (bannerY <= -Banner.image.getHeight())
+        bannerY -= Assets.frameDelta >> 3;
+        if (bannerY <= -Assets.bannerImage.getHeight())
         {
-            bannerY = -Banner.image.getHeight();
+            bannerY = -Assets.bannerImage.getHeight();
             return true;
         }
         return false;

@@ -7,9 +7,9 @@
  * revives the same instance so it can be reused.
  */
 public final class Bullet implements Actor {
-    public SceneNode body;
+    public SceneNode2 body;
     private int radius;
-    public ActorListener listener;
+    public ActorList listener;
     public ParticleEmitter linkedBody;
     private long spawnTime;
     /**
@@ -18,12 +18,12 @@ public final class Bullet implements Actor {
     private boolean removed;
     private byte kind;
 
-    public Bullet(SceneNode body, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int radius, ParticleEmitter linkedBody, byte kind, long spawnTime) {
+    public Bullet(SceneNode2 body, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int radius, ParticleEmitter linkedBody, byte kind, long spawnTime) {
         this.body = body;
         this.body.rotate(x, y, z);
-        this.body.setScale(scaleX, scaleY, scaleZ);
+        this.body.setPosition(scaleX, scaleY, scaleZ);
         // drawFrame repeats these same three setup steps, so the two must be kept in step.
-        this.body.setAnimationState((byte) 2);
+        this.body.setState((byte) 2);
         this.radius = radius;
         this.linkedBody = linkedBody;
         // The emitter's node gets the same three values, so its effect starts where the body is.
@@ -36,7 +36,7 @@ public final class Bullet implements Actor {
         this.removed = false;
     }
 
-    public final void applyDamage(int amount) {
+    public final void damage(int amount) {
         Group3 group;
         // Only this exact amount does anything and any other value is ignored. The removed flag
         // limits the trigger to once until drawFrame revives the bullet.
@@ -47,39 +47,39 @@ public final class Bullet implements Actor {
                 if (this.kind == 1) {
                     // Each trigger advances the shared stage by one, from 0 up to 4, and sets the
                     // scene mode to the new stage. At stage 4 or above nothing changes.
-                    switch (((Effect) GameWorld.getEffectState()).stage) {
+                    switch (((Effect) World.getEffectState()).stage) {
                         case 0:
-                            ((Effect) GameWorld.getEffectState()).stage = 1;
-                            ((GameScene) Globals.enemies[2]).setMode((byte) 1);
+                            ((Effect) World.getEffectState()).stage = 1;
+                            ((GameScene) App.scenes[2]).setMode((byte) 1);
                             break;
                         case 1:
-                            ((Effect) GameWorld.getEffectState()).stage = 2;
-                            ((GameScene) Globals.enemies[2]).setMode((byte) 2);
+                            ((Effect) World.getEffectState()).stage = 2;
+                            ((GameScene) App.scenes[2]).setMode((byte) 2);
                             break;
                         case 2:
-                            ((Effect) GameWorld.getEffectState()).stage = 3;
-                            ((GameScene) Globals.enemies[2]).setMode((byte) 3);
+                            ((Effect) World.getEffectState()).stage = 3;
+                            ((GameScene) App.scenes[2]).setMode((byte) 3);
                             break;
                         case 3:
-                            ((Effect) GameWorld.getEffectState()).stage = 4;
-                            ((GameScene) Globals.enemies[2]).setMode((byte) 4);
+                            ((Effect) World.getEffectState()).stage = 4;
+                            ((GameScene) App.scenes[2]).setMode((byte) 4);
                     }
                 } else if (this.kind == 2) {
-                    // With healthRestore 100, health 10 gives 100 > 90, so applyDamage(80) is
+                    // With healthRestore 100, health 10 gives 100 > 90, so damage(80) is
                     // called. Health 30 gives 100 > 110, which is false, so health is set straight
                     // to 100.
-                    if (Tuning.healthRestore > GameWorld.getPlayerShip().getHealth() + 80) {
-                        GameWorld.getPlayerShip().applyDamage(80);
+                    if (World.getPilot().maxHealth > World.getPilot().getHealth() + 80) {
+                        World.getPilot().applyDamage(80);
                     } else {
-                        GameWorld.getPlayerShip().setHealth(Tuning.healthRestore);
+                        World.getPilot().setHealth(World.getPilot().maxHealth);
                     }
 
-                    ((GameScene) Globals.enemies[2]).setMode((byte) 5);
+                    ((GameScene) App.scenes[2]).setMode((byte) 5);
                 } else if (this.kind == 3) {
-                    ((ShipController) GameWorld.player).enableEffects();
-                    ((GameScene) Globals.enemies[2]).setMode((byte) 6);
+                    ((ShipController) World.view).enableEffects();
+                    ((GameScene) App.scenes[2]).setMode((byte) 6);
                 } else if (this.kind == 4) {
-                    ((GameScene) Globals.enemies[2]).setMode((byte) 7);
+                    ((GameScene) App.scenes[2]).setMode((byte) 7);
                 }
             }
 
@@ -106,11 +106,11 @@ public final class Bullet implements Actor {
         return this.body.getScaleY();
     }
 
-    public final SceneNode getRoot() {
+    public final SceneNode2 getRoot() {
         return this.body;
     }
 
-    public final int getWidth() {
+    public final int getHealth() {
         return 10;
     }
 
@@ -120,17 +120,17 @@ public final class Bullet implements Actor {
         return this.removed && (this.linkedBody == null || !this.linkedBody.isActive()) ? true : false;
     }
 
-    public final void attach(ActorListener listener) {
+    public final void setListener(ActorList listener) {
         this.listener = listener;
     }
 
-    public final void setLives(int lives) {
+    public final void setHealth(int lives) {
     }
 
     public final void update(int delta) {
         if (this.isDead()) {
             // listener must have been set through attach before this point.
-            this.listener.onActorRemoved(this);
+            this.listener.remove(this);
             if (this.body.parent != null) {
                 this.body.parent.removeChild(this.body);
             }
@@ -148,11 +148,11 @@ public final class Bullet implements Actor {
 
     }
 
-    public final SceneNode getTarget() {
+    public final SceneNode2 getEffectsRoot() {
         return this.linkedBody != null ? this.linkedBody.getSystem() : null;
     }
 
-    public final Effect getLight() {
+    public final Effect getWeapon() {
         return null;
     }
 
@@ -160,10 +160,10 @@ public final class Bullet implements Actor {
      * Repeats the constructor's placement, detaches body and emitter from any parent and clears
      * removed. Nothing here reattaches the nodes.
      */
-    public final void drawFrame(int x, int y, int z, int scaleX, int scaleY, int scaleZ, SpawnInfo spawnInfo, long spawnTime) {
+    public final void respawn(int x, int y, int z, int scaleX, int scaleY, int scaleZ, Group2 spawnInfo, long spawnTime) {
         this.body.rotate(x, y, z);
-        this.body.setScale(scaleX, scaleY, scaleZ);
-        this.body.setAnimationState((byte) 2);
+        this.body.setPosition(scaleX, scaleY, scaleZ);
+        this.body.setState((byte) 2);
         if (this.linkedBody != null) {
             this.linkedBody.getSystem().rotate(x, y, z);
         }
@@ -180,29 +180,29 @@ public final class Bullet implements Actor {
         this.removed = false;
     }
 
-    public final boolean isReady() {
+    public final boolean isActive() {
         // True for a window of tracks.length ticks starting at the current time. With time 100 and
         // 8 tracks, spawnTime 100 to 107 qualifies.
-        return this.spawnTime >= GameWorld.getTime() && this.spawnTime < GameWorld.getTime() + (long) GameWorld.tracks.length;
+        return this.spawnTime >= World.getTrackStart() && this.spawnTime < World.getTrackStart() + (long) World.track.length;
     }
 
-    public final boolean moveBy(long x, long y, long z) {
+    public final boolean isHit(long x, long y, long z) {
         if (this.removed) {
             return false;
         } else {
             // Tests a square of half-width radius on two axes, and the y argument is not used.
             // With radius 50, cameraX 0, x 1000 and getPositionY 980, dx is 20, which is inside.
-            int dx = (int) (((long) GameWorld.cameraX + x) - (long) this.body.getPositionY());
-            int dz = (int) (((long) GameWorld.cameraY + z) - (long) this.body.getScaleY());
+            int dx = (int) (((long) World.originX + x) - (long) this.body.getPositionY());
+            int dz = (int) (((long) World.originZ + z) - (long) this.body.getScaleY());
             return dx <= this.radius && dx >= -this.radius && dz <= this.radius && dz >= -this.radius;
         }
     }
 
-    public final int getHeight() {
+    public final int getMaxHealth() {
         return 0;
     }
 
-    public final int getMode() {
+    public final int getType() {
         return 10;
     }
 

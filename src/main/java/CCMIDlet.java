@@ -19,7 +19,7 @@ public class CCMIDlet extends MIDlet implements Runnable
     public CCMIDlet()
     {
         new Vector();
-        App.init();
+        App.loadData();
         currentDisplay = Display.getDisplay(this);
         App.display = currentDisplay;
         canvas = new MainCanvas(this);

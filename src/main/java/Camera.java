@@ -2,7 +2,7 @@
  * A camera that projects points to the screen and tests bounding spheres
  * against its view frustum.
  */
-public abstract class Camera extends SceneNode {
+public abstract class Camera extends SceneNode2 {
 
     public int pitch;
     public int yaw;
@@ -61,18 +61,18 @@ public abstract class Camera extends SceneNode {
             // The parent's world matrix is taken as it is now, so parents must be updated before
             // their children.
             if ( parent != null ) {
-                worldMatrix = parent.worldMatrix.multiply( localMatrix, worldMatrix );
+                inverseTransform = parent.inverseTransform.multiply( transform, inverseTransform );
             } else {
-                worldMatrix.set( localMatrix );
+                inverseTransform.set( transform );
             }
 
             // Transform viewing frustum to world space
-            transformedPlanes = worldMatrix.transformNormals( frustumPlanes, transformedPlanes );
+            transformedPlanes = inverseTransform.transformNormals( frustumPlanes, transformedPlanes );
 
             // Compute points on the near and far planes
-            tmpVec = worldMatrix.getTranslation( tmpVec );
-            tmpMatrixA = worldMatrix.getAxisZ( tmpMatrixA );
-            tmpMatrixB.set( tmpMatrixA   );
+            tmpVec = inverseTransform.getTranslation( tmpVec );
+            tmpMatrixA = inverseTransform.getAxisZ( tmpMatrixA );
+            tmpMatrixB.copyFrom( tmpMatrixA   );
             // These points lie at distance pitch and yaw down the camera's -Z axis. They are the
             // points the near and far planes pass through.
             tmpMatrixA.scale( -pitch );
@@ -90,7 +90,7 @@ public abstract class Camera extends SceneNode {
             planeDistances[ 5 ] = tmpVec.dot( transformedPlanes[ 5 ] );
 
             dirty = false;
-            changed = false;
+            active = false;
         }
     }
 
@@ -104,10 +104,10 @@ public abstract class Camera extends SceneNode {
         final int cosine = MathTables.cos( fov >> 1 );
 
         // Side planes
-        frustumPlanes[ 2 ].set( cosine,  0, -sine );
-        frustumPlanes[ 3 ].set( -cosine, 0, -sine );
-        frustumPlanes[ 4 ].set( 0, -cosine, -sine );
-        frustumPlanes[ 5 ].set( 0,  cosine, -sine );
+        frustumPlanes[ 2 ].setComponents( cosine,  0, -sine );
+        frustumPlanes[ 3 ].setComponents( -cosine, 0, -sine );
+        frustumPlanes[ 4 ].setComponents( 0, -cosine, -sine );
+        frustumPlanes[ 5 ].setComponents( 0,  cosine, -sine );
 
         // Compute screen space (monitor) mapping constants
         focalX = (sine << 12) / cosine;
@@ -125,7 +125,7 @@ public abstract class Camera extends SceneNode {
         Vec3 result;
 
         // Transform point to camera space
-        result = worldMatrix.transformToLocal( point );
+        result = inverseTransform.transformToLocal( point );
 
         // Reject points beyond the clip distance
         if ( result.z > pitch ) {
@@ -156,7 +156,7 @@ public abstract class Camera extends SceneNode {
     }
 
     public abstract void render();
-    public final void attach( Camera camera, RenderContext renderContext) {};
+    public final void render( Camera camera, RenderContext renderContext) {};
 
     /**
      * Returns false if the sphere lies entirely outside one of the frustum

@@ -69,7 +69,7 @@ public final class CameraFollower
 				current.update(false);
 			}
 			tmpA = first.inverseTransformPoint(tmpA);
-			tmpA = last.parent.inverseTransform.subtract(tmpA);
+			tmpA = last.parent.inverseTransform.transformToLocal(tmpA);
 			tmpB = last.transformPoint(tmpB);
 			tmpB.subtract(tmpA);
 			tmpB.normalizeSelf();
@@ -95,7 +95,7 @@ public final class CameraFollower
 			{
 				tmpC = tmpB.cross(tmpA, tmpC);
 			}
-			last.setFrame(tmpA, tmpC, tmpB);
+			last.setAxes(tmpA, tmpC, tmpB);
 		}
 	}
 }

@@ -13,7 +13,7 @@ public final class CommanderScreen extends Scene {
 	 */
 	private int		slideStep = -120;
 	
-	public final int load() {
+	public final int getRemaining() {
 		Assets.load();
 		
 		try {
@@ -22,26 +22,26 @@ public final class CommanderScreen extends Scene {
 			//catch missing image exception
 		}
 		
-		cursor = new Cursor(10, 30, App.width - 20, App.height - Assets.getBarHeight() - 30);
+		cursor = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30);
 		
-		post(4, 0);
+		changeState(4, 0);
 		slideX = slideStep;
 		
-		if (App.soundOn && (!App.music.isPlaying())) {
-			App.music.play();
+		if (App.soundOn && (!App.soundManager.isPlaying())) {
+			App.soundManager.play();
 		}
 		
 		return 0;
 	}
 	
-	public final void unload() {
+	public final void exit() {
 		Assets.unload();
 		Renderer.reset();
 		cursor = null;
 		commanderImage = null;
 	}
 	
-	public final void onKey(int key) {
+	public final void handleKey(int key) {
 		switch (key) {
 		case 4:
 		case 32768:
@@ -52,44 +52,44 @@ public final class CommanderScreen extends Scene {
 		case 131072:
 			// Checks go from the highest flag down, so the highest page bit set decides the next
 			// step.
-			if ((flags & 128) != 0) {
+			if ((state & 128) != 0) {
 				// While a page timer runs, the first confirm only ends the wait. The next confirm
 				// advances.
 				if (timer > 0) {
 					timer = 0;
 					return;
 				}
-				App.sceneManager.change(App.scenes[3]);
-			} else if ((flags & 64) != 0) {
+				App.screenManager.setPendingScreen(App.scenes[3]);
+			} else if ((state & 64) != 0) {
 				if (timer > 0) {
 					timer = 0;
 					return;
 				}
-				post(128, 0);
-			} else if ((flags & 32) != 0) {
+				changeState(128, 0);
+			} else if ((state & 32) != 0) {
 				if (timer > 0) {
 					timer = 0;
 					return;
 				}
-				post(64, 0);
-			} else if ((flags & 16) != 0) {
+				changeState(64, 0);
+			} else if ((state & 16) != 0) {
 				if (timer > 0) {
 					timer = 0;
 					return;
 				}
-				post(32, 0);
-			} else if ((flags & 8) != 0) {
+				changeState(32, 0);
+			} else if ((state & 8) != 0) {
 				if (timer > 0) {
 					timer = 0;
 					return;
 				}
-				post(16, 0);
-			} else if ((flags & 4) != 0) {
+				changeState(16, 0);
+			} else if ((state & 4) != 0) {
 				if (timer > 0) {
 					timer = 0;
 					return;
 				}
-				post(8, 0);
+				changeState(8, 0);
 			}
 			break;
 		case 256:
@@ -98,16 +98,16 @@ public final class CommanderScreen extends Scene {
 			break;
 		case 262144:
 			// This key leaves the briefing straight away.
-			App.sceneManager.change(App.scenes[3]);
+			App.screenManager.setPendingScreen(App.scenes[3]);
 			break;
 		}
 	}
 	
-	public final void drawHud() {
+	public final void update() {
 		// A timer of 0 still takes the else branch once and goes negative there. Only then is the
 		// cursor drawn.
 		if (timer < 0) {
-			cursor.draw();
+			cursor.paint();
 			// Eases the image back by 1/8 of the offset each frame, for example −120 to −105.
 			slideX -= (slideX * 512) >> 12;
 		} else {
@@ -116,85 +116,85 @@ public final class CommanderScreen extends Scene {
 			slideX += (slideStep * 512) >> 12;
 		}
 		
-		App.graphics.drawImage(commanderImage, App.width - commanderImage.getWidth() - 4 - slideX, 3, 0);
+		App.graphics.drawImage(commanderImage, App.screenWidth - commanderImage.getWidth() - 4 - slideX, 3, 0);
 		Assets.drawBar();
 		App.graphics.setColor(9145227);
-		App.graphics.drawString(LocaleManager.getString(73), 2, App.height - App.font.getHeight() - 1 - App.softkeyOffset, 0);
-		App.graphics.drawString(LocaleManager.getString(74), App.width - App.font.stringWidth(LocaleManager.getString(74)) - 2, App.height - App.font.getHeight() - 1 - App.softkeyOffset, 0);
+		App.graphics.drawString(LocaleManager.getString(73), 2, App.screenHeight - App.font.getHeight() - 1 - App.bottomMargin, 0);
+		App.graphics.drawString(LocaleManager.getString(74), App.screenWidth - App.font.stringWidth(LocaleManager.getString(74)) - 2, App.screenHeight - App.font.getHeight() - 1 - App.bottomMargin, 0);
 	}
 	
-	public final void drawBackground() {
+	public final void render() {
 		App.graphics.setColor(Renderer.backgroundColor);
-		App.graphics.fillRect(0, 0, App.width, App.height);
+		App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
 		
 		Renderer.render((int) delta, (int) time);
 		
-		App.screen.draw(App.graphics);
-		App.view.render(time);
-		App.screen.paint(App.graphics);
+		App.updater.draw(App.graphics);
+		App.world.update(time);
+		App.updater.paint(App.graphics);
 	}
 	
-	public final void onCommand(long source, long arg) {
+	public final void onFlagsChanged(long source, long arg) {
 		// Each page reloads the renderer, sets the text, restarts time and its wait timer (4000 or
 		// 2000), and restores the full clip.
 		if (source == 4) {
 			Renderer.reset();
 			Renderer.load(4);
 			cursor.textId = 75;
-			cursor.layout();
+			cursor.resetText();
 			timer = 4000;
 			time = 0;
-			App.graphics.setClip(0, 0, App.width, App.height);
+			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
 		if (source == 8) {
 			Renderer.reset();
 			Renderer.load(5);
 			cursor.textId = 76;
-			cursor.layout();
+			cursor.resetText();
 			timer = 4000;
 			time = 0;
-			App.graphics.setClip(0, 0, App.width, App.height);
+			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
 		if (source == 16) {
 			Renderer.reset();
 			Renderer.load(6);
 			cursor.textId = 77;
-			cursor.layout();
+			cursor.resetText();
 			timer = 2000;
 			time = 0;
-			App.graphics.setClip(0, 0, App.width, App.height);
+			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
 		if (source == 32) {
 			Renderer.reset();
 			Renderer.load(7);
 			cursor.textId = 78;
-			cursor.layout();
+			cursor.resetText();
 			timer = 2000;
 			time = 0;
-			App.graphics.setClip(0, 0, App.width, App.height);
+			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
 		if (source == 64) {
 			Renderer.reset();
 			Renderer.load(8);
 			cursor.textId = 79;
-			cursor.layout();
+			cursor.resetText();
 			timer = 4000;
 			time = 0;
-			App.graphics.setClip(0, 0, App.width, App.height);
+			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
 		if (source == 128) {
 			Renderer.reset();
 			// The last page reuses the first page's renderer scene with its own text.
 			Renderer.load(4);
 			cursor.textId = 80;
-			cursor.layout();
+			cursor.resetText();
 			timer = 4000;
 			time = 0;
-			App.graphics.setClip(0, 0, App.width, App.height);
+			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
 	}
 	
-	public final void saveProgress() {
+	public final void tick() {
 		Assets.frameDelta = (int) delta;
 	}
 }

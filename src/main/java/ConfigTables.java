@@ -32,67 +32,67 @@ public final class ConfigTables implements Settings
 			-4096, 0, 0, -4096, 0
 	};
 	
-	public final int getCount() 
+	public final int getMode() 
 	{ 
 		return this.count; 
 	}
 	
-	public final int getOffset()
+	public final int getPhase()
 	{
 		return this.offset;
 	}
 	
-	public final int getPhase() 
+	public final int getStartIndex() 
 	{ 
 		return this.phase; 
 	}
 	
-	public final int getDepth() 
+	public final int getLoopCount() 
 	{ 
 		return this.depth; 
 	}
 
-	public final int getSizeLimit()
+	public final int getSampleCount()
 	{
 		return this.sizeLimit;
 	}
 	
-	public final int[] getPitchTable()
+	public final int[] getKeyframes()
 	{
 		return this.pitchTable;
 	}
 
-	public final int[] getStepTable()
+	public final int[] getFlags()
 	{
 		return this.stepTable;
 	}
 
-	public final int[] getIndexTable()
+	public final int[] getWeights()
 	{
 		return this.indexTable;
 	}
 
-	public final int[] getGainTable()
+	public final int[] getBiases()
 	{
 		return this.gainTable;
 	}
 
-	public final int[] getDeltaTable()
+	public final int[] getPoints()
 	{
 		return this.deltaTable;
 	}
 
-	public final int[] getBiasTable()
+	public final int[] getOffsets()
 	{
 		return this.biasTable;
 	}
 
-	public final int[] getCoeffTable()
+	public final int[] getScales()
 	{
 		return this.coeffTable;
 	}
 
-	public final int[] getZeroTable() 
+	public final int[] getRotations() 
 	{
 		return this.zeroTable;
 	}
@@ -101,7 +101,7 @@ public final class ConfigTables implements Settings
 	 * Only the array fields are cleared; sizeLimit, phase, depth, offset and count keep their
 	 * values.
 	 */
-	public final void release()
+	public final void releaseArrays()
 	{
 		this.pitchTable= null;
 		this.stepTable= null;

@@ -126,11 +126,11 @@ public final class Cursor extends Widget
 			int fh = App.font.getHeight();
 			contentHeight = fh + 10;
 			int x = this.x + 5;
-			// Eases by scrollSpeed/16 per paint and clamps, so the offset never overshoots the
+			// Eases by frameDelta/16 per paint and clamps, so the offset never overshoots the
 			// target.
 			if (scrollOffset < scrollPos)
 			{
-				scrollOffset += Assets.scrollSpeed >> 4;
+				scrollOffset += Assets.frameDelta >> 4;
 				if (scrollOffset > scrollPos)
 				{
 					scrollOffset = scrollPos;
@@ -138,7 +138,7 @@ public final class Cursor extends Widget
 			}
 			if (scrollOffset > scrollPos)
 			{
-				scrollOffset -= Assets.scrollSpeed >> 4;
+				scrollOffset -= Assets.frameDelta >> 4;
 				if (scrollOffset < scrollPos)
 				{
 					scrollOffset = scrollPos;
@@ -197,14 +197,14 @@ public final class Cursor extends Widget
 				else
 				{
 					// The caret is drawn only once the whole text is showing.
-					Assets.drawCursor(x + App.font.substringWidth(text, startChar, text.length() - hiddenChars - startChar), y);
+					Assets.drawCaret(x + App.font.substringWidth(text, startChar, text.length() - hiddenChars - startChar), y);
 				}
 			}
 			if (hiddenChars > 0)
 			{
-				elapsed += Assets.scrollSpeed;
-				// One character is revealed per 10 units of accumulated scrollSpeed; for a
-				// 50-character text and a scrollSpeed of 20, two characters appear per paint and
+				elapsed += Assets.frameDelta;
+				// One character is revealed per 10 units of accumulated frameDelta; for a
+				// 50-character text and a frameDelta of 20, two characters appear per paint and
 				// the reveal ends after 25 paints.
 				hiddenChars = text.length() - (int) (elapsed / 10L);
 				hiddenChars = hiddenChars < 0 ? 0 : hiddenChars;

@@ -2,10 +2,10 @@
  * A command that is always ready and passes value to the target's handle. With a null target, run
  * does nothing.
  */
-public final class DeferredAction implements Command
+public final class DeferredAction implements Pausable
 {
 
-    public DeferredAction(CommandHandler scene, int i)
+    public DeferredAction(ScreenManager2 scene, int i)
     {
         target = scene;
         value = i;
@@ -19,9 +19,9 @@ public final class DeferredAction implements Command
     public final void run()
     {
         if(target != null)
-            target.handle(value);
+            target.setCurrent(value);
     }
 
-    private CommandHandler target;
+    private ScreenManager2 target;
     private int value;
 }

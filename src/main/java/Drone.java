@@ -20,7 +20,7 @@ public final class Drone implements Actor
 	private int rangeX;
 	private int rangeZ;
 	
-	private Listener owner;
+	private ActorList owner;
 	private Emitter attachment;
 	
 	private Effect[] trails;
@@ -57,7 +57,7 @@ public final class Drone implements Actor
 		this.modelNode.setPosition(startX, startY, startZ);
 		
 		this.root= node;
-		this.root.setAnimation(0);
+		this.root.advance(0);
 		this.root.setPosition(0, 2048, 0);
 		
 		this.modelNode.addChild(node);
@@ -95,7 +95,7 @@ public final class Drone implements Actor
 		this.velocity= new Vec3();
 	}
 
-	public final void setScore(int points)
+	public final void damage(int points)
 	{
 		int health= this.health;
 
@@ -111,7 +111,7 @@ public final class Drone implements Actor
 		{
 			if(((SceneNode2)this.root).parent != null)
 			{
-				this.root.playAnimation((byte)1);
+				this.root.setState((byte)1);
 			}
 
 			// Move the attached emitter, if there was one, to where we are and restart it.
@@ -139,11 +139,11 @@ public final class Drone implements Actor
 		return this.modelNode;
 	}
 	
-	public final boolean isReady()
+	public final boolean isActive()
 	{
-		// True while spawnIndex lies in the window starting at App.getSpawnBase() and as long as
+		// True while spawnIndex lies in the window starting at World.getTrackStart() and as long as
 		// App.spawnTable: with base 20 and length 5, indices 20 to 24.
-		if(this.spawnIndex >= App.getSpawnBase() && this.spawnIndex < App.getSpawnBase() + App.spawnTable.length)
+		if(this.spawnIndex >= World.getTrackStart() && this.spawnIndex < World.getTrackStart() + World.track.length)
 		{
 			return true;
 		}
@@ -151,13 +151,13 @@ public final class Drone implements Actor
 		return false;
 	}
 
-	public final void setLives(int livesDelta)
+	public final void setHealth(int livesDelta)
 	{
 		// Sets health outright rather than adding to it.
 		this.health= livesDelta;
 	}
 
-	public final Effect getLight()
+	public final Effect getWeapon()
 	{
 		return null;
 	}
@@ -167,11 +167,11 @@ public final class Drone implements Actor
 		return this.root.getRotationY();
 	}
 	
-	public final void drawFrame(int x, int y, int lineWidth, int radialWidth, int skinIndex, int tintIndex, Group2 base, long stateFlags)
+	public final void respawn(int x, int y, int lineWidth, int radialWidth, int skinIndex, int tintIndex, Group2 base, long stateFlags)
 	{
 	}
 	
-	public final SceneNode2 getTarget()
+	public final SceneNode2 getEffectsRoot()
 	{
 		if(this.attachment != null)
 		{
@@ -181,10 +181,10 @@ public final class Drone implements Actor
 		return null;
 	}
 
-	public final void setAmmo(int ammoDelta)
+	public final void update(int ammoDelta)
 	{
 		// Dead with no running emitter: leave the owner and detach the subtree from its parent.
-		if(this.isPaused())
+		if(this.isDead())
 		{
 			this.owner.remove(this);
 
@@ -209,7 +209,7 @@ public final class Drone implements Actor
 				{
 					for(int i= 0;i < this.trails.length;i++)
 					{
-						this.trails[i].attachTo(this.shadowNode);
+						this.trails[i].attach(this.shadowNode);
 					}
 				}
 			}
@@ -221,7 +221,7 @@ public final class Drone implements Actor
 			for(int i= 0;i < this.trails.length;i++)
 			{
 				this.trails[i].update(ammoDelta);
-				this.trails[i].reset();
+				this.trails[i].render();
 			}
 		}
 		
@@ -250,8 +250,8 @@ public final class Drone implements Actor
 		
 		this.animTick+= ammoDelta >> 1;
 		int tx, tz;
-		tx= this.root.getPositionY() - App.getCameraX();
-		tz= this.root.getScaleY() - App.getCameraZ();
+		tx= this.root.getPositionY() - World.getCameraX();
+		tz= this.root.getScaleY() - World.getCameraZ();
 
 		tx= tx < 0 ? -tx : tx;
 		tz= tz < 0 ? -tz : tz;
@@ -277,7 +277,7 @@ public final class Drone implements Actor
 	 * Dead drones never match; otherwise the point screenX + originX, flags + originZ must lie
 	 * within plus or minus rangeX and rangeZ of the drone, edges included.
 	 */
-	public final boolean moveBy(long screenX, long screenY, long flags)
+	public final boolean isHit(long screenX, long screenY, long flags)
 	{
 		if(this.health <= 0)
 		{
@@ -286,12 +286,12 @@ public final class Drone implements Actor
 		
 		int dx= (int)(
 				screenX +				
-				App.originX - 
+				World.originX - 
 				this.root.getPositionY()
 		);
 
 		int dz= (int)(flags +				
-				App.originZ - 
+				World.originZ - 
 				this.root.getScaleY()
 		);
 		
@@ -306,27 +306,27 @@ public final class Drone implements Actor
 		return false;
 	}
 
-	public final int getWidth() 
+	public final int getHealth() 
 	{ 
 		return this.health; 
 	}
 
-	public final int getMode()
+	public final int getType()
 	{
 		return this.slot;
 	}
 
-	public final int getHeight() 
+	public final int getMaxHealth() 
 	{ 
 		return this.maxHealth; 
 	}
 	
-	public final void attach(Listener listener)
+	public final void setListener(ActorList listener)
 	{
 		this.owner= listener;
 	}
 	
-	public final boolean isPaused()
+	public final boolean isDead()
 	{
 		// Paused means dead with no emitter still active, so a death burst finishes before
 		// removal.

@@ -20,23 +20,23 @@ public final class GameOverState extends Scene
 
     }
 
-    public final int enter()
+    public final int getRemaining()
     {
-        SoftKeys.show();
+        Assets.load();
         try
         {
             backgroundImage = Image.createImage("/contentHeliStrike/interface/display_commander.png");
         }
         catch(Exception e) { }
-        menu = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - SoftKeys.getHeight() - 30);
-        if(App.soundEnabled && !App.music.isPlaying())
-            App.music.play();
-        Renderer.clear();
+        menu = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30);
+        if(App.soundOn && !App.soundManager.isPlaying())
+            App.soundManager.play();
+        Renderer.reset();
         if(playerWon)
         {
             Renderer.load(10);
             menu.textId = 81;
-            // 0xbb8 is 3000, counted down by deltaTime on each update.
+            // 0xbb8 is 3000, counted down by delta on each update.
             timeRemaining = 0xbb8L;
         } else
         {
@@ -44,7 +44,7 @@ public final class GameOverState extends Scene
             menu.textId = 82;
             timeRemaining = 0xbb8L;
         }
-        menu.layout();
+        menu.resetText();
         time = 0L;
         scrollOffset = scrollSpeed;
         return 0;
@@ -55,34 +55,34 @@ public final class GameOverState extends Scene
         // The portrait slides in while the timer runs and eases back out once it has expired
         if(timeRemaining < 0L)
         {
-            menu.draw();
+            menu.paint();
             // (x << 9) >> 12 is x / 8, so each update moves the offset an eighth of the way back
             // to zero. For example -120 becomes -105.
             scrollOffset -= (scrollOffset << 9) >> 12;
         } else
         {
-            timeRemaining -= deltaTime;
+            timeRemaining -= delta;
             // Adds scrollSpeed / 8 = -15 per update while the timer runs.
             scrollOffset += (scrollSpeed << 9) >> 12;
         }
         App.graphics.drawImage(backgroundImage, (App.screenWidth - backgroundImage.getWidth()) - 4 - scrollOffset, 3, 0);
-        SoftKeys.draw();
+        Assets.drawBar();
         App.graphics.setColor(0x8b8b8b);
-        App.graphics.drawString(Texts.get(73), 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomOffset, 0);
-        App.graphics.drawString(Texts.get(74), App.screenWidth - App.font.stringWidth(Texts.get(74)) - 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomOffset, 0);
+        App.graphics.drawString(LocaleManager.getString(73), 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
+        App.graphics.drawString(LocaleManager.getString(74), App.screenWidth - App.font.stringWidth(LocaleManager.getString(74)) - 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
     }
 
     public final void render()
     {
         App.graphics.setColor(Renderer.backgroundColor);
         App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
-        Renderer.draw((int)deltaTime, (int)time);
-        App.view3D.begin(App.graphics);
-        App.world.render(time);
-        App.view3D.end(App.graphics);
+        Renderer.render((int)delta, (int)time);
+        App.updater.draw(App.graphics);
+        App.world.update(time);
+        App.updater.paint(App.graphics);
     }
 
-    public final void onTick(long l, long l2)
+    public final void onFlagsChanged(long l, long l2)
     {
         return;
     }
@@ -105,9 +105,9 @@ public final class GameOverState extends Scene
                 return;
             }
             if(playerWon)
-                App.sceneManager.changeScene(App.scenes[5]);
+                App.screenManager.setPendingScreen(App.scenes[5]);
             else
-                App.sceneManager.changeScene(App.scenes[4]);
+                App.screenManager.setPendingScreen(App.scenes[4]);
             break;
 
         case 4:
@@ -123,9 +123,9 @@ public final class GameOverState extends Scene
         // This key leaves the scene at once, even while the timer is still running.
         case 262144: 
             if(playerWon)
-                App.sceneManager.changeScene(App.scenes[5]);
+                App.screenManager.setPendingScreen(App.scenes[5]);
             else
-                App.sceneManager.changeScene(App.scenes[4]);
+                App.screenManager.setPendingScreen(App.scenes[4]);
             break;
         }
     }
@@ -135,15 +135,15 @@ public final class GameOverState extends Scene
      */
     public final void exit()
     {
-        SoftKeys.hide();
-        Renderer.clear();
+        Assets.unload();
+        Renderer.reset();
         menu = null;
         backgroundImage = null;
     }
 
-    public final void prepareTransition()
+    public final void tick()
     {
-        SoftKeys.frameTime = (int)deltaTime;
+        Assets.frameDelta = (int)delta;
 
     }
 

@@ -40,7 +40,7 @@ public class Group3 extends SceneNode2 {
         }
     }
 
-    public final void draw(Camera camera, RenderContext renderContext) {
+    public final void render(Camera camera, RenderContext renderContext) {
         // animationState is combined from the children during update, so this test passes or culls
         // the whole subtree at once.
         if (!this.visible || !camera.isInFrustum(this.animationState)) {
@@ -48,7 +48,7 @@ public class Group3 extends SceneNode2 {
         }
         SceneNode2 child = this.firstChild;
         while (child != null) {
-            child.draw(camera, renderContext);
+            child.render(camera, renderContext);
             child = child.nextSibling;
         }
     }
@@ -83,7 +83,7 @@ public class Group3 extends SceneNode2 {
         this.dirty = false;
     }
 
-    public final String dump(String indent, int depth) {
+    public final String describe(String indent, int depth) {
         for (int i = 0; i < depth; i++) {
             indent = new StringBuffer().append(indent).append("  ").toString();
         }
@@ -91,7 +91,7 @@ public class Group3 extends SceneNode2 {
         depth++;
         SceneNode2 child = this.firstChild;
         while (child != null) {
-            result = child.dump(result, depth);
+            result = child.describe(result, depth);
             child = child.nextSibling;
         }
         return result;
@@ -125,10 +125,10 @@ public class Group3 extends SceneNode2 {
      * True if any child reports dirty; this group's own dirty flag is not consulted, and an empty
      * group returns false.
      */
-    public final boolean isDirty() {
+    public final boolean isPlaying() {
         boolean dirtyFlag = false;
         for (SceneNode2 node = this.firstChild; node != null; node = node.nextSibling) {
-            dirtyFlag = (boolean) (dirtyFlag | node.isDirty());
+            dirtyFlag = (boolean) (dirtyFlag | node.isPlaying());
         }
         return dirtyFlag;
     }

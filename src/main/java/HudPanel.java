@@ -30,7 +30,7 @@ public final class HudPanel extends Screen2
 	{
 		if(this.leftButton != null)
 		{
-			((SoftButton)this.leftButton).press();
+			((SoftKey)this.leftButton).press();
 		}
 		
 		super.onLeftSoftKey();
@@ -40,7 +40,7 @@ public final class HudPanel extends Screen2
 	{
 		if(this.rightButton != null)
 		{
-			((SoftButton)this.rightButton).press();
+			((SoftKey)this.rightButton).press();
 		}
 		
 		super.onRightSoftKey();

@@ -26,7 +26,7 @@ public final class Kart implements Actor {
     private int rearLongRange;
     private byte hitSide;
 
-    private Listener listener;
+    private ActorList listener;
     private Emitter effects;
     private Emitter particleEmitter;
     private Effect[] aiControllers;
@@ -108,7 +108,7 @@ public final class Kart implements Actor {
      * Timers move by deltaMillis exactly as passed, so they only reach zero when the caller passes
      * a negative value.
      */
-    public final void decrementTimers(int deltaMillis) {
+    public final void damage(int deltaMillis) {
         if (this.speed <= 0 && this.recoverTimer <= 0) {
             return;
         }
@@ -172,42 +172,42 @@ public final class Kart implements Actor {
      * The Y-named body getters supply X, Y and Z here; the range and collision code read the same
      * getters, so the coordinates agree.
      */
-    public final int getPositionX() {
+    public final int getX() {
         return this.body.getPositionY();
     }
 
-    public final int getPositionY() {
+    public final int getY() {
         return this.body.getRotationY();
     }
 
-    public final int getPositionZ() {
+    public final int getZ() {
         return this.body.getScaleY();
     }
 
-    public final SceneNode2 getRootGroup() {
+    public final SceneNode2 getRoot() {
         return this.chassisGroup;
     }
 
-    public final int getSpeed() {
+    public final int getHealth() {
         return this.speed;
     }
 
-    public final boolean isStopped() {
+    public final boolean isDead() {
         if (this.speed <= 0 && this.recoverTimer <= 0) {
             return true;
         }
         return false;
     }
 
-    public final void setListener(Listener listener) {
+    public final void setListener(ActorList listener) {
         this.listener = listener;
     }
 
-    public final void setSpeed(int speed) {
+    public final void setHealth(int speed) {
         this.speed = speed;
     }
 
-    public final void updatePhysics(int deltaMillis) {
+    public final void update(int deltaMillis) {
         if (this.effects != null && this.effects.isActive()) {
             this.effects.update(deltaMillis);
         }
@@ -223,7 +223,7 @@ public final class Kart implements Actor {
             }
             for (int i = 0; i < this.aiControllers.length; i++) {
                 this.aiControllers[i].update(deltaMillis);
-                this.aiControllers[i].apply();
+                this.aiControllers[i].render();
             }
         }
         if (this.speed > 0) {
@@ -253,7 +253,7 @@ public final class Kart implements Actor {
             // orient.
             this.targetOffset.setComponents(0, 4096, 0);
             this.surfaceNormal = this.targetOffset.cross(this.velocity, this.surfaceNormal);
-            this.body.orient(this.surfaceNormal, this.targetOffset, this.velocity);
+            this.body.setAxes(this.surfaceNormal, this.targetOffset, this.velocity);
             // 90000 is 300 squared. Within 300 units of the wander point, a new one is picked with
             // x in [-2048, 2047] and z in [-1024, 1023].
             if (diffX * diffX + diffZ * diffZ < 90000) {
@@ -265,8 +265,8 @@ public final class Kart implements Actor {
         if (this.speed >= 0) {
             int dx;
             int dz;
-            dx = this.body.getPositionY() - GameWorld.getTargetX();
-            dz = this.body.getScaleY() - GameWorld.getTargetZ();
+            dx = this.body.getPositionY() - World.getCameraX();
+            dz = this.body.getScaleY() - World.getCameraZ();
             int absDx;
             if (dx < 0) {
                 absDx = -dx;
@@ -293,8 +293,8 @@ public final class Kart implements Actor {
         if (rootNode != null && this.recoverTimer >= 0) {
             int dx;
             int dz;
-            dx = rootNode.getPositionY() - GameWorld.getTargetX();
-            dz = rootNode.getScaleY() - GameWorld.getTargetZ();
+            dx = rootNode.getPositionY() - World.getCameraX();
+            dz = rootNode.getScaleY() - World.getCameraZ();
             int absDx;
             if (dx < 0) {
                 absDx = -dx;
@@ -325,9 +325,9 @@ public final class Kart implements Actor {
                 Actor newActor;
                 // The chassis's parent is cast to Group2 here, so the kart must sit under a Group2
                 // when spawning happens.
-                if (GameWorld.getVehicleList().items.length < 4 && (newActor = ActorFactory.create(-1, 0, 1024, -512, 0, 0, 0, (Group2) this.chassisGroup.parent, GameWorld.getSpawnBase())) != null) {
-                    GameWorld.getVehicleList().add(newActor);
-                    this.chassisGroup.parent.addChild(newActor.getRootGroup());
+                if (World.getEnemies().items.length < 4 && (newActor = ActorFactory.create(-1, 0, 1024, -512, 0, 0, 0, (Group2) this.chassisGroup.parent, World.getTrackStart())) != null) {
+                    World.getEnemies().add(newActor);
+                    this.chassisGroup.parent.addChild(newActor.getRoot());
                     this.chassisGroup.parent.addChild(newActor.getEffectsRoot());
                 }
                 aiTimer = 7000;
@@ -355,18 +355,18 @@ public final class Kart implements Actor {
         return null;
     }
 
-    public final Effect getController() {
+    public final Effect getWeapon() {
         return null;
     }
 
-    public final void onEvent(int param1, int param2, int param3, int param4, int param5, int param6, Group2 group, long timestamp) {
+    public final void respawn(int param1, int param2, int param3, int param4, int param5, int param6, Group2 group, long timestamp) {
     }
 
     /**
      * Valid only for slotIndex in [spawnBase, spawnBase + slots.length).
      */
-    public final boolean isSlotValid() {
-        if (this.slotIndex < GameWorld.getSpawnBase() || this.slotIndex >= GameWorld.getSpawnBase() + GameWorld.slots.length) {
+    public final boolean isActive() {
+        if (this.slotIndex < World.getTrackStart() || this.slotIndex >= World.getTrackStart() + World.track.length) {
             return false;
         }
         return true;
@@ -376,15 +376,15 @@ public final class Kart implements Actor {
      * Bounds are inclusive. The body box is tested first, so it wins when both boxes contain the
      * point. hitSide records which box was hit, and decrementTimers reads it.
      */
-    public final boolean checkCollision(long localX, long localY, long localZ) {
+    public final boolean isHit(long localX, long localY, long localZ) {
         if (this.speed <= 0 && this.recoverTimer <= 0) {
             return false;
         }
         if (this.speed > 0) {
             int diffX;
             int diffZ;
-            diffX = (int)(localX + GameWorld.cameraOffsetX - this.body.getPositionY());
-            diffZ = (int)(localZ + GameWorld.cameraOffsetZ - this.body.getScaleY());
+            diffX = (int)(localX + World.originX - this.body.getPositionY());
+            diffZ = (int)(localZ + World.originZ - this.body.getScaleY());
             if (diffX <= this.lateralRange && diffX >= -this.lateralRange && diffZ <= this.longitudinalRange && diffZ >= -this.longitudinalRange) {
                 this.hitSide = 1;
                 return true;
@@ -393,8 +393,8 @@ public final class Kart implements Actor {
         if (rootNode != null && this.recoverTimer > 0) {
             int rearDiffX;
             int rearDiffZ;
-            rearDiffX = (int)(localX + GameWorld.cameraOffsetX - rootNode.getPositionY());
-            rearDiffZ = (int)(localZ + GameWorld.cameraOffsetZ - rootNode.getScaleY());
+            rearDiffX = (int)(localX + World.originX - rootNode.getPositionY());
+            rearDiffZ = (int)(localZ + World.originZ - rootNode.getScaleY());
             if (rearDiffX <= this.rearLateralRange && rearDiffX >= -this.rearLateralRange && rearDiffZ <= this.rearLongRange && rearDiffZ >= -this.rearLongRange) {
                 this.hitSide = 2;
                 return true;
@@ -404,7 +404,7 @@ public final class Kart implements Actor {
         return false;
     }
 
-    public final int getIndex() {
+    public final int getType() {
         return this.index;
     }
 
@@ -433,7 +433,7 @@ public final class Kart implements Actor {
         }
         rootNode = null;
         if (this.listener != null) {
-            this.listener.dispose();
+            this.listener.release();
         }
         this.listener = null;
         if (this.effects != null) {
@@ -457,7 +457,7 @@ public final class Kart implements Actor {
         flashRequested = false;
     }
 
-    public final int getInitialTimer() {
+    public final int getMaxHealth() {
         return this.initialTimer;
     }
 

@@ -9,8 +9,8 @@ public final class LayerHandler implements Emitter
 	public LayerHandler(Light sprite)
 	{
 		this.sprite = sprite;
-		this.sprite.setFrame(0);
-		this.sprite.active = false;
+		this.sprite.advance(0);
+		this.sprite.visible = false;
 	}
 
 	public final Light getSystem()
@@ -20,9 +20,9 @@ public final class LayerHandler implements Emitter
 
 	public final boolean isActive()
 	{
-		if (!sprite.isReady())
+		if (!sprite.isPlaying())
 		{
-			sprite.active = false;
+			sprite.visible = false;
 			return false;
 		}
 		return true;
@@ -30,16 +30,16 @@ public final class LayerHandler implements Emitter
 
 	public final void reset()
 	{
-		sprite.active = true;
-		sprite.setFrame(0);
-		sprite.setSpeed((byte) 1);
+		sprite.visible = true;
+		sprite.advance(0);
+		sprite.setState((byte) 1);
 	}
 
 	public final void update(int dt)
 	{
-		if (!sprite.isReady())
+		if (!sprite.isPlaying())
 		{
-			sprite.active = false;
+			sprite.visible = false;
 		}
 	}
 

@@ -58,19 +58,21 @@ public final class MainCanvas extends GAMECANVAS
         App.screenWidth = getWidth();
         App.screenHeight = getHeight();
         App.midlet = midlet;
-        App.surface = Screen.create();
-        App.renderContext = new RenderContext(App.surface);
+        App.updater = Screen.create();
+        App.world = new RenderContext(App.updater);
         App.soundManager = new SoundManager();
         App.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         App.graphics.setFont(App.font);
-        App.startOffset = -Banner.getOffset() + 1;
-        App.renderContext.setEnabled(false);
+        // Mended: the text raise was written to a field nothing read; Cursor and TypewriterText
+        // read App.currentLevel.
+        App.currentLevel = -Assets.getOffset() + 1;
+        App.world.addState(false);
 
         GameAssets.loadAssets();
 
-        Level.init();
+        World.init();
         Viewport.setSize(App.screenWidth, App.screenHeight);
-        Language.init(5);
+        LocaleManager.init(5);
 
         // Slot 0 must be filled before setScene below. Keep the slot numbers, since scenes are
         // picked by index.
@@ -85,7 +87,7 @@ public final class MainCanvas extends GAMECANVAS
         App.scenes[7] = new CommanderScreen();
         App.scenes[8] = new GameOverState();
 
-        App.screenManager.setScene(App.scenes[0]);
+        App.screenManager.setPendingScreen(App.scenes[0]);
     }
 
     /**
@@ -113,7 +115,7 @@ public final class MainCanvas extends GAMECANVAS
     public final void reset()
     {
         App.soundManager.stop();
-        App.release();
+        App.saveData();
     }
 
     /**
@@ -161,7 +163,7 @@ public final class MainCanvas extends GAMECANVAS
     {
         paused = true;
         // These null checks allow pausing before initGame has created the managers.
-        if (App.soundManager != null && App.soundEnabled)
+        if (App.soundManager != null && App.soundOn)
         {
             App.soundManager.pause();
         }
@@ -177,7 +179,7 @@ public final class MainCanvas extends GAMECANVAS
         App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
         App.graphics.setColor(0xFFD30B);
 
-        switch (Language.get())
+        switch (LocaleManager.getLanguage())
         {
             // German lines are spaced by the font height, the others by a fixed 10 pixels. A
             // language value outside 0..4 draws no text.
@@ -241,15 +243,15 @@ public final class MainCanvas extends GAMECANVAS
     {
         // If sound cannot resume, the screen is refreshed, paused stays true and the caller gets
         // false.
-        if (App.soundManager != null && App.soundEnabled && !App.soundManager.resume())
+        if (App.soundManager != null && App.soundOn && !App.soundManager.resume())
         {
-            App.screenManager.refresh();
+            App.screenManager.scrollRight();
             return false;
         }
 
         if (App.screenManager != null)
         {
-            App.screenManager.resume();
+            App.screenManager.scrollLeft();
         }
         paused = false;
 

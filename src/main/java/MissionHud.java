@@ -16,75 +16,75 @@ public final class MissionHud extends Scene {
     private Image commanderImage;
     private Cursor medalBanner;
     /**
-     * Must be set before start(), which picks the medal images from it. handleKey() then clears
+     * Must be set before getRemaining(), which picks the medal images from it. handleKey() then clears
      * each group as it is shown.
      */
     public short medalFlags;
     /**
      * Input lock. It is set to 500 at start and after each medal step, and presses wait until
-     * advanceTimer() takes it below zero.
+     * tick() takes it below zero.
      */
     private long timeLeft;
-    private CommandMenu commandMenu;
+    private ScreenManager2 commandMenu;
 
 
     /**
      * Builds both menu pages, loads the images chosen by medalFlags and resets the animations. It
      * always returns 0.
      */
-    public final int start() {
+    public final int getRemaining() {
         Assets.load();
-        commandMenu = new CommandMenu();
+        commandMenu = new ScreenManager2();
         // One binding shared as the secondary key of both pages.
-        KeyBinding enterKey = new KeyBinding(null, true, 70);
+        SoftKey enterKey = new SoftKey(null, true, 70);
         // First menu page
-        Transition briefingMenu = new MenuTransition();
-        Menu topMenu;
-        (topMenu = new ListMenu()).add(new MenuItem(new Action() {
+        Screen2 briefingMenu = new HudPanel();
+        ItemList topMenu;
+        (topMenu = new ItemList()).add(new MenuButton(new Pausable() {
             public final void run() {
-                App.sound.play(App.soundIds[3]);
+                App.screenManager.setPendingScreen(App.scenes[3]);
             }
             public final boolean isReady() { return true; }
         }, LocaleManager.getString(64)));
-        topMenu.add(new MenuItem(null, LocaleManager.getString(2)));
-        topMenu.add(new MenuItem(new Action() {
-            public final void run() { App.sound.play(App.soundIds[2]); }
+        topMenu.add(new MenuButton(null, LocaleManager.getString(2)));
+        topMenu.add(new MenuButton(new Pausable() {
+            public final void run() { App.screenManager.setPendingScreen(App.scenes[2]); }
             public final boolean isReady() { return true; }
         }, LocaleManager.getString(65)));
-        topMenu.add(new MenuItem(new DeferredAction(commandMenu, 1), LocaleManager.getString(5)));
+        topMenu.add(new MenuButton(new DeferredAction(commandMenu, 1), LocaleManager.getString(5)));
         briefingMenu.menu = topMenu;
         // Primary key leaves the menu (clears flag 2)
-        briefingMenu.primaryKey = new KeyBinding(new Action() {
+        briefingMenu.rightButton = new SoftKey(new Pausable() {
             private final MissionHud mission;
             {
                 mission = MissionHud.this;
             }
-            public final void run() { mission.updateFlags(0L, 2L); }
+            public final void run() { mission.changeState(0L, 2L); }
             public final boolean isReady() { return true; }
         }, false, 72);
-        briefingMenu.secondaryKey = enterKey;
-        commandMenu.push(briefingMenu);
+        briefingMenu.leftButton = enterKey;
+        commandMenu.addScreen(briefingMenu);
         // Second menu page, with the quit item
-        Transition debriefMenu = new MenuTransition();
-        topMenu = new ListMenu();
-        topMenu.add(new MenuItem(new Action() {
+        Screen2 debriefMenu = new HudPanel();
+        topMenu = new ItemList();
+        topMenu.add(new MenuButton(new Pausable() {
             public final void run() { }
             public final boolean isReady() { return false; }
         }, LocaleManager.getString(15)));
-        topMenu.add(new MenuItem(new Action() {
+        topMenu.add(new MenuButton(new Pausable() {
             public final void run() {
                 // Cleanup runs first because notifyDestroyed() only reports the MIDlet as
                 // destroyed and does not call destroyApp().
-                App.shutdown();
+                App.saveData();
                 App.midlet.notifyDestroyed();
             }
             public final boolean isReady() { return true; }
         }, LocaleManager.getString(16)));
-        topMenu.add(new MenuItem(new DeferredAction(commandMenu, 0), LocaleManager.getString(17)));
+        topMenu.add(new MenuButton(new DeferredAction(commandMenu, 0), LocaleManager.getString(17)));
         debriefMenu.menu = topMenu;
-        debriefMenu.primaryKey = new KeyBinding(new DeferredAction(commandMenu, 0), false, 72);
-        debriefMenu.secondaryKey = enterKey;
-        commandMenu.push(debriefMenu);
+        debriefMenu.rightButton = new SoftKey(new DeferredAction(commandMenu, 0), false, 72);
+        debriefMenu.leftButton = enterKey;
+        commandMenu.addScreen(debriefMenu);
         // The first image that fails to load ends this block, so the images after it stay null.
         try {
             commanderImage = Image.createImage("/contentHeliStrike/interface/display_commander.png");
@@ -114,33 +114,33 @@ public final class MissionHud extends Scene {
             }
             medalBox = Image.createImage("/contentHeliStrike/interface/medal_box.png");
         } catch (Exception ignored) {}
-        Renderer.setTarget(App.getDisplay());
-        medalBanner = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBottomMargin() - 30, 50);
-        medalBanner.refresh();
+        Renderer.load(App.getPhaseCode());
+        medalBanner = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30, 50);
+        medalBanner.resetText();
         // -120 draws the portrait 120 px right of its resting spot. A medal starts at x = 5 - 50 =
         // -45.
         slideOffset = -120;
         medalSlide = 50;
         timeLeft = 500L;
         // Save data is loaded at most once, and only when auto-load is on.
-        if (App.autoLoad && !App.saveData.isLoaded()) {
-            App.saveData.load();
+        if (App.soundOn && !App.soundManager.isPlaying()) {
+            App.soundManager.play();
         }
         return 0;
     }
 
 
     /**
-     * Undoes start(): it pairs with Assets.load() and Renderer.setTarget() and drops every image
+     * Undoes getRemaining(): it pairs with Assets.load() and Renderer.setTarget() and drops every image
      * reference.
      */
-    public final void release() {
+    public final void exit() {
         if (commandMenu != null) {
-            commandMenu.dispose();
+            commandMenu.destroyAll();
         }
         commandMenu = null;
         Assets.unload();
-        Renderer.release();
+        Renderer.reset();
         medalBox = null;
         missionMedal = null;
         agilityMedal = null;
@@ -156,24 +156,24 @@ public final class MissionHud extends Scene {
      */
     public final void handleKey(int keyCode) {
         // When the command menu is active
-        if ((super.flags & 2L) != 0L) {
+        if ((super.state & 2L) != 0L) {
             switch (keyCode) {
                 case 4:
                 case 32768:
-                    commandMenu.moveUp();
+                    commandMenu.previous();
                     return;
                 case 256:
                 case 65536:
-                    commandMenu.moveDown();
+                    commandMenu.next();
                     return;
                 case 32:
                 case 4096:
                 case 131072:
-                    commandMenu.activate();
-                    commandMenu.refreshLayout();
+                    commandMenu.select();
+                    commandMenu.applySelection();
                     return;
                 case 262144:
-                    commandMenu.cancel();
+                    commandMenu.back();
                     return;
                 default:
                     return;
@@ -183,11 +183,11 @@ public final class MissionHud extends Scene {
         switch (keyCode) {
             case 4:
             case 32768:
-                medalBanner.moveUp();
+                medalBanner.scrollUp();
                 return;
             case 256:
             case 65536:
-                medalBanner.moveDown();
+                medalBanner.scrollDown();
                 return;
             case 4096:
             case 131072:
@@ -197,47 +197,47 @@ public final class MissionHud extends Scene {
                 }
                 if (medalFlags == 0) {
                     // No medals: cycle the selection and play a sound
-                    App.selectedPilot = App.selectedPilot < 8 ? App.selectedPilot + 1 : 0;
-                    App.sound.play(App.soundIds[4]);
+                    App.phase = App.phase < 8 ? App.phase + 1 : 0;
+                    App.screenManager.setPendingScreen(App.scenes[4]);
                 } else {
                     // Show the next medal group not yet shown: accuracy, then agility,
                     // then mission. Each shown group sets its flag and is cleared from medalFlags.
-                    if ((medalFlags & 0x111) != 0 && (super.flags & 4L) == 0L) {
-                        updateFlags(4L, 0L);
+                    if ((medalFlags & 0x111) != 0 && (super.state & 4L) == 0L) {
+                        changeState(4L, 0L);
                         if ((medalFlags & 256) != 0) {
-                            medalBanner.imageIndex = 55; // gold accuracy
+                            medalBanner.textId = 55; // gold accuracy
                         } else if ((medalFlags & 16) != 0) {
-                            medalBanner.imageIndex = 56; // silver accuracy
+                            medalBanner.textId = 56; // silver accuracy
                         } else if ((medalFlags & 1) != 0) {
-                            medalBanner.imageIndex = 57; // bronze accuracy
+                            medalBanner.textId = 57; // bronze accuracy
                         }
-                        medalBanner.refresh();
+                        medalBanner.resetText();
                         // Clearing the group's three bits lets the next press fall through to the
                         // next group.
                         medalFlags = (short)(medalFlags & ~0x111);
                         medalSlide = 50;
-                    } else if ((medalFlags & 0x222) != 0 && (super.flags & 8L) == 0L) {
-                        updateFlags(8L, 0L);
+                    } else if ((medalFlags & 0x222) != 0 && (super.state & 8L) == 0L) {
+                        changeState(8L, 0L);
                         if ((medalFlags & 512) != 0) {
-                            medalBanner.imageIndex = 58; // gold agility
+                            medalBanner.textId = 58; // gold agility
                         } else if ((medalFlags & 32) != 0) {
-                            medalBanner.imageIndex = 59; // silver agility
+                            medalBanner.textId = 59; // silver agility
                         } else if ((medalFlags & 2) != 0) {
-                            medalBanner.imageIndex = 60; // bronze agility
+                            medalBanner.textId = 60; // bronze agility
                         }
-                        medalBanner.refresh();
+                        medalBanner.resetText();
                         medalFlags = (short)(medalFlags & ~0x222);
                         medalSlide = 50;
-                    } else if ((medalFlags & 1092) != 0 && (super.flags & 16L) == 0L) {
-                        updateFlags(16L, 0L);
+                    } else if ((medalFlags & 1092) != 0 && (super.state & 16L) == 0L) {
+                        changeState(16L, 0L);
                         if ((medalFlags & 1024) != 0) {
-                            medalBanner.imageIndex = 61; // gold mission
+                            medalBanner.textId = 61; // gold mission
                         } else if ((medalFlags & 64) != 0) {
-                            medalBanner.imageIndex = 62; // silver mission
+                            medalBanner.textId = 62; // silver mission
                         } else if ((medalFlags & 4) != 0) {
-                            medalBanner.imageIndex = 63; // bronze mission
+                            medalBanner.textId = 63; // bronze mission
                         }
-                        medalBanner.refresh();
+                        medalBanner.resetText();
                         medalFlags = (short)(medalFlags & ~0x444);
                         medalSlide = 50;
                     }
@@ -248,7 +248,7 @@ public final class MissionHud extends Scene {
                 return;
             case 262144: {
                 // Opens the command menu. The briefing page's primary key clears flag 2 again.
-                updateFlags(2L, 0L);
+                changeState(2L, 0L);
                 return;
             }
             default:
@@ -264,7 +264,7 @@ public final class MissionHud extends Scene {
      * Decrements only while non-negative, so timeLeft settles just below zero instead of running
      * on.
      */
-    public final void advanceTimer() {
+    public final void tick() {
         Assets.frameDelta = (int)super.delta;
         if (timeLeft >= 0L) {
             timeLeft -= super.delta;
@@ -272,32 +272,32 @@ public final class MissionHud extends Scene {
     }
 
 
-    public final void render() {
-        Assets.update();
+    public final void update() {
+        Assets.drawBar();
         // Render the active command menu
-        if ((super.flags & 2L) != 0L) {
-            commandMenu.draw();
+        if ((super.state & 2L) != 0L) {
+            commandMenu.drawCurrent();
             return;
         }
         // Render footer text
         App.graphics.setColor(9145227); // grey
-        App.graphics.drawString(LocaleManager.getString(73), 2, App.screenHeight - App.font.getHeight() - 1 - App.hudMargin, 0);
-        medalBanner.update();
+        App.graphics.drawString(LocaleManager.getString(73), 2, App.screenHeight - App.font.getHeight() - 1 - App.bottomMargin, 0);
+        medalBanner.paint();
         // Animate portrait slide-in
         slideOffset -= slideOffset * 512 >> 12;
         App.graphics.drawImage(commanderImage, App.screenWidth - commanderImage.getWidth() - 4 - slideOffset, 3, 0);
         // Render the currently shown medal
-        if ((super.flags & 16L) != 0L) {
+        if ((super.state & 16L) != 0L) {
             // Shrinks to about 85% per frame: 50, 42, 35 and so on down to 0, moving the medal
             // from x -45 to 5.
             medalSlide = medalSlide * 3500 >> 12;
             App.graphics.drawImage(medalBox, 5 - medalSlide, 5, 0);
             App.graphics.drawImage(missionMedal, 5 - medalSlide, 5, 0);
-        } else if ((super.flags & 8L) != 0L) {
+        } else if ((super.state & 8L) != 0L) {
             medalSlide = medalSlide * 3500 >> 12;
             App.graphics.drawImage(medalBox, 5 - medalSlide, 5, 0);
             App.graphics.drawImage(agilityMedal, 5 - medalSlide, 5, 0);
-        } else if ((super.flags & 4L) != 0L) {
+        } else if ((super.state & 4L) != 0L) {
             medalSlide = medalSlide * 3500 >> 12;
             App.graphics.drawImage(medalBox, 5 - medalSlide, 5, 0);
             App.graphics.drawImage(accuracyMedal, 5 - medalSlide, 5, 0);
@@ -305,12 +305,12 @@ public final class MissionHud extends Scene {
     }
 
 
-    public final void paintBackdrop() {
-        App.graphics.setColor(Renderer.clearColor);
+    public final void render() {
+        App.graphics.setColor(Renderer.backgroundColor);
         App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
-        App.screen.draw(App.graphics);
-        Renderer.renderFrame((int)super.delta, (int)super.elapsed);
-        App.effects.update(super.elapsed);
-        App.screen.paint(App.graphics);
+        App.updater.draw(App.graphics);
+        Renderer.render((int)super.delta, (int)super.time);
+        App.world.update(super.time);
+        App.updater.paint(App.graphics);
     }
 }

@@ -8,34 +8,34 @@ import javax.microedition.lcdui.Image;
 public final class MissionSelectScreen extends Scene
 {
 
-    public final int initialize()
+    public final int getRemaining()
     {
         Assets.load();
-        infoBox = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBottomBarHeight() - 30, " ");
-        infoBox.open();
+        infoBox = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30, " ");
+        infoBox.resetText();
         sceneGroup = new Group2();
         cameraPivot = new Group3();
         cameraPivot.rotate(0, 100, 0);
         sceneGroup.addChild(cameraPivot);
-        Light light = AssetLoader.createLight(0x1770);
+        Light light = AssetLoader.loadModel(0x1770);
         sceneGroup.addChild(light);
         world = Camera.create(App.screenWidth, App.screenHeight, 1024, 10, 4096);
         world.rotate(0, 512, 0);
         sceneGroup.addChild(world);
         CameraFollower follower = new CameraFollower(cameraPivot, world);
-        sceneGroup.addChild(follower);
-        App.scene.add(world);
+        sceneGroup.addFollower(follower);
+        App.world.setRoot(world);
         selectLevel(0);
         cornerSW = new Vec3();
         cornerSE = new Vec3();
         cornerNE = new Vec3();
         cornerNW = new Vec3();
         charsShown = 2;
-        // App.currentMission is zero-based and this screen's levels are one-based, so mission 0
+        // App.phase is zero-based and this screen's levels are one-based, so mission 0
         // becomes level 1.
-        selectedLevel = App.currentMission + 1;
+        selectedLevel = App.phase + 1;
         // Starts in browsing mode. confirmLevel later swaps bit 4 and bit 8 in both directions.
-        setFlags(4L, 0L);
+        changeState(4L, 0L);
         // Any load failure is swallowed. The image fields from the failing one onward then stay
         // null.
         try
@@ -100,53 +100,53 @@ public final class MissionSelectScreen extends Scene
         {
             if ((state & 4L) != 0L)
             {
-                setFlags(8L, 4L);
+                changeState(8L, 4L);
                 switch (selectedLevel)
                 {
                     case 1:
-                        infoBox.setText(App.missionNames[selectedLevel - 1] + "\n" + Strings.getString(18));
+                        infoBox.setText(App.levelNames[selectedLevel - 1] + "\n" + LocaleManager.getString(18));
                         break;
 
                     case 2:
-                        infoBox.setText(App.missionNames[selectedLevel - 1] + "\n" + Strings.getString(19));
+                        infoBox.setText(App.levelNames[selectedLevel - 1] + "\n" + LocaleManager.getString(19));
                         break;
 
                     case 3:
-                        infoBox.setText(App.missionNames[selectedLevel - 1] + "\n" + Strings.getString(20));
+                        infoBox.setText(App.levelNames[selectedLevel - 1] + "\n" + LocaleManager.getString(20));
                         break;
 
                     case 4:
-                        infoBox.setText(App.missionNames[selectedLevel - 1] + "\n" + Strings.getString(21));
+                        infoBox.setText(App.levelNames[selectedLevel - 1] + "\n" + LocaleManager.getString(21));
                         break;
 
                     case 5:
-                        infoBox.setText(App.missionNames[selectedLevel - 1] + "\n" + Strings.getString(22));
+                        infoBox.setText(App.levelNames[selectedLevel - 1] + "\n" + LocaleManager.getString(22));
                         break;
 
                     case 6:
-                        infoBox.setText(App.missionNames[selectedLevel - 1] + "\n" + Strings.getString(23));
+                        infoBox.setText(App.levelNames[selectedLevel - 1] + "\n" + LocaleManager.getString(23));
                         break;
 
                     case 7:
-                        infoBox.setText(App.missionNames[selectedLevel - 1] + "\n" + Strings.getString(24));
+                        infoBox.setText(App.levelNames[selectedLevel - 1] + "\n" + LocaleManager.getString(24));
                         break;
 
                     case 8:
-                        infoBox.setText(App.missionNames[selectedLevel - 1] + "\n" + Strings.getString(25));
+                        infoBox.setText(App.levelNames[selectedLevel - 1] + "\n" + LocaleManager.getString(25));
                         break;
 
                     case 9:
-                        infoBox.setText(App.missionNames[selectedLevel - 1] + "\n" + Strings.getString(26));
+                        infoBox.setText(App.levelNames[selectedLevel - 1] + "\n" + LocaleManager.getString(26));
                         break;
 
                     default:
                         break;
                 }
-                infoBox.open();
+                infoBox.resetText();
             }
             else
             {
-                setFlags(4L, 8L);
+                changeState(4L, 8L);
             }
             // Shared with selectLevel, so one 500 ms window also blocks a move straight after a
             // toggle.
@@ -177,16 +177,16 @@ public final class MissionSelectScreen extends Scene
             case 4096:
             case 131072:
                 // In the briefing, fire commits the mission only once the box reports it is done.
-                // App.currentMission goes back to zero-based.
-                if ((state & 8L) != 0L && infoBox.isDone())
+                // App.phase goes back to zero-based.
+                if ((state & 8L) != 0L && infoBox.isFinished())
                 {
-                    App.currentMission = selectedLevel - 1;
-                    App.soundPlayer.play(App.sounds[2]);
+                    App.phase = selectedLevel - 1;
+                    App.screenManager.setPendingScreen(App.scenes[2]);
                     return;
                 }
                 // Level n is open when highestUnlocked is at least n - 1. For example,
                 // highestUnlocked 2 allows levels 1 to 3.
-                if ((state & 4L) != 0L && App.highestUnlocked >= selectedLevel - 1)
+                if ((state & 4L) != 0L && App.unlockedLevel >= selectedLevel - 1)
                 {
                     confirmLevel();
                     return;
@@ -209,13 +209,13 @@ public final class MissionSelectScreen extends Scene
             // During the briefing this key closes the box through confirmLevel. While browsing it
             // only plays a sound.
             case 262144:
-                if ((state & 8L) != 0L && App.highestUnlocked >= selectedLevel - 1)
+                if ((state & 8L) != 0L && App.unlockedLevel >= selectedLevel - 1)
                 {
                     confirmLevel();
                     return;
                 }
                 if ((state & 4L) != 0L)
-                    App.soundPlayer.play(App.sounds[3]);
+                    App.screenManager.setPendingScreen(App.scenes[3]);
                 return;
 
             default:
@@ -225,7 +225,7 @@ public final class MissionSelectScreen extends Scene
         selectLevel(selectedLevel - 1);
     }
 
-    public final void release()
+    public final void exit()
     {
         Assets.unload();
         cornerNW = null;
@@ -261,7 +261,7 @@ public final class MissionSelectScreen extends Scene
      * appears only if all four corners pass isVisible. drawLine uses the corners' x and y as they
      * stand after those checks.
      */
-    public final void render()
+    public final void update()
     {
         if ((state & 8L) != 0L)
         {
@@ -277,7 +277,7 @@ public final class MissionSelectScreen extends Scene
             cornerNW.x = missionPositions[3 * selectedLevel] - 40;
             cornerNW.y = 0;
             cornerNW.z = missionPositions[3 * selectedLevel + 2] + 40;
-            if (App.scene.isVisible(cornerSW) && App.scene.isVisible(cornerSE) && App.scene.isVisible(cornerNE) && App.scene.isVisible(cornerNW))
+            if (App.world.isVisible(cornerSW) && App.world.isVisible(cornerSE) && App.world.isVisible(cornerNE) && App.world.isVisible(cornerNW))
             {
                 App.graphics.setColor(0xffffd001);
                 App.graphics.drawLine(cornerSW.x, cornerSW.y, cornerSE.x, cornerSE.y);
@@ -285,7 +285,7 @@ public final class MissionSelectScreen extends Scene
                 App.graphics.drawLine(cornerNE.x, cornerNE.y, cornerNW.x, cornerNW.y);
                 App.graphics.drawLine(cornerSW.x, cornerSW.y, cornerNW.x, cornerNW.y);
             }
-            infoBox.render();
+            infoBox.paint();
         } else
         {
             // Draws a post from y 0 to y 100 for each mission 1 to 9. The overview entry has no
@@ -298,12 +298,12 @@ public final class MissionSelectScreen extends Scene
                 cornerSE.x = missionPositions[3 * indicesDrawn];
                 cornerSE.y = 100;
                 cornerSE.z = missionPositions[3 * indicesDrawn + 2];
-                if (App.scene.isVisible(cornerSW) && App.scene.isVisible(cornerSE))
+                if (App.world.isVisible(cornerSW) && App.world.isVisible(cornerSE))
                 {
-                    String number = Strings.getString(85) + " " + App.missionIds[indicesDrawn - 1];
-                    // Cuts the name to charsShown characters, which updateCamera grows from 2 up
+                    String number = LocaleManager.getString(85) + " " + App.bestTimes[indicesDrawn - 1];
+                    // Cuts the name to charsShown characters, which tick grows from 2 up
                     // to 15 to type the names in.
-                    String name = App.missionNames[indicesDrawn - 1].substring(0, charsShown < App.missionNames[indicesDrawn - 1].length() ? charsShown : App.missionNames[indicesDrawn - 1].length());
+                    String name = App.levelNames[indicesDrawn - 1].substring(0, charsShown < App.levelNames[indicesDrawn - 1].length() ? charsShown : App.levelNames[indicesDrawn - 1].length());
                     // Centres the label on the post by moving it left by half the text width.
                     cornerSE.x -= App.font.stringWidth(name) >> 1;
                     if (selectedLevel == indicesDrawn)
@@ -314,14 +314,14 @@ public final class MissionSelectScreen extends Scene
                         TextRenderer.drawText(number.substring(0, charsShown >= number.length() ? number.length() : charsShown), true, cornerSE.x, cornerSE.y - App.font.getHeight(), (byte)3);
                         // A lock marks missions past highestUnlocked + 1, using the same one-based
                         // rule as handleKey.
-                        if (App.highestUnlocked < indicesDrawn - 1)
+                        if (App.unlockedLevel < indicesDrawn - 1)
                             App.graphics.drawImage(lockYellow, (cornerSE.x - lockYellow.getWidth()) - 3, ((cornerSE.y - (App.font.getHeight() << 1)) - 1) + (lockYellow.getHeight() >> 1), 0);
                     } else
                     {
                         App.graphics.setColor(0xff8b8b8b);
                         App.graphics.drawLine(cornerSE.x, cornerSE.y, cornerSW.x, cornerSW.y);
                         TextRenderer.drawText(name, false, cornerSE.x, cornerSE.y - App.font.getHeight(), (byte)3);
-                        if (App.highestUnlocked < indicesDrawn - 1)
+                        if (App.unlockedLevel < indicesDrawn - 1)
                             App.graphics.drawImage(lockGreen, (cornerSE.x - lockGreen.getWidth()) - 3, (cornerSE.y - App.font.getHeight()) + (lockGreen.getHeight() >> 1), 0);
                     }
                 }
@@ -338,43 +338,43 @@ public final class MissionSelectScreen extends Scene
             // uses 0x200, 0x20 and 2; mission uses 0x400, 0x40 and 4, in gold, silver, bronze
             // order. Their vertical offsets are panelOffset times 1, 2 and 4, so they slide in one
             // after another. At 50 they sit 50, 100 and 200 px low.
-            if ((App.missionFlags[shownLevel - 1] & 0x100) != 0)
+            if ((App.levelStars[shownLevel - 1] & 0x100) != 0)
             {
                 App.graphics.drawImage(goldAccuracyMedal, 5, (App.screenHeight - 20 - goldAccuracyMedal.getHeight()) + panelOffset, 0);
                 badgeOffset += goldAccuracyMedal.getWidth();
             } else
-            if ((App.missionFlags[shownLevel - 1] & 0x10) != 0)
+            if ((App.levelStars[shownLevel - 1] & 0x10) != 0)
             {
                 App.graphics.drawImage(silverAccuracyMedal, 5, (App.screenHeight - 20 - silverAccuracyMedal.getHeight()) + panelOffset, 0);
                 badgeOffset += silverAccuracyMedal.getWidth();
             } else
-            if ((App.missionFlags[shownLevel - 1] & 1) != 0)
+            if ((App.levelStars[shownLevel - 1] & 1) != 0)
             {
                 App.graphics.drawImage(bronzeAccuracyMedal, 5, (App.screenHeight - 20 - bronzeAccuracyMedal.getHeight()) + panelOffset, 0);
                 badgeOffset += bronzeAccuracyMedal.getWidth();
             }
-            if ((App.missionFlags[shownLevel - 1] & 0x200) != 0)
+            if ((App.levelStars[shownLevel - 1] & 0x200) != 0)
             {
                 App.graphics.drawImage(goldAgilityMedal, badgeOffset, (App.screenHeight - 20 - goldAgilityMedal.getHeight()) + (panelOffset << 1), 0);
                 badgeOffset += goldAgilityMedal.getWidth();
             } else
-            if ((App.missionFlags[shownLevel - 1] & 0x20) != 0)
+            if ((App.levelStars[shownLevel - 1] & 0x20) != 0)
             {
                 App.graphics.drawImage(silverAgilityMedal, badgeOffset, (App.screenHeight - 20 - silverAgilityMedal.getHeight()) + (panelOffset << 1), 0);
                 badgeOffset += silverAgilityMedal.getWidth();
             } else
-            if ((App.missionFlags[shownLevel - 1] & 2) != 0)
+            if ((App.levelStars[shownLevel - 1] & 2) != 0)
             {
                 App.graphics.drawImage(bronzeAgilityMedal, badgeOffset, (App.screenHeight - 20 - bronzeAgilityMedal.getHeight()) + (panelOffset << 1), 0);
                 badgeOffset += bronzeAgilityMedal.getWidth();
             }
-            if ((App.missionFlags[shownLevel - 1] & 0x400) != 0)
+            if ((App.levelStars[shownLevel - 1] & 0x400) != 0)
                 App.graphics.drawImage(goldMissionMedal, badgeOffset, (App.screenHeight - 20 - goldMissionMedal.getHeight()) + (panelOffset << 2), 0);
             else
-            if ((App.missionFlags[shownLevel - 1] & 0x40) != 0)
+            if ((App.levelStars[shownLevel - 1] & 0x40) != 0)
                 App.graphics.drawImage(silverMissionMedal, badgeOffset, (App.screenHeight - 20 - silverMissionMedal.getHeight()) + (panelOffset << 2), 0);
             else
-            if ((App.missionFlags[shownLevel - 1] & 4) != 0)
+            if ((App.levelStars[shownLevel - 1] & 4) != 0)
                 App.graphics.drawImage(bronzeMissionMedal, badgeOffset, (App.screenHeight - 20 - bronzeMissionMedal.getHeight()) + (panelOffset << 2), 0);
         }
         // The slide-out doubles 1, 2, 4 … 64, so it takes 7 frames. The level is swapped while the
@@ -391,26 +391,26 @@ public final class MissionSelectScreen extends Scene
         {
             panelOffset >>= 1;
         }
-        Assets.update();
+        Assets.drawBar();
         App.graphics.setColor(0x8b8b8b);
-        App.graphics.drawString(Strings.getString(72), App.screenWidth - App.font.stringWidth(Strings.getString(72)) - 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
+        App.graphics.drawString(LocaleManager.getString(72), App.screenWidth - App.font.stringWidth(LocaleManager.getString(72)) - 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
         if (selectedLevel != 0 && (state & 4L) != 0L)
         {
             App.graphics.drawImage(Assets.hudBarActive, (App.screenWidth >> 1) - (Assets.hudBarActive.getWidth() >> 1), (App.screenHeight - 5) - Assets.hudBarActive.getHeight(), 0);
-            if (App.highestUnlocked < selectedLevel - 1)
+            if (App.unlockedLevel < selectedLevel - 1)
             {
                 // Shows red only while blinkTimer is negative, and grey otherwise from the colour
                 // set above. blinkTimer wraps from below -250 back to 250, which gives about 250
                 // ms of each.
                 if (blinkTimer < 0L)
                     App.graphics.setColor(0xffff0000);
-                blinkTimer -= frameTime;
+                blinkTimer -= delta;
                 if (blinkTimer < -250L)
                     blinkTimer = 250L;
-                App.graphics.drawString(Strings.getString(29), 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
+                App.graphics.drawString(LocaleManager.getString(29), 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
             } else
             {
-                App.graphics.drawString(Strings.getString(70), 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
+                App.graphics.drawString(LocaleManager.getString(70), 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
             }
         } else
         if ((state & 4L) != 0L)
@@ -418,7 +418,7 @@ public final class MissionSelectScreen extends Scene
             App.graphics.drawImage(Assets.hudBarInactive, (App.screenWidth >> 1) - (Assets.hudBarInactive.getWidth() >> 1), (App.screenHeight - 5) - Assets.hudBarInactive.getHeight(), 0);
         } else
         {
-            App.graphics.drawString(Strings.getString(71), 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
+            App.graphics.drawString(LocaleManager.getString(71), 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
         }
         if ((state & 4L) != 0L)
         {
@@ -433,23 +433,23 @@ public final class MissionSelectScreen extends Scene
         }
         // titleX is passed as the y coordinate, so the title slides vertically. subtitleX moves
         // the subtitle horizontally.
-        TextRenderer.drawText(Strings.getString(28), true, 0, titleX + 4, (byte)0x12);
-        TextRenderer.drawText(Strings.getString(27), true, subtitleX + 10, 4, (byte)3);
+        TextRenderer.drawText(LocaleManager.getString(28), true, 0, titleX + 4, (byte)0x12);
+        TextRenderer.drawText(LocaleManager.getString(27), true, subtitleX + 10, 4, (byte)3);
         // Subtracting subtitleX makes the icon mirror the subtitle's slide toward the right edge.
         App.graphics.drawImage(commanderIcon, (App.screenWidth - commanderIcon.getWidth()) - 4 - subtitleX, 3, 0);
     }
 
-    public final void drawWorld()
+    public final void render()
     {
         App.graphics.setColor(0);
         App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
-        App.screen.draw(App.graphics);
-        App.scene.render(sceneGroup);
-        App.scene.render(time);
-        App.screen.paint(App.graphics);
+        App.updater.draw(App.graphics);
+        App.world.drawNode(sceneGroup);
+        App.world.update(time);
+        App.updater.paint(App.graphics);
     }
 
-    public final void tick(long l, long frameTime)
+    public final void onFlagsChanged(long l, long frameTime)
     {
     }
 
@@ -457,19 +457,19 @@ public final class MissionSelectScreen extends Scene
      * The cooldown stops counting once it is negative, which is the state selectLevel and
      * confirmLevel wait for.
      */
-    public final void updateCamera()
+    public final void tick()
     {
         if (cooldownMs >= 0L)
-            cooldownMs -= frameTime;
+            cooldownMs -= delta;
         if ((state & 4L) != 0L)
         {
             // The camera closes 1/16 of the remaining distance each call and the pivot 1/8. The
             // overview sits 512 back on z and a mission 100 back.
             if (selectedLevel == 0)
-                world.translate((missionPositions[3 * selectedLevel] - world.getPositionX()) >> 4, (missionPositions[3 * selectedLevel + 1] - world.getPositionY()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 512) - world.getPositionZ()) >> 4);
+                world.translate((missionPositions[3 * selectedLevel] - world.getPositionX()) >> 4, (missionPositions[3 * selectedLevel + 1] - world.getRotationX()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 512) - world.getScaleX()) >> 4);
             else
-                world.translate((missionPositions[3 * selectedLevel] - world.getPositionX()) >> 4, (missionPositions[3 * selectedLevel + 1] - world.getPositionY()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 100) - world.getPositionZ()) >> 4);
-            cameraPivot.translate((missionPositions[3 * selectedLevel] - cameraPivot.getPositionX()) >> 3, 0, (missionPositions[3 * selectedLevel + 2] - cameraPivot.getPositionZ()) >> 3);
+                world.translate((missionPositions[3 * selectedLevel] - world.getPositionX()) >> 4, (missionPositions[3 * selectedLevel + 1] - world.getRotationX()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 100) - world.getScaleX()) >> 4);
+            cameraPivot.translate((missionPositions[3 * selectedLevel] - cameraPivot.getPositionX()) >> 3, 0, (missionPositions[3 * selectedLevel + 2] - cameraPivot.getScaleX()) >> 3);
             // Labels shrink to 2 characters on the overview and grow to 15 on a mission.
             if (selectedLevel == 0)
             {
@@ -485,8 +485,8 @@ public final class MissionSelectScreen extends Scene
         {
             // In the briefing, the camera circles the mission point using sin and cos of the time,
             // at half the mission's height.
-            world.translate(missionPositions[3 * selectedLevel] + (MathTables.sin((int)time >> 2) >> 5) - world.getPositionX() >> 4, (missionPositions[3 * selectedLevel + 1] >> 1) - world.getPositionY() >> 4, (missionPositions[3 * selectedLevel + 2] + (MathTables.cos((int)time >> 2) >> 5)) - world.getPositionZ() >> 4);
-            cameraPivot.translate((missionPositions[3 * selectedLevel] - cameraPivot.getPositionX()) >> 3, 0, (missionPositions[3 * selectedLevel + 2] - cameraPivot.getPositionZ()) >> 3);
+            world.translate(missionPositions[3 * selectedLevel] + (MathTables.sin((int)time >> 2) >> 5) - world.getPositionX() >> 4, (missionPositions[3 * selectedLevel + 1] >> 1) - world.getRotationX() >> 4, (missionPositions[3 * selectedLevel + 2] + (MathTables.cos((int)time >> 2) >> 5)) - world.getScaleX() >> 4);
+            cameraPivot.translate((missionPositions[3 * selectedLevel] - cameraPivot.getPositionX()) >> 3, 0, (missionPositions[3 * selectedLevel + 2] - cameraPivot.getScaleX()) >> 3);
         }
     }
 
@@ -522,7 +522,7 @@ public final class MissionSelectScreen extends Scene
     private Vec3 cornerNW;
     private long cooldownMs;
     /**
-     * Kept between 2 and 15 by updateCamera.
+     * Kept between 2 and 15 by tick.
      */
     private int charsShown;
     private int titleX;

@@ -71,14 +71,14 @@ public final class ModelNode extends Light
     Renderer3D.graphics3D.render(root, sharedTransform);
   }
 
-  public final void update(Camera camera, RenderContext particles)
+  public final void render(Camera camera, RenderContext particles)
   {
     if(visible)
     {
       // Replaces worldTransform with the view transform multiplied by it, then queues this node on
       // its layer.
-      worldTransform = camera.viewTransform.multiply(worldTransform);
-      particles.add(super.layer, this);
+      worldTransform = camera.inverseTransform.transformToView(inverseTransform, worldTransform);
+      particles.addSprite(super.layer, this);
     }
   }
 
@@ -87,10 +87,10 @@ public final class ModelNode extends Light
     return new ModelNode(this);
   }
 
-  public final void applyTextures(TextureSource textureSource)
+  public final void setTexture(Resource textureSource)
   {
     // textureSource must be a TextureList and root a Group, or the casts throw ClassCastException.
-    applyTexturesTo((Group)root, ((TextureList)textureSource).textures);
+    applyTexturesTo((Group)root, ((TextureSet)textureSource).textures);
   }
 
   private void applyTexturesTo(Group group, Texture2D textures[])

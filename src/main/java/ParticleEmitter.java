@@ -12,14 +12,14 @@ public final class ParticleEmitter implements Emitter {
     private int[] lifetimes;
 
 
-    public ParticleEmitter(int primitive, Texture texture, int r, int g, int b,
+    public ParticleEmitter(int primitive, Resource texture, int r, int g, int b,
                            int maxTranslation, int maxVertices, int drift, int lifeSpan, int spawnRange) {
         // Jitter defaults to half of drift.
         this(primitive, texture, r, g, b, maxTranslation, maxVertices, drift, lifeSpan, spawnRange, drift >> 1);
     }
 
 
-    public ParticleEmitter(int primitive, Texture texture, int r, int g, int b,
+    public ParticleEmitter(int primitive, Resource texture, int r, int g, int b,
                            int maxTranslation, int maxVertices, int drift,
                            int lifeSpan, int spawnRange, int jitter) {
         this.drift = drift;
@@ -30,9 +30,9 @@ public final class ParticleEmitter implements Emitter {
         lifetimes = new int[primitive];
         system = Light.create(r, g, b, maxTranslation, maxVertices, drift, primitive, (byte) 2);
         system.setTexture(texture);
-        ParticleLight particles;
-        int[] positions = (particles = (ParticleLight) system).positions;
-        int[] ages = particles.getAges();
+        PointSpriteGroup particles;
+        int[] positions = (particles = (PointSpriteGroup) system).positions;
+        int[] ages = particles.getSizes();
         Random random = new Random();
         for (int index = 0; index < primitive; index++) {
             // Random.nextInt() needs jitter and spawnRange above zero. Offsets are centred, so
@@ -46,7 +46,7 @@ public final class ParticleEmitter implements Emitter {
             lifetimes[index] = random.nextInt(spawnRange) - (spawnRange >> 1) + lifeSpan;
         }
         // The emitter stays inactive until reset().
-        system.active = false;
+        system.visible = false;
     }
 
 
@@ -56,9 +56,9 @@ public final class ParticleEmitter implements Emitter {
 
 
     public final void reset() {
-        ParticleLight particles;
-        int[] positions = (particles = (ParticleLight) system).positions;
-        int[] ages = particles.getAges();
+        PointSpriteGroup particles;
+        int[] positions = (particles = (PointSpriteGroup) system).positions;
+        int[] ages = particles.getSizes();
         int[] colors = particles.colors;
         Random random = new Random();
         for (int index = 0; index < ages.length; index++) {
@@ -69,23 +69,23 @@ public final class ParticleEmitter implements Emitter {
             colors[index] = -1; // fully opaque white
             lifetimes[index] = random.nextInt(spawnRange) - (spawnRange >> 1) + lifeSpan;
         }
-        system.active = true;
+        system.visible = true;
     }
 
 
     public final void update(int delta) {
-        int[] ages = ((ParticleLight) system).getAges();
-        int[] colors = ((ParticleLight) system).colors;
+        int[] ages = ((PointSpriteGroup) system).getSizes();
+        int[] colors = ((PointSpriteGroup) system).colors;
         // lifeSpan must not be zero. With integer division, delta 16, drift 100 and lifeSpan 1000
         // give a step of 1.
         int step = delta * drift / lifeSpan;
         // active ends true only if some particle is still aging or still visible.
-        system.active = false;
+        system.visible = false;
         for (int index = 0; index < ages.length; index++) {
             // Particle still alive: advance its age
             if (lifetimes[index] > 0 && lifetimes[index] < lifeSpan) {
                 ages[index] += step;
-                system.active = true;
+                system.visible = true;
             } else if (lifetimes[index] > -1024) {
                 // Fade particle by reducing alpha over time
                 int alpha;
@@ -94,7 +94,7 @@ public final class ParticleEmitter implements Emitter {
                 if ((alpha = (colors[index] >> 24 & 255) - (delta >> 2)) < 0) {
                     alpha = 0;
                 } else {
-                    system.active = true;
+                    system.visible = true;
                 }
                 colors[index] = alpha << 24 | 0xFFFFFF;
             } else {
@@ -107,13 +107,13 @@ public final class ParticleEmitter implements Emitter {
 
 
     public final boolean isActive() {
-        return system.active;
+        return system.visible;
     }
 
 
     public final void dispose() {
         if (system != null) {
-            system.release();
+            system.dispose();
         }
         system = null;
         lifetimes = null;

@@ -70,22 +70,22 @@ public final class PathEnemy implements Actor {
 			display = new Group2();
 			rig = new Group3();
 			((Group3)display).addChild(rig);
-			((Group2)display).addFollower(new CameraFollower(Game.getCamera(), rig));
+			((Group2)display).addFollower(new CameraFollower(World.getCamera(), rig));
 		} else {
 			display = new Group3();
 		}
 
 		body = src;
-		body.setTime(state);
-		body.setOrientation(0, 0, 0);
+		body.advance(state);
+		body.setPosition(0, 0, 0);
 		((Group3)display).addChild(body);
 		this.mirrored = mirrored;
 		
 		// Mirrored enemies start at the first track index, the others at the last one.
 		if (mirrored) {
-			trackPos = Game.getTrackStart();
+			trackPos = World.getTrackStart();
 		} else {
-			trackPos = Game.getTrackStart() + Game.track.length - 1;
+			trackPos = World.getTrackStart() + World.track.length - 1;
 		}
 		
 		pos = new int[2];
@@ -110,7 +110,7 @@ public final class PathEnemy implements Actor {
 		this.killIndex = killIndex;
 		active = false;
 		
-		Game.track[(int)(trackPos - Game.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
+		World.track[(int)(trackPos - World.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
 		display.setTransform(pathBuf);
 		display.setCulling(false);
 		
@@ -133,28 +133,28 @@ public final class PathEnemy implements Actor {
 		fireTimer = rng.nextInt(maxFire-minFire)+minFire;
 	}
 	
-	public final void reset(int angX, int angY, int angZ, int posX, int posY, int posZ, Group2 dspBuffer, long slot) {
+	public final void respawn(int angX, int angY, int angZ, int posX, int posY, int posZ, Group2 dspBuffer, long slot) {
 		int state = 0;
 
 		health = maxHealth;
 		speed = baseSpeed;
-		body.setTime(state);
-		body.setOrientation(0, 0, 0);
+		body.advance(state);
+		body.setPosition(0, 0, 0);
 		
 		if (mirrored) {
-			trackPos = Game.getTrackStart();
+			trackPos = World.getTrackStart();
 		} else {
-			trackPos = Game.getTrackStart() + Game.track.length - 1;
+			trackPos = World.getTrackStart() + World.track.length - 1;
 		}
 		
 		pos[0] = rng.nextInt(rangeX << 1) - rangeX;
 		pos[1] = rng.nextInt(maxY-minY)+minY;
 		// A spawn within 300 of the player's X is pushed to the X edge on the other side of 0 from
 		// the player.
-		if (( (Game.getPlayerX() - pos[0]) < 0 ? -(Game.getPlayerX() - pos[0]) : Game.getPlayerX() - pos[0]) < 300) {
+		if (( (World.getPlayerX() - pos[0]) < 0 ? -(World.getPlayerX() - pos[0]) : World.getPlayerX() - pos[0]) < 300) {
 			System.out.println("SCPathEnemy | avoiding collision ...");
 			
-			if (Game.getPlayerX() < 0) {
+			if (World.getPlayerX() < 0) {
 				pos[0] = rangeX;
 			} else {
 				pos[0] = -rangeX;
@@ -165,12 +165,12 @@ public final class PathEnemy implements Actor {
 
 		// Registers as actor and target. update removes both again when the enemy leaves the track
 		// or dies.
-		Game.getActors().add(this);
-		Game.getTargets().add(this);
+		World.getActors().add(this);
+		World.getEnemies().add(this);
 		active = true;
 
 		// Mirrored enemies start with spin 512. update decays it toward 0.
-		Game.track[(int)(trackPos - Game.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
+		World.track[(int)(trackPos - World.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
 		display.setTransform(pathBuf);
 		display.setCulling(false);
 		if (mirrored) {
@@ -186,31 +186,31 @@ public final class PathEnemy implements Actor {
 	}
 	
 	public final void update(int dt) {
-		if (trackPos >= Game.getTrackStart() && trackPos < Game.getTrackStart() + Game.track.length) {
+		if (trackPos >= World.getTrackStart() && trackPos < World.getTrackStart() + World.track.length) {
 			// A non-positive result ends this track entry. Its negation becomes the heading on the
 			// next entry, and the enemy removes itself if that entry is outside the track window.
-			int ctr = Game.track[(int)(trackPos - Game.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
+			int ctr = World.track[(int)(trackPos - World.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
 
 			if (ctr <= 0) {
 				heading = -ctr;
 				if (mirrored) {
 					trackPos++;
-					if (trackPos < Game.getTrackStart() || trackPos >= Game.getTrackStart() + Game.track.length) {
-						Game.getActors().remove(this);
-						Game.getTargets().remove(this);
+					if (trackPos < World.getTrackStart() || trackPos >= World.getTrackStart() + World.track.length) {
+						World.getActors().remove(this);
+						World.getEnemies().remove(this);
 						active = false;
 						return;
 					}
 				} else {
 					trackPos--;
-					if (trackPos < Game.getTrackStart() || trackPos >= Game.getTrackStart() + Game.track.length) {
-						Game.getActors().remove(this);
-						Game.getTargets().remove(this);
+					if (trackPos < World.getTrackStart() || trackPos >= World.getTrackStart() + World.track.length) {
+						World.getActors().remove(this);
+						World.getEnemies().remove(this);
 						active = false;
 						return;
 					}
 				}
-				Game.track[(int)(trackPos - Game.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
+				World.track[(int)(trackPos - World.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
 			}
 			// Fixed point with 4096 as 1.0. For example, dt 50 at speed 4096 adds 50 to heading.
 			heading += dt * speed >> 12;
@@ -237,7 +237,7 @@ public final class PathEnemy implements Actor {
 				
 				shotTimer -= dt;
 				if (shotTimer < 0) {
-					body.setOrientation(0, 0, 0);
+					body.setPosition(0, 0, 0);
 					chooseMode();
 					break;
 				}
@@ -247,24 +247,24 @@ public final class PathEnemy implements Actor {
 				// drifts to the point from chooseMode, at 128/4096 of the gap per update on Y and
 				// 64/4096 on X, against 256/4096 when chasing.
 				if (target != null && rig == null) {
-					pos[1] += (Game.getPlayerY() - pos[1]) * 256 >> 12;
+					pos[1] += (World.getPlayerY() - pos[1]) * 256 >> 12;
 					pos[1] = pos[1] < minY ? minY : pos[1] > maxY ? maxY : pos[1];
 					if (mirrored) {
-						pos[0] += (Game.getPlayerX() - pos[0]) * 256 >> 12;
-						body.setOrientation(0, (Game.getPlayerX()-pos[0])*1024 >> 12, ((Game.getPlayerX()-pos[0])*1024 >> 12)+posDiffSq);
+						pos[0] += (World.getPlayerX() - pos[0]) * 256 >> 12;
+						body.setPosition(0, (World.getPlayerX()-pos[0])*1024 >> 12, ((World.getPlayerX()-pos[0])*1024 >> 12)+posDiffSq);
 					} else {
-						pos[0] -= (Game.getPlayerX() + pos[0]) * 256 >> 12;
-						body.setOrientation(0, -((Game.getPlayerX()+pos[0])*1024 >> 12), (-((Game.getPlayerX()+pos[0])*1024 >> 12))+posDiffSq);
+						pos[0] -= (World.getPlayerX() + pos[0]) * 256 >> 12;
+						body.setPosition(0, -((World.getPlayerX()+pos[0])*1024 >> 12), (-((World.getPlayerX()+pos[0])*1024 >> 12))+posDiffSq);
 					}
 				} else {
 					pos[1] += (-targetY - pos[1]) * 128 >> 12;
 					pos[1] = pos[1] < minY ? minY : pos[1] > maxY ? maxY : pos[1];
 					if (mirrored) {
 						pos[0] += (-targetX - pos[0]) * 64 >> 12;
-						body.setOrientation(0, (-targetX-pos[0])*512 >> 12, ((-targetX-pos[0])*512 >> 12)+posDiffSq);
+						body.setPosition(0, (-targetX-pos[0])*512 >> 12, ((-targetX-pos[0])*512 >> 12)+posDiffSq);
 					} else {
 						pos[0] -= (-targetX + pos[0]) * 64 >> 12;
-						body.setOrientation(0, -((-targetX+pos[0])*512 >> 12), (-((-targetX+pos[0])*512 >> 12))+posDiffSq);
+						body.setPosition(0, -((-targetX+pos[0])*512 >> 12), (-((-targetX+pos[0])*512 >> 12))+posDiffSq);
 					}
 				}
 
@@ -272,7 +272,7 @@ public final class PathEnemy implements Actor {
 				// Shoot mode falls through to here, so moveTimer must not end it. Only shotTimer
 				// does.
 				if (moveTimer < 0 && mode != 2) {
-					body.setOrientation(0, 0, 0);
+					body.setPosition(0, 0, 0);
 					chooseMode();
 				}
 				break;
@@ -300,8 +300,8 @@ public final class PathEnemy implements Actor {
 			// Removal waits until isDead allows it, so death animation, weapon and effect can
 			// finish.
 			if (isDead()) {
-				Game.getActors().remove(this);
-				Game.getTargets().remove(this);
+				World.getActors().remove(this);
+				World.getEnemies().remove(this);
 				active = false;
 				return;
 			}
@@ -316,8 +316,8 @@ public final class PathEnemy implements Actor {
 				speed = baseSpeed + (spin << 4);
 			}
 		} else {
-			Game.getActors().remove(this);
-			Game.getTargets().remove(this);
+			World.getActors().remove(this);
+			World.getEnemies().remove(this);
 			active = false;
 		}
 	}
@@ -359,14 +359,14 @@ public final class PathEnemy implements Actor {
 		
 		health += dmg;
 		if (health <= 0) {
-			body.play((byte)1);
+			body.setState((byte)1);
 			if (weapon != null) {
 				weapon.reset();
 			}
 			if (killCounts != null) {
 				killCounts[killIndex]++;
 			}
-			App.totalKills++;
+			App.cameraX++;
 			mode = 0;
 			// Idle with the largest timer keeps chooseMode from running again after death.
 			fireTimer = Integer.MAX_VALUE;
@@ -399,7 +399,7 @@ public final class PathEnemy implements Actor {
 			} else if (weapon != null && weapon.isActive()) {
 				return false;
 			} else if (target != null) {
-				if (target.running) {
+				if (target.active) {
 					return false;
 				}
 			}
@@ -414,11 +414,11 @@ public final class PathEnemy implements Actor {
 		this.health = health;
 	}
 	
-	public final SceneNode2 getDisplay() {
+	public final SceneNode2 getRoot() {
 		return display;
 	}
 	
-	public final SceneNode2 getWeaponDisplay() {
+	public final SceneNode2 getEffectsRoot() {
 		if (weapon == null) {
 			return null;
 		}
@@ -426,11 +426,11 @@ public final class PathEnemy implements Actor {
 		return weapon.getSystem();
 	}
 	
-	public final Effect getTarget() {
+	public final Effect getWeapon() {
 		return target;
 	}
 	
-	public final void setListener(Listener listener) {
+	public final void setListener(ActorList listener) {
 	}
 	
 	public final boolean isActive() {
@@ -445,8 +445,8 @@ public final class PathEnemy implements Actor {
 		if (health <= 0)
 			return false;
 
-		int centerX = (int) (cx + Game.offsetX);
-		int centerZ = (int) (cz + Game.offsetZ);
+		int centerX = (int) (cx + World.originX);
+		int centerZ = (int) (cz + World.originZ);
 		centerX -= display.getPositionX();
 		centerZ -= display.getScaleX();
 
@@ -457,7 +457,7 @@ public final class PathEnemy implements Actor {
 		return false;
 	}
 
-	public final int getKillIndex() {
+	public final int getType() {
 		return killIndex;
 	}
 	
@@ -472,7 +472,7 @@ public final class PathEnemy implements Actor {
 		pathBuf = null;
 		pos = null;
 		if (target != null) {
-			target.dispose();
+			target.release();
 		}
 		target = null;
 		if (weapon != null) {

@@ -1,8 +1,8 @@
 /**
- * Contract for objects that can be activated and asked whether they are active.
+ * A menu action: run carries it out, isReady tells whether it can be chosen now.
  */
 public interface Pausable
 {
-	void activate();
-	boolean isActive();
+	void run();
+	boolean isReady();
 }

@@ -62,7 +62,7 @@ public final class PhysicsConfig implements Settings
 		};
 	}
 
-	public final int getBounceCount()
+	public final int getMode()
 	{
 		return bounceCount;
 	}
@@ -70,67 +70,67 @@ public final class PhysicsConfig implements Settings
 	/**
 	 * Returns dragCoeff, a scalar, not the damping array; that table comes from getDampingTable.
 	 */
-	public final int getDamping()
+	public final int getPhase()
 	{
 		return dragCoeff;
 	}
 
-	public final int getMinSpeed()
+	public final int getStartIndex()
 	{
 		return minSpeed;
 	}
 
-	public final int getMaxSpeed()
+	public final int getLoopCount()
 	{
 		return maxSpeed;
 	}
 
-	public final int getGravity()
+	public final int getSampleCount()
 	{
 		return gravityTable;
 	}
 
-	public final int[] getSpawnValues()
+	public final int[] getKeyframes()
 	{
 		return spawnValues;
 	}
 
-	public final int[] getStartValues()
+	public final int[] getFlags()
 	{
 		return startValues;
 	}
 
-	public final int[] getTimings()
+	public final int[] getWeights()
 	{
 		return timings;
 	}
 
-	public final int[] getDampingTable()
+	public final int[] getBiases()
 	{
 		return damping;
 	}
 
-	public final int[] getCurve()
+	public final int[] getPoints()
 	{
 		return curveValues;
 	}
 
-	public final int[] getOffset()
+	public final int[] getOffsets()
 	{
 		return offsetVector;
 	}
 
-	public final int[] getScale()
+	public final int[] getScales()
 	{
 		return scaleVector;
 	}
 
-	public final int[] getZeroVector()
+	public final int[] getRotations()
 	{
 		return zeroVector;
 	}
 
-	public final void clearValues()
+	public final void releaseArrays()
 	{
 		spawnValues = null;
 		startValues = null;

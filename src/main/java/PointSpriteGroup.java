@@ -22,7 +22,7 @@ public final class PointSpriteGroup extends Light {
      * Shared by all instances and reused for every sprite, so two draws must not overlap.
      */
     private static Transform scratchTransform = new Transform();
-    private static Vector3 scratchVector = new Vector3();
+    private static Vec3 scratchVector = new Vec3();
 
     private Appearance appearance;
     private Mesh mesh;
@@ -121,7 +121,7 @@ public final class PointSpriteGroup extends Light {
         this.radius = other.radius;
         this.scale = other.scale;
         this.visible = other.visible;
-        this.parent = other.parent;
+        this.layer = other.layer;
         if (other.sizes != null) {
             this.sizes = new int[this.count];
             System.arraycopy(other.sizes, 0, this.sizes, 0, this.sizes.length);
@@ -129,7 +129,7 @@ public final class PointSpriteGroup extends Light {
 
     }
 
-    public final SceneNode copy() {
+    public final SceneNode2 copy() {
         return new PointSpriteGroup(this);
     }
 
@@ -146,13 +146,13 @@ public final class PointSpriteGroup extends Light {
         if (this.visible) {
             // The view transform replaces the world transform in place, and its inverse goes into
             // localTransform before the node is queued.
-            this.worldTransform = camera.projection.transformToView(this.worldTransform);
+            this.worldTransform = camera.inverseTransform.transformToView(this.inverseTransform, this.worldTransform);
             this.worldTransform.inverseTransform(this.localTransform);
-            context.drawNode(this.parent, this);
+            context.addSprite(this.layer, this);
         }
     }
 
-    public final void renderMode0() {
+    public final void prepareRender() {
         if (this.mode == 0) {
             int offset = 0;
 
@@ -182,7 +182,7 @@ public final class PointSpriteGroup extends Light {
         }
     }
 
-    public final void renderMode1() {
+    public final void render() {
         // Same loop as renderMode0, but run for every non-zero mode.
         if (this.mode != 0) {
             int offset = 0;

@@ -1,5 +1,5 @@
 /* Eases a value between min and max. The level is kept within 3072..5120,
- * mapped through MathTables.lookup(), and moveTowardCenter() pulls it back
+ * mapped through MathTables.sin(), and moveTowardCenter() pulls it back
  * to 4096.*/
 public final class RangeFader {
     public int value;
@@ -21,14 +21,14 @@ public final class RangeFader {
         level = level > 5120 ? 5120 : level;
         // A lookup of 0 gives the midpoint (min 0, max 100 gives 50). A lookup of 4096 gives max
         // and -4096 gives min.
-        value = (((MathTables.lookup(level) >> 1) + 2048) * span >> 12) + minValue;
+        value = (((MathTables.sin(level) >> 1) + 2048) * span >> 12) + minValue;
     }
 
 
     public final void decrease(int amount) {
         level -= amount;
         level = level < 3072 ? 3072 : level;
-        value = (((MathTables.lookup(level) >> 1) + 2048) * span >> 12) + minValue;
+        value = (((MathTables.sin(level) >> 1) + 2048) * span >> 12) + minValue;
     }
 
 
@@ -44,6 +44,6 @@ public final class RangeFader {
                 level = 4096;
             }
         }
-        value = (((MathTables.lookup(level) >> 1) + 2048) * span >> 12) + minValue;
+        value = (((MathTables.sin(level) >> 1) + 2048) * span >> 12) + minValue;
     }
 }

@@ -23,29 +23,29 @@ public final class RenderSettings implements Settings {
 
     // Settings interface
 
-    public final int getTileShift() { return tileShift; }
-    public final int getMipBias() { return mipBias; }
-    public final int getLodBias() { return lodBias; }
-    public final int getMipLevel() { return mipLevel; }
-    public final int getLodDistance() { return lodDistance; }
+    public final int getMode() { return tileShift; }
+    public final int getPhase() { return mipBias; }
+    public final int getStartIndex() { return lodBias; }
+    public final int getLoopCount() { return mipLevel; }
+    public final int getSampleCount() { return lodDistance; }
 
     /**
      * Each getter returns the field itself, not a copy, so changes the caller makes are seen by
      * every other caller.
      */
-    public final int[] getVertexData() { return vertexData; }
-    public final int[] getIndexData() { return indexData; }
-    public final int[] getTangents() { return tangents; }
-    public final int[] getColors() { return colors; }
-    public final int[] getBoneIndices() { return boneIndices; }
-    public final int[] getNormals() { return normals; }
-    public final int[] getUvs() { return uvs; }
-    public final int[] getWeights() { return weights; }
+    public final int[] getKeyframes() { return vertexData; }
+    public final int[] getFlags() { return indexData; }
+    public final int[] getWeights() { return tangents; }
+    public final int[] getBiases() { return colors; }
+    public final int[] getPoints() { return boneIndices; }
+    public final int[] getOffsets() { return normals; }
+    public final int[] getScales() { return uvs; }
+    public final int[] getRotations() { return weights; }
 
     /**
      * After clear, every array getter returns null, while the int settings keep their values.
      */
-    public final void clear() {
+    public final void releaseArrays() {
 
         vertexData = null;
         indexData = null;

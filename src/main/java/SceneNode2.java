@@ -15,9 +15,9 @@ public abstract class SceneNode2
         animationState = new Plane();
     }
 
-    public abstract void update(Camera camera, RenderContext particles);
+    public abstract void render(Camera camera, RenderContext particles);
 
-    public abstract void setEnabled(boolean flag);
+    public abstract void update(boolean flag);
 
     /**
      * Sets active on this node and every ancestor up to the root, so a change anywhere reaches the
@@ -55,17 +55,17 @@ public abstract class SceneNode2
 
     public final Vec3 transformPoint(Vec3 point)
     {
-        return transform.transformPoint(point);
+        return transform.getTranslation(point);
     }
 
     public final Vec3 inverseTransformPoint(Vec3 point)
     {
-        return inverseTransform.transformPoint(point);
+        return inverseTransform.getTranslation(point);
     }
 
     public final int getPositionX()
     {
-        return transform.getPosition();
+        return transform.getTx();
     }
 
     /**
@@ -73,27 +73,27 @@ public abstract class SceneNode2
      */
     public final int getPositionY()
     {
-        return inverseTransform.getPosition();
+        return inverseTransform.getTx();
     }
 
     public final int getRotationX()
     {
-        return transform.getRotation();
+        return transform.getTy();
     }
 
     public final int getRotationY()
     {
-        return inverseTransform.getRotation();
+        return inverseTransform.getTy();
     }
 
     public final int getScaleX()
     {
-        return transform.getScale();
+        return transform.getTz();
     }
 
     public final int getScaleY()
     {
-        return inverseTransform.getScale();
+        return inverseTransform.getTz();
     }
 
     public final int getInverseRightX()
@@ -164,6 +164,40 @@ public abstract class SceneNode2
         return transform.getForwardZ();
     }
 
+    public final int getLocalX()
+    {
+        return transform.getAngleX();
+    }
+
+    public final int getLocalY()
+    {
+        return transform.getAngleY();
+    }
+
+    public final int getLocalZ()
+    {
+        return transform.getAngleZ();
+    }
+
+    /**
+     * Yaw of the local forward axis, 4096 per turn. Read from the matrix, since setAxes turns it
+     * without the stored angles.
+     */
+    public final int getHeading()
+    {
+        return MathTables.atan2(transform.getForwardX(), transform.getForwardZ());
+    }
+
+    /**
+     * With culling off the bounding sphere never leaves the view, so the node is always drawn.
+     */
+    public final void setCulling(boolean on)
+    {
+        animationState.unbounded = !on;
+        dirty = true;
+        markDirty();
+    }
+
     public final void setScale(int i, int j, int k)
     {
         transform.setScale(i, j, k);
@@ -188,22 +222,22 @@ public abstract class SceneNode2
         markDirty();
     }
 
-    public void handleEvent(int i, int j)
+    public void setSize(int i, int j)
     {
         return;
     }
 
-    public void setMode(byte mode)
+    public void setState(byte mode)
     {
         return;
     }
 
-    public void tick(int i)
+    public void advance(int i)
     {
         return;
     }
 
-    public boolean isGroup()
+    public boolean isPlaying()
     {
         return false;
     }

@@ -103,9 +103,9 @@ public final class ScreenManager {
     public final void scrollLeft() {
         if (this.currentScreen != null) {
             this.currentScreen.onEnter();
-            // Re-enters the screen, then passes 2 and 0 as onIdle's two arguments. scrollRight
+            // Re-enters the screen, then passes 2 and 0 as changeState's two arguments. scrollRight
             // passes them the other way round.
-            this.currentScreen.onIdle(2L, 0L);
+            this.currentScreen.changeState(2L, 0L);
         }
 
     }
@@ -113,7 +113,7 @@ public final class ScreenManager {
     public final void scrollRight() {
         if (this.currentScreen != null) {
             this.currentScreen.onEnter();
-            this.currentScreen.onIdle(0L, 2L);
+            this.currentScreen.changeState(0L, 2L);
         }
 
     }

@@ -1,6 +1,6 @@
 /**
- * Holds an ordered list of Screen2 objects and forwards lifecycle calls (start, stop, pause,
- * resume, update, draw) to the one chosen by setCurrent. Until the first addScreen every forward
+ * Holds an ordered list of Screen2 objects (menu pages) and forwards the menu keys (previous, next,
+ * select, applySelection, back) and draw to the one chosen by setCurrent. Until the first addScreen every forward
  * does nothing. currentIndex starts at 0, so the first screen added is current even before
  * setCurrent is called.
  */
@@ -35,43 +35,43 @@ public final class ScreenManager2
 		screens[index].activate();
 	}
 
-	public final void stopCurrent()
+	public final void previous()
 	{
 		if (screens != null)
 		{
-			screens[currentIndex].stop();
+			screens[currentIndex].previous();
 		}
 	}
 
-	public final void startCurrent()
+	public final void next()
 	{
 		if (screens != null)
 		{
-			screens[currentIndex].start();
+			screens[currentIndex].next();
 		}
 	}
 
-	public final void pauseCurrent()
+	public final void select()
 	{
 		if (screens != null)
 		{
-			screens[currentIndex].pause();
+			screens[currentIndex].onSelect();
 		}
 	}
 
-	public final void resumeCurrent()
+	public final void applySelection()
 	{
 		if (screens != null)
 		{
-			screens[currentIndex].resume();
+			screens[currentIndex].onLeftSoftKey();
 		}
 	}
 
-	public final void updateCurrent()
+	public final void back()
 	{
 		if (screens != null)
 		{
-			screens[currentIndex].update();
+			screens[currentIndex].onRightSoftKey();
 		}
 	}
 

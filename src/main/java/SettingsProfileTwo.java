@@ -53,67 +53,67 @@ public final class SettingsProfileTwo implements Settings
         offsets = null;
     }
 
-    public final int getLives()
+    public final int getMode()
     {
         return lives;
     }
 
-    public final int getCurrentIndex()
+    public final int getPhase()
     {
         return currentIndex;
     }
 
-    public final int getInitialTimer()
+    public final int getStartIndex()
     {
         return initialTimer;
     }
 
-    public final int getMaxSpeed()
+    public final int getLoopCount()
     {
         return maxSpeed;
     }
 
-    public final int getInitialHealth()
+    public final int getSampleCount()
     {
         return initialHealth;
     }
 
-    public final int[] getWaypoints()
+    public final int[] getKeyframes()
     {
         return waypoints;
     }
 
-    public final int[] getPaths()
+    public final int[] getFlags()
     {
         return paths;
     }
 
-    public final int[] getFrames()
+    public final int[] getWeights()
     {
         return frames;
     }
 
-    public final int[] getOffsets()
+    public final int[] getBiases()
     {
         return offsets;
     }
 
-    public final int[] getCurves()
+    public final int[] getPoints()
     {
         return curves;
     }
 
-    public final int[] getJumps()
+    public final int[] getOffsets()
     {
         return jumps;
     }
 
-    public final int[] getRadii()
+    public final int[] getScales()
     {
         return radii;
     }
 
-    public final int[] getGravity()
+    public final int[] getRotations()
     {
         return gravity;
     }
@@ -121,7 +121,7 @@ public final class SettingsProfileTwo implements Settings
     /**
      * After this every array getter returns null, while the int values keep their settings.
      */
-    public final void clearTables()
+    public final void releaseArrays()
     {
         waypoints = null;
         paths = null;

@@ -41,23 +41,23 @@ public final class ShapeTableC implements Settings {
             0, -3527, 0, 0, -3527, 0
     };
 
-    public final int getStepCount() {
+    public final int getMode() {
         return this.stepCount;
     }
 
-    public final int getOriginZ() {
+    public final int getPhase() {
         return this.originZ;
     }
 
-    public final int getOriginX() {
+    public final int getStartIndex() {
         return this.originX;
     }
 
-    public final int getOriginY() {
+    public final int getLoopCount() {
         return this.originY;
     }
 
-    public final int getBaseSpeed() {
+    public final int getSampleCount() {
         return this.baseSpeed;
     }
 
@@ -65,23 +65,23 @@ public final class ShapeTableC implements Settings {
         return this.keyframes;
     }
 
-    public final int[] getIndices() {
+    public final int[] getFlags() {
         return this.indices;
     }
 
-    public final int[] getFlags() {
+    public final int[] getWeights() {
         return this.flags;
     }
 
-    public final int[] getAngles() {
+    public final int[] getBiases() {
         return this.angles;
     }
 
-    public final int[] getVelocities() {
+    public final int[] getPoints() {
         return this.velocities;
     }
 
-    public final int[] getRotations() {
+    public final int[] getOffsets() {
         return this.rotations;
     }
 
@@ -89,7 +89,7 @@ public final class ShapeTableC implements Settings {
         return this.scales;
     }
 
-    public final int[] getOffsets() {
+    public final int[] getRotations() {
         return this.offsets;
     }
 

@@ -8,7 +8,7 @@ public class Ship implements Actor {
 	private int							maxHealth;
 	public int							baseY;
 	public int							rangeX, rangeY;
-	public Listener						listener;
+	public ActorList						listener;
 	public Emitter						weapon;
 	public int[]						kills;
 	public int							typeIndex;
@@ -17,17 +17,17 @@ public class Ship implements Actor {
 	public Ship(SceneNode2 main, SceneNode2 mirror, int angX, int angY, int angZ, int posX, int posY, int posZ, int health, int baseY, Emitter weapon, int[] kills, int killIndex, long slotPos) {
 		this.body = main;
 		this.body.rotate(angX, angY, angZ);
-		this.body.setOrientation(posX, posY, posZ);
+		this.body.setPosition(posX, posY, posZ);
 		this.mirror = mirror;
 		
 		// mirror gets the same pose as body and waits at time 0, so damage can swap it in.
 		if (mirror != null) {
-			this.mirror.setTime(0);
+			this.mirror.advance(0);
 			this.mirror.rotate(angX, angY, angZ);
-			this.mirror.setOrientation(posX, posY, posZ);
-			this.body.play((byte)2);
+			this.mirror.setPosition(posX, posY, posZ);
+			this.body.setState((byte)2);
 		} else {
-			this.body.setTime(0);
+			this.body.advance(0);
 		}
 		
 		this.health = health;
@@ -56,9 +56,9 @@ public class Ship implements Actor {
 				parent.removeChild(body);
 				if (mirror != null) {
 					parent.addChild(mirror);
-					mirror.play((byte)1);
+					mirror.setState((byte)1);
 				} else {
-					body.play((byte)1);
+					body.setState((byte)1);
 				}
 			}
 			if (weapon != null) {
@@ -69,7 +69,7 @@ public class Ship implements Actor {
 				// Counted once, because damage returns early when health is already ≤ 0.
 				kills[typeIndex]++;
 			}
-			App.totalKills++;
+			App.cameraX++;
 		}
 	}
 	
@@ -100,7 +100,7 @@ public class Ship implements Actor {
 		}
 	}
 
-	public final SceneNode2 getDisplay() {
+	public final SceneNode2 getRoot() {
 		return body;
 	}
 
@@ -119,7 +119,7 @@ public class Ship implements Actor {
 		}
 	}
 
-	public final void setListener(Listener listener) {
+	public final void setListener(ActorList listener) {
 		this.listener = listener;
 	}
 
@@ -147,8 +147,8 @@ public class Ship implements Actor {
 
 		int dX, dZ;
 		
-		dX = body.getPositionY() - Game.getCameraX();
-		dZ = body.getScaleY() - Game.getCameraZ();
+		dX = body.getPositionY() - World.getCameraX();
+		dZ = body.getScaleY() - World.getCameraZ();
 
 		//abs
 		if (dX < 0) {
@@ -168,7 +168,7 @@ public class Ship implements Actor {
 		}
 	}
 	
-	public final SceneNode2 getWeaponDisplay() {
+	public final SceneNode2 getEffectsRoot() {
 		if (weapon != null) {
 			return weapon.getSystem();
 		} else {
@@ -176,20 +176,20 @@ public class Ship implements Actor {
 		}
 	}
 	
-	public final Effect getTarget() {
+	public final Effect getWeapon() {
 		return null;
 	}
 	
-	public final void reset(int angX, int angY, int angZ, int posX, int posY, int posZ, Group2 dspBuffer, long slot) {
+	public final void respawn(int angX, int angY, int angZ, int posX, int posY, int posZ, Group2 dspBuffer, long slot) {
 		body.rotate(angX, angY, angZ);
-		body.setOrientation(posX, posY, posZ);
+		body.setPosition(posX, posY, posZ);
 		if (mirror != null) {
-			mirror.setTime(0);
+			mirror.advance(0);
 			mirror.rotate(angX, angY, angZ);
-			mirror.setOrientation(posX, posY, posZ);
-			body.play((byte)2);
+			mirror.setPosition(posX, posY, posZ);
+			body.setState((byte)2);
 		} else {
-			body.setTime(0);
+			body.advance(0);
 		}
 		if (weapon != null) {
 			weapon.getSystem().rotate(angX, angY, angZ);
@@ -213,7 +213,7 @@ public class Ship implements Actor {
 	 * Active only while the slot index lies inside the current track window.
 	 */
 	public final boolean isActive() {
-		if (slot >= Game.getTrackStart() && slot < Game.getTrackStart() + Game.track.length) {
+		if (slot >= World.getTrackStart() && slot < World.getTrackStart() + World.track.length) {
 			return true;
 		} else {
 			return false;
@@ -227,8 +227,8 @@ public class Ship implements Actor {
 		if (health <= 0)
 			return false;
 
-		int centerX = (int) (cx + Game.offsetX);
-		int centerZ = (int) (cz + Game.offsetZ);
+		int centerX = (int) (cx + World.originX);
+		int centerZ = (int) (cz + World.originZ);
 		centerX -= body.getPositionY();
 		centerZ -= body.getScaleY();
 
@@ -239,7 +239,7 @@ public class Ship implements Actor {
 		return false;
 	}
 
-	public final int getKillIndex() {
+	public final int getType() {
 		return typeIndex;
 	}
 

@@ -60,28 +60,28 @@ public final class ShipController extends VehicleController
 		((Group3)group).addChild(turretNode);
 		
 		rootNode= node;
-		rootNode.setAnimation(0);
+		rootNode.advance(0);
 		bodyNode= leftNode;
-		bodyNode.setRenderFlags((short)(0x4));
+		bodyNode.setFlags((short)(0x4));
 		((Group3)group).addChild(node);
 		((Group3)group).addChild(leftNode);
 		
 		wheelNode= light2;
-		light2.setAnimation(0);
+		light2.advance(0);
 		((Group3) turretNode).addChild(light2);
 		light2.visible= false;
 		
 		this.engineNode= light;
-		engineNode.setAnimation(0);
-		engineNode.setRenderFlags((short)0x3);
+		engineNode.advance(0);
+		engineNode.setFlags((short)0x3);
 		((Group3)group).addChild(engineNode);
 
 		// A second, enlarged copy of the engine light that follows it 1024 further along z while
 		// the boost runs; both stay hidden until enableEffects.
-		this.trailNode= light.duplicate();
+		this.trailNode= light.copy();
 		trailNode.setScale(18000, 18000, 18000);
-		trailNode.setAnimation(0);
-		trailNode.setRenderFlags((short)0x3);
+		trailNode.advance(0);
+		trailNode.setFlags((short)0x3);
 		((Group3)group).addChild(trailNode);
 		
 
@@ -113,7 +113,7 @@ public final class ShipController extends VehicleController
 	public final void applyLeftInput(int pressed)
 	{
 		// Left input is ignored in input mode 1, and right input in mode 2.
-		if(App.getInputMode() != 1)
+		if(World.getInputMode() != 1)
 		{
 			this.flags |= this.LEFT;
 		}
@@ -121,7 +121,7 @@ public final class ShipController extends VehicleController
 	
 	public final void applyRightInput(int pressed)
 	{
-		if(App.getInputMode() != 2)
+		if(World.getInputMode() != 2)
 		{
 			this.flags |= this.RIGHT;
 		}
@@ -226,15 +226,15 @@ public final class ShipController extends VehicleController
 				this.animPhase+= (timeDelta >> 1);
 								
 				this.camera.rotate(
-						(512 * MathTables.sine(this.animPhase >> 1)) >> 12, 
+						(512 * MathTables.sin(this.animPhase >> 1)) >> 12, 
 						50 - (this.steering.value >> 7),
 						(350 + 
 								(this.steering.value >> 7) + 
-								(64 * MathTables.sine(this.animPhase + 512) >> 12)
+								(64 * MathTables.sin(this.animPhase + 512) >> 12)
 						)
 				);
 				
-				this.camera.setPosition(-128 + (this.steering.value >> 6), (512 * MathTables.sine(this.animPhase >> 1)) >> 12, 0);
+				this.camera.setPosition(-128 + (this.steering.value >> 6), (512 * MathTables.sin(this.animPhase >> 1)) >> 12, 0);
 				break;
 				
 			default:
@@ -270,7 +270,7 @@ public final class ShipController extends VehicleController
 		if(this.engineNode.visible)
 		{
 			this.engineNode.rotate(this.yaw, 0, -(this.steering.value >> 2));
-			this.engineNode.nudge(-(timeDelta << 1), timeDelta >> 2, timeDelta >> 1);
+			this.engineNode.setRotation(-(timeDelta << 1), timeDelta >> 2, timeDelta >> 1);
 			
 			this.trailNode.rotate(this.yaw, 0, -(this.steering.value >> 2));
 			this.trailNode.setPosition(this.engineNode.getLocalX(), this.engineNode.getLocalY(), this.engineNode.getLocalZ() + 1024);
@@ -282,14 +282,14 @@ public final class ShipController extends VehicleController
 			{
 				this.engineNode.visible= false;
 				this.trailNode.visible= false;
-				((EnemyPoolImpl)App.getEnemyPool()).enabled= false;
+				World.getPilot().enabled= false;
 			}
 		}
 		
 		//### WHEEL NODE ###//
 		if(this.wheelNode.visible)
 		{
-			if(!this.wheelNode.isAnimating())
+			if(!this.wheelNode.isPlaying())
 			{
 				this.wheelNode.visible= false;
 			}
@@ -300,7 +300,7 @@ public final class ShipController extends VehicleController
 		this.turnRate= ((this.pitch.value * timeDelta) >> 6);
 		this.flags= 0;
 		
-		if(App.getEnemyPool().count() <= 0)
+		if(World.getPilot().getHealth() <= 0)
 		{
 			if(this.bodyNode.visible)
 			{
@@ -311,9 +311,9 @@ public final class ShipController extends VehicleController
 		// cooldown counts down past zero and then rests at -1; a trail point is added only while
 		// the enemy pool holds 1 to 99 entries, and each point restarts a 100-unit wait.
 		this.cooldown= this.cooldown >= 0 ? this.cooldown - (long)timeDelta : -1;
-		if(this.cooldown < 0 && App.getEnemyPool().count() < 100 && App.getEnemyPool().count() > 0)
+		if(this.cooldown < 0 && World.getPilot().getHealth() < 100 && World.getPilot().getHealth() > 0)
 		{
-			this.effects.addPoint(this.rootNode.getPositionY() - App.originX, this.rootNode.getRotationY(), this.rootNode.getScaleY() - App.originZ);
+			this.effects.addPoint(this.rootNode.getPositionY() - World.originX, this.rootNode.getRotationY(), this.rootNode.getScaleY() - World.originZ);
 			this.cooldown= 100;
 		}
 	}
@@ -358,13 +358,13 @@ public final class ShipController extends VehicleController
 		this.trailNode.visible= true;
 		
 		this.boostTimer= 20000;
-		((EnemyPoolImpl)App.getEnemyPool()).enabled= true;
+		World.getPilot().enabled= true;
 	}
 	
 	public final void startWarning()
 	{
 		this.wheelNode.visible= true;
-		this.wheelNode.playAnimation((byte)1);
+		this.wheelNode.setState((byte)1);
 	}
 
 	public final boolean isDying() 

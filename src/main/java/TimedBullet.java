@@ -5,13 +5,13 @@
  * restarts the weapon emitter at the body's position and counts the kill.
  */
 public final class TimedBullet extends Ship {
-    public TimedBullet(SceneNode body, SceneNode mirror, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int health, int range, ParticleEmitter weapon, int[] kills, int typeIndex, long spawnTime) {
+    public TimedBullet(SceneNode2 body, SceneNode2 mirror, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int health, int range, ParticleEmitter weapon, int[] kills, int typeIndex, long spawnTime) {
         super(body, mirror, x, y, z, scaleX, scaleY, scaleZ, health, range, weapon, kills, typeIndex, spawnTime);
     }
 
     public final void update(int delta) {
         if (this.isDead()) {
-            this.listener.onActorRemoved(this);
+            this.listener.remove(this);
             if (this.body.parent != null) {
                 this.body.parent.removeChild(this.body);
             }
@@ -31,8 +31,9 @@ public final class TimedBullet extends Ship {
             this.weapon.update(delta);
         }
 
-        int dx = this.body.getPositionY() - GameWorld.getCameraY();
-        int dz = this.body.getScaleY() - GameWorld.getCameraX();
+        // Mended: these read the camera's y as its x and its x as its z.
+        int dx = this.body.getPositionY() - World.getCameraX();
+        int dz = this.body.getScaleY() - World.getCameraZ();
         int absDx = dx < 0 ? -dx : dx;
         int absDz = dz < 0 ? -dz : dz;
         if (absDz > absDx) {
@@ -48,7 +49,8 @@ public final class TimedBullet extends Ship {
 
     }
 
-    public final void applyDamage(int amount) {
+    // Mended: this was named applyDamage, so it did not override Ship.damage and never ran.
+    public final void damage(int amount) {
         // Ignores damage once dead, so the death steps below run only once.
         if (this.health <= 0) {
             return;
@@ -62,9 +64,9 @@ public final class TimedBullet extends Ship {
                     group.removeChild(this.body);
                     group.addChild(this.mirror);
                     this.mirror.rotate(this.body.getPositionX(), this.body.getRotationX(), this.body.getScaleX());
-                    this.mirror.setAnimationState((byte) 1);
+                    this.mirror.setState((byte) 1);
                 } else {
-                    this.body.setAnimationState((byte) 1);
+                    this.body.setState((byte) 1);
                 }
             }
 
@@ -78,7 +80,7 @@ public final class TimedBullet extends Ship {
                 this.kills[this.typeIndex]++;
             }
 
-            Globals.cameraX++;
+            App.cameraX++;
         }
     }
 }

@@ -25,21 +25,21 @@ public final class TimedRandomSprite extends Effect
         visiblePhase = true;
     }
 
-    public final void renderChild(SceneNode2 container)
+    public final void attach(SceneNode2 container)
     {
         if(!visiblePhase)
         {
             return;
         } else
         {
-            super.renderChild(container);
+            super.attach(container);
             return;
         }
     }
 
-    public final void tick(int ticks)
+    public final void update(int ticks)
     {
-        super.tick(ticks);
+        super.update(ticks);
         if(visiblePhase)
         {
             currentTimer -= ticks;
@@ -60,9 +60,9 @@ public final class TimedRandomSprite extends Effect
         }
     }
 
-    public final void reset()
+    public final void release()
     {
-        super.reset();
+        super.release();
         random = null;
     }
 

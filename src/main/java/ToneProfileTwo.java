@@ -39,53 +39,53 @@ public final class ToneProfileTwo implements Settings {
     }
 
 
-    public final int getWidth() {
+    public final int getMode() {
         return width;
     }
-    public final int getOffsetB() {
+    public final int getPhase() {
         return offsetB;
     }
-    public final int getOffsetA() {
+    public final int getStartIndex() {
         return offsetA;
     }
-    public final int getDepth() {
+    public final int getLoopCount() {
         return depth;
     }
-    public final int getSampleRate() {
+    public final int getSampleCount() {
         return sampleRate;
     }
     /**
      * Getters return the internal arrays, so writes by a caller change this profile for every
      * later reader.
      */
-    public final int[] getCoefficients() {
+    public final int[] getKeyframes() {
         return coefficients;
     }
-    public final int[] getPhaseTable() {
+    public final int[] getFlags() {
         return phaseTable;
     }
-    public final int[] getLookupA() {
+    public final int[] getWeights() {
         return lookupA;
     }
-    public final int[] getLookupC() {
+    public final int[] getBiases() {
         return lookupC;
     }
-    public final int[] getLookupB() {
+    public final int[] getPoints() {
         return lookupB;
     }
-    public final int[] getStepTable() {
+    public final int[] getOffsets() {
         return stepTable;
     }
-    public final int[] getScaleTable() {
+    public final int[] getScales() {
         return scaleTable;
     }
-    public final int[] getZeroState() {return zeroState;
+    public final int[] getRotations() {return zeroState;
     }
     /**
      * Drops every table. The array getters return null afterwards, while the scalar getters keep
      * their values.
      */
-    public final void clear() {
+    public final void releaseArrays() {
         coefficients = null;
         phaseTable = null;
         zeroState = null;

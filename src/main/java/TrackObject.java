@@ -4,12 +4,12 @@
  */
 public final class TrackObject implements Actor
 {
-    private SceneNode bodyNode;
-    private SceneNode trailNode;
-    private SceneNode shadowNode;
-    private SceneNode optionalNode;
-    private SceneGroup root;
-    private SceneGroup offsetTransform;
+    private SceneNode2 bodyNode;
+    private SceneNode2 trailNode;
+    private SceneNode2 shadowNode;
+    private SceneNode2 optionalNode;
+    private Group3 root;
+    private Group3 offsetTransform;
     private int health;
     private int maxHealth;
     private int baseRange;
@@ -22,18 +22,18 @@ public final class TrackObject implements Actor
     private int typeIndex;
     private long spawnTime;
 
-    public TrackObject(SceneNode body, SceneNode trail, SceneNode shadow, SceneNode optional,
-                       UpdateList layer, int type, int subType, int direction,
+    public TrackObject(SceneNode2 body, SceneNode2 trail, SceneNode2 shadow, SceneNode2 optional,
+                       Group2 layer, int type, int subType, int direction,
                        int z, int x, int y, int health, int range,
                        Emitter mount, Effect effects, int[] counts, int index, long time)
     {
-        this.offsetTransform = new SceneGroup();
-        this.root = new SceneGroup();
+        this.offsetTransform = new Group3();
+        this.root = new Group3();
         // offsetTransform sits under root, so trail and shadow follow root plus the follower
         // offset.
         this.root.addChild(offsetTransform);
         this.root.rotate(type, subType, direction);
-        this.root.setDirection(z, x, y);
+        this.root.setPosition(z, x, y);
 
         this.bodyNode = body;
         this.bodyNode.advance(0);
@@ -47,8 +47,8 @@ public final class TrackObject implements Actor
         shadow.advance(0);
         this.offsetTransform.addChild(shadow);
 
-        layer.add(new CameraFollower(Level.getCamera(), shadow));
-        layer.add(new CameraFollower(Level.getCamera(), offsetTransform, new Vec3(0, 4096, 0)));
+        layer.addFollower(new CameraFollower(World.getCamera(), shadow));
+        layer.addFollower(new CameraFollower(World.getCamera(), offsetTransform, new Vec3(0, 4096, 0)));
 
         // The optional node is positioned here but not attached. applyDamage swaps it in for root
         // when health runs out.
@@ -56,7 +56,7 @@ public final class TrackObject implements Actor
         {
             this.optionalNode = optional;
             optional.rotate(type, subType, direction);
-            optional.setDirection(z, x, y);
+            optional.setPosition(z, x, y);
             optional.advance(0);
         }
 
@@ -66,7 +66,7 @@ public final class TrackObject implements Actor
         this.mount = mount;
         if (mount != null)
         {
-            SceneNode sys = mount.getSystem();
+            SceneNode2 sys = mount.getSystem();
             sys.rotate(type, subType, direction);
         }
         this.effects = effects;
@@ -75,7 +75,7 @@ public final class TrackObject implements Actor
         this.spawnTime = time;
     }
 
-    public final void applyDamage(int amount)
+    public final void damage(int amount)
     {
         // Once dead, further hits do nothing, so a kill is counted only once.
         if (health <= 0) return;
@@ -84,9 +84,9 @@ public final class TrackObject implements Actor
         health += amount;
         if (health > 0) return;
 
-        // Without a parent, no node is swapped or state set. The mount, kill counts and App.kills
+        // Without a parent, no node is swapped or state set. The mount, kill counts and App.cameraX
         // still update.
-        SceneGroup parent = ((SceneNode) root).parent;
+        Group3 parent = ((SceneNode2) root).parent;
         if (parent != null)
         {
             if (optionalNode != null)
@@ -103,7 +103,7 @@ public final class TrackObject implements Actor
 
         if (mount != null)
         {
-            SceneNode sys = mount.getSystem();
+            SceneNode2 sys = mount.getSystem();
             sys.rotate(root.getPositionX(), root.getRotationX(), root.getScaleX());
             mount.reset();
         }
@@ -112,7 +112,7 @@ public final class TrackObject implements Actor
         {
             killCounts[typeIndex]++;
         }
-        App.kills++;
+        App.cameraX++;
     }
 
     public final int getX()
@@ -144,7 +144,7 @@ public final class TrackObject implements Actor
         return root.getScaleY();
     }
 
-    public final SceneNode getTransform()
+    public final SceneNode2 getRoot()
     {
         return root;
     }
@@ -164,7 +164,7 @@ public final class TrackObject implements Actor
         this.health = health;
     }
 
-    public final SceneNode getAttachedTransform()
+    public final SceneNode2 getEffectsRoot()
     {
         if (mount != null)
         {
@@ -173,7 +173,7 @@ public final class TrackObject implements Actor
         return null;
     }
 
-    public final Effect getEffects()
+    public final Effect getWeapon()
     {
         return effects;
     }
@@ -181,7 +181,7 @@ public final class TrackObject implements Actor
     /**
      * Finished only when dead and both the mount and the effect are no longer active.
      */
-    public final boolean isFinished()
+    public final boolean isDead()
     {
         if (health > 0) return false;
         if (mount != null && mount.isActive()) return false;
@@ -195,34 +195,34 @@ public final class TrackObject implements Actor
      * layer.
      */
     public final void respawn(int type, int subType, int direction, int z, int x, int y,
-                              UpdateList layer, long time)
+                              Group2 layer, long time)
     {
         root.rotate(type, subType, direction);
-        root.setDirection(z, x, y);
+        root.setPosition(z, x, y);
         root.advance(0);
 
         if (optionalNode != null)
         {
             optionalNode.rotate(type, subType, direction);
-            optionalNode.setDirection(z, x, y);
+            optionalNode.setPosition(z, x, y);
             optionalNode.advance(0);
         }
 
-        layer.add(new CameraFollower(Level.getCamera(), shadowNode));
-        layer.add(new CameraFollower(Level.getCamera(), offsetTransform, new Vec3(0, 4096, 0)));
+        layer.addFollower(new CameraFollower(World.getCamera(), shadowNode));
+        layer.addFollower(new CameraFollower(World.getCamera(), offsetTransform, new Vec3(0, 4096, 0)));
 
         if (mount != null)
         {
-            SceneNode sys = mount.getSystem();
+            SceneNode2 sys = mount.getSystem();
             sys.rotate(type, subType, direction);
         }
         this.mount = mount;
 
         health = maxHealth;
 
-        if (((SceneNode) root).parent != null)
+        if (((SceneNode2) root).parent != null)
         {
-            ((SceneNode) root).parent.removeChild(root);
+            ((SceneNode2) root).parent.removeChild(root);
         }
 
         if (mount != null && mount.getSystem().parent != null)
@@ -239,24 +239,24 @@ public final class TrackObject implements Actor
 
         if (effects != null)
         {
-            effects.reset();
+            effects.restart();
         }
     }
 
-    public final boolean isSpawned()
+    public final boolean isActive()
     {
         // True when spawnTime lies in [segment, segment + segments.length).
-        return spawnTime >= Level.getSegment() && spawnTime < Level.getSegment() + Level.segments.length;
+        return spawnTime >= World.getTrackStart() && spawnTime < World.getTrackStart() + World.track.length;
     }
 
-    public final boolean isVisibleAt(long x, long y, long z)
+    public final boolean isHit(long x, long y, long z)
     {
         // Dead objects are never visible. The test is a box with half-widths rangeY and rangeX
         // from update.
         if (health <= 0) return false;
 
-        int dx = (int) (x + Level.originX - root.getPositionY());
-        int dz = (int) (z + Level.originZ - root.getScaleY());
+        int dx = (int) (x + World.originX - root.getPositionY());
+        int dz = (int) (z + World.originZ - root.getScaleY());
 
         return dx <= rangeY && dx >= -rangeY && dz <= rangeX && dz >= -rangeX;
     }
@@ -266,7 +266,7 @@ public final class TrackObject implements Actor
         return typeIndex;
     }
 
-    public final void release()
+    public final void dispose()
     {
         if (bodyNode != null) bodyNode.dispose();
         bodyNode = null;
@@ -310,12 +310,12 @@ public final class TrackObject implements Actor
     {
         // listener must be set before a finished object updates. The rest of this call still runs
         // after removal.
-        if (isFinished())
+        if (isDead())
         {
             listener.remove(this);
-            if (((SceneNode) root).parent != null)
+            if (((SceneNode2) root).parent != null)
             {
-                ((SceneNode) root).parent.removeChild(root);
+                ((SceneNode2) root).parent.removeChild(root);
             }
         }
 
@@ -334,8 +334,8 @@ public final class TrackObject implements Actor
             effects.update(deltaTime);
         }
 
-        int distY = root.getPositionY() - Level.getCameraX();
-        int distZ = root.getScaleY() - Level.getCameraZ();
+        int distY = root.getPositionY() - World.getCameraX();
+        int distZ = root.getScaleY() - World.getCameraZ();
 
         int absY = distY < 0 ? -distY : distY;
         int absZ = distZ < 0 ? -distZ : distZ;

@@ -26,8 +26,8 @@ public final class TrailEffect
 	public TrailEffect()
 	{
 		sprite = Light.create(128, 47, 0, 95, 47, 24, 40, (byte) 1);
-		sprite.type = TYPE_TRAIL;
-		sprite.setTexture(AssetLoader.load(SPLASH_SMOKE));
+		sprite.renderMode = TYPE_TRAIL;
+		sprite.setTexture(AssetLoader.loadTexture(SPLASH_SMOKE));
 		writeIndex = 0;
 		randomOffsets = new int[40];
 		Random rand = new Random();
@@ -79,9 +79,9 @@ public final class TrailEffect
 		int[] positions = ((PointSpriteGroup) sprite).positions;
 		for (int i = 0; i < positions.length; i += 3)
 		{
-			positions[i] = (int) (trailPoints[i] + Game.offsetX);
+			positions[i] = (int) (trailPoints[i] + World.originX);
 			positions[i + 1] = (int) trailPoints[i + 1];
-			positions[i + 2] = (int) (trailPoints[i + 2] + Game.offsetZ);
+			positions[i + 2] = (int) (trailPoints[i + 2] + World.originZ);
 		}
 		int[] sizes = ((PointSpriteGroup) sprite).getSizes();
 		// The oldest point restarts at size 24 while the others keep growing.

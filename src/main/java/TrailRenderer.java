@@ -15,8 +15,8 @@ public final class TrailRenderer {
         // 15 particles. trailPoints holds three coordinates for each (45) and sparkOffsets holds
         // one age step for each.
         trailSystem = Light.create(128, 47, 0, 95, 47, 200, 15, (byte) 1);
-        ((Light) trailSystem).blendMode = 1;
-        trailSystem.setTexture(AssetLoader.load(2));
+        ((Light) trailSystem).renderMode = 1;
+        trailSystem.setTexture(AssetLoader.loadTexture(2));
         writeIndex = 0;
         sparkOffsets = new int[15];
         Random random = new Random();
@@ -63,21 +63,21 @@ public final class TrailRenderer {
         int[] colors;
         int decay;
         int index2;
-        positions = ((ParticleLight) trailSystem).positions;
+        positions = ((PointSpriteGroup) trailSystem).positions;
 
         index = 0;
         while (index < positions.length) {
-            // Stored x and z are offset by Game.originX and Game.originZ, while y is used
+            // Stored x and z are offset by World.originX and World.originZ, while y is used
             // unchanged.
-            positions[index] = (int) (trailPoints[index] + Game.originX);
+            positions[index] = (int) (trailPoints[index] + World.originX);
             positions[index + 1] = (int) trailPoints[index + 1];
-            positions[index + 2] = (int) (trailPoints[index + 2] + Game.originZ);
+            positions[index + 2] = (int) (trailPoints[index + 2] + World.originZ);
             index += 3;
         }
 
         // The slot at the write index restarts at age 200; every particle's age
         // then grows by its own random step (5-24).
-        colors = ((ParticleLight) trailSystem).getAges();
+        colors = ((PointSpriteGroup) trailSystem).getSizes();
         colors[writeIndex / 3] = 200;
         index = 0;
         while (index < colors.length) {
@@ -86,7 +86,7 @@ public final class TrailRenderer {
         }
 
         // Alpha ramps up from 0 at the oldest point toward 255 at the newest
-        colors = ((ParticleLight) trailSystem).colors;
+        colors = ((PointSpriteGroup) trailSystem).colors;
         // With 15 particles, alpha runs 0, 17, 34 … 238 from the oldest slot to the newest.
         index = writeIndex / 3;
         index2 = 0;
@@ -100,7 +100,7 @@ public final class TrailRenderer {
             ++index2;
         }
 
-        App.effects.update(trailSystem);
+        App.world.drawNode(trailSystem);
 
         if (fresh) {
             // No new point since the last flush: drop the oldest point so the tail catches up.

@@ -15,7 +15,7 @@ public final class TypewriterText extends TextBase {
     public int width;
     private boolean active;
 
-    public TypewriterText(TextOwner owner, int textId) {
+    public TypewriterText(ToggleAction owner, int textId) {
         super(owner);
         this.textId = textId;
     }
@@ -23,48 +23,48 @@ public final class TypewriterText extends TextBase {
     public final void draw() {
         if (this.active) {
             // The caret sits just after the last visible character.
-            int xPos = this.posX + Globals.font.substringWidth(this.text, 0, this.visibleChars);
+            int xPos = this.posX + App.font.substringWidth(this.text, 0, this.visibleChars);
             Assets.drawCaret(xPos, posY);
 
-            Globals.graphics.setColor(0xffd30b);
+            App.graphics.setColor(0xffd30b);
 
             boolean showCaret = (this.visibleChars < this.text.length()) || (this.visibleChars == 0);
             // The cursor image appears only once the whole non-empty text is showing, and
-            // isRightSide picks which image is used.
+            // isOn picks which image is used.
             if (!showCaret) {
-                if (((TextOwner) this.owner).isRightSide()) {
-                    Globals.graphics.drawImage(Assets.cursorActiveLeft, this.width - Assets.cursorActiveLeft.getWidth(), this.posY - (Assets.cursorActiveLeft.getHeight() >> 1) + (Globals.font.getHeight() >> 1), 0);
+                if (((ToggleAction) this.owner).isOn()) {
+                    App.graphics.drawImage(Assets.cursorActiveLeft, this.width - Assets.cursorActiveLeft.getWidth(), this.posY - (Assets.cursorActiveLeft.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
                 } else {
-                    Globals.graphics.drawImage(Assets.cursorActiveRight, this.width - Assets.cursorActiveRight.getWidth(), this.posY - (Assets.cursorActiveRight.getHeight() >> 1) + (Globals.font.getHeight() >> 1), 0);
+                    App.graphics.drawImage(Assets.cursorActiveRight, this.width - Assets.cursorActiveRight.getWidth(), this.posY - (Assets.cursorActiveRight.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
                 }
             }
         } else {
             // alpha is used as an equal grey level in all three channels, so the idle text dims as
             // alpha falls.
-            Globals.graphics.setColor(this.alpha << 16 | this.alpha << 8 | this.alpha);
+            App.graphics.setColor(this.alpha << 16 | this.alpha << 8 | this.alpha);
 
             boolean showCaret = (this.visibleChars < this.text.length()) || (this.visibleChars == 0);
             if (!showCaret) {
-                if (((TextOwner) this.owner).isRightSide()) {
-                    Globals.graphics.drawImage(Assets.cursorIdleLeft, this.width - Assets.cursorIdleLeft.getWidth(), this.posY - (Assets.cursorIdleLeft.getHeight() >> 1) + (Globals.font.getHeight() >> 1), 0);
+                if (((ToggleAction) this.owner).isOn()) {
+                    App.graphics.drawImage(Assets.cursorIdleLeft, this.width - Assets.cursorIdleLeft.getWidth(), this.posY - (Assets.cursorIdleLeft.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
                 } else {
-                    Globals.graphics.drawImage(Assets.cursorIdleRight, this.width - Assets.cursorIdleRight.getWidth(), this.posY - (Assets.cursorIdleRight.getHeight() >> 1) + (Globals.font.getHeight() >> 1), 0);
+                    App.graphics.drawImage(Assets.cursorIdleRight, this.width - Assets.cursorIdleRight.getWidth(), this.posY - (Assets.cursorIdleRight.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
                 }
             }
         }
 
         String visibleText = this.text.substring(0, this.visibleChars);
-        // Only the revealed prefix is drawn, raised by Globals.currentLevel.
-        Globals.graphics.drawString(visibleText, this.posX, this.posY - Globals.currentLevel, 0);
+        // Only the revealed prefix is drawn, raised by App.currentLevel.
+        App.graphics.drawString(visibleText, this.posX, this.posY - App.currentLevel, 0);
 
         if (this.visibleChars > 0 && this.visibleChars < this.text.length()) {
-            Globals.font.substringWidth(this.text, 0, this.visibleChars);
+            App.font.substringWidth(this.text, 0, this.visibleChars);
         }
 
-        // Fades by typeSpeed >> 3 per draw and stops at 107. With typeSpeed 16 it drops 2 per
+        // Fades by frameDelta >> 3 per draw and stops at 107. With frameDelta 16 it drops 2 per
         // frame.
         if (this.alpha > 107) {
-            this.alpha -= Assets.typeSpeed >> 3;
+            this.alpha -= Assets.frameDelta >> 3;
         } else {
             this.alpha = 107;
         }
@@ -81,7 +81,7 @@ public final class TypewriterText extends TextBase {
 
     public final boolean isDone() {
         // Also counts as done when there is no owner.
-        return this.owner != null && !this.owner.isFinished() ? false : true;
+        return this.owner != null && !this.owner.isReady() ? false : true;
     }
 
     public final void prepare() {
@@ -89,8 +89,8 @@ public final class TypewriterText extends TextBase {
             this.text = LocaleManager.getString(this.textId);
         }
 
-        Globals.font.stringWidth(this.text);
-        this.lineHeight = Globals.font.getHeight();
+        App.font.stringWidth(this.text);
+        this.lineHeight = App.font.getHeight();
         this.visibleChars = 0;
         this.eraseTick = 0;
         this.scrollTick = 0;
@@ -99,8 +99,8 @@ public final class TypewriterText extends TextBase {
 
     public final boolean advance() {
         if (this.visibleChars < this.text.length()) {
-            this.scrollTick += Assets.typeSpeed;
-            // Every 15 accumulated units of typeSpeed reveal one character. With typeSpeed 5 each
+            this.scrollTick += Assets.frameDelta;
+            // Every 15 accumulated units of frameDelta reveal one character. With frameDelta 5 each
             // character takes three calls, so a 10-character string is complete after 30 calls.
             // For an empty string the method returns true at once.
             this.visibleChars = this.scrollTick / 15;
@@ -114,8 +114,8 @@ public final class TypewriterText extends TextBase {
         // Calling deactivate on every step keeps alpha at 255 while the text is erased.
         this.deactivate();
         if (this.visibleChars > 0) {
-            this.eraseTick += Assets.typeSpeed;
-            // Counts down from the full length. With length 10 and typeSpeed 5, it reaches 9 after
+            this.eraseTick += Assets.frameDelta;
+            // Counts down from the full length. With length 10 and frameDelta 5, it reaches 9 after
             // three calls and 0 after 30.
             this.visibleChars = this.text.length() - this.eraseTick / 15;
             this.visibleChars = this.visibleChars < 0 ? 0 : this.visibleChars;

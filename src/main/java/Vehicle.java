@@ -19,12 +19,12 @@ public final class Vehicle
         localOffset.rotate(offX, offY, offZ);
         localOffset.setRotation(rotX, rotY, rotZ);
         this.body = body;
-        this.body.setState(0);
+        this.body.advance(0);
         this.body.setRotation(0, 2048, 0);
         localOffset.addChild(body);
         localOffset.addChild(orientation);
         this.turret = turret;
-        turret.setState(0);
+        turret.advance(0);
         health = initHP;
         maxHealth = initHP;
         maxRange = visRange;
@@ -54,7 +54,7 @@ public final class Vehicle
      * amount is added, so damage arrives negative. The death branch runs once, on the first drop
      * to 0 or below. Later calls return early.
      */
-    public final void takeDamage(int amount)
+    public final void damage(int amount)
     {
         if (health <= 0)
             return;
@@ -67,14 +67,14 @@ public final class Vehicle
                 parent.removeChild(localOffset);
                 // localOffset has just been detached, so the turret's position is the body's
                 // position plus the offset added by hand.
-                turret.rotate(body.getPositionX() + localOffset.getPositionX(), body.getPositionY() + localOffset.getPositionY(), body.getPositionZ() + localOffset.getPositionZ());
+                turret.rotate(body.getPositionX() + localOffset.getPositionX(), body.getRotationX() + localOffset.getRotationX(), body.getScaleX() + localOffset.getScaleX());
                 turret.setRotation(0, body.getHeading() + localOffset.getHeading(), 0);
                 parent.addChild(turret);
                 turret.setState((byte)1);
             }
             if (mount != null)
             {
-                mount.getSystem().rotate(body.getPositionX() + localOffset.getPositionX(), body.getPositionY() + localOffset.getPositionY(), body.getPositionZ() + localOffset.getPositionZ());
+                mount.getSystem().rotate(body.getPositionX() + localOffset.getPositionX(), body.getRotationX() + localOffset.getRotationX(), body.getScaleX() + localOffset.getScaleX());
                 mount.reset();
             }
             if (killCounters != null)
@@ -84,20 +84,20 @@ public final class Vehicle
 
     public final int getX()
     {
-        return body.getWorldX();
+        return body.getPositionY();
     }
 
     public final int getY()
     {
-        return body.getWorldY();
+        return body.getRotationY();
     }
 
     public final int getZ()
     {
-        return body.getWorldZ();
+        return body.getScaleY();
     }
 
-    public final SceneNode2 getLocalOffset()
+    public final SceneNode2 getRoot()
     {
         return localOffset;
     }
@@ -111,7 +111,7 @@ public final class Vehicle
      * A vehicle counts as destroyed only once it is dead and its mount emitter, if any, has
      * finished.
      */
-    public final boolean isDestroyed()
+    public final boolean isDead()
     {
         if (health <= 0 && (mount == null || !mount.isActive()))
             return true;
@@ -119,7 +119,7 @@ public final class Vehicle
             return false;
     }
 
-    public final void setListener(Listener listener)
+    public final void setListener(ActorList listener)
     {
         this.listener = listener;
     }
@@ -133,10 +133,10 @@ public final class Vehicle
     {
         int zScaled;
         int xScaled;
-        if (isDestroyed())
+        if (isDead())
         {
             // This runs on every update while destroyed, not just once.
-            listener.onDestroyed(this);
+            listener.remove(this);
             if (((SceneNode2) localOffset).parent != null)
                 ((SceneNode2) localOffset).parent.removeChild(localOffset);
         }
@@ -162,10 +162,10 @@ public final class Vehicle
 
         }
         body.translate(-(deltaTicks * velocity.x >> 12), 0, -(deltaTicks * velocity.z >> 12));
-        orientation.rotate(body.getPositionX(), body.getPositionY(), body.getPositionZ());
+        orientation.rotate(body.getPositionX(), body.getRotationX(), body.getScaleX());
         // aimYaw and aimPitch act as the x and z of the wander target.
         zScaled = body.getPositionX() - aimYaw;
-        xScaled = body.getPositionZ() - aimPitch;
+        xScaled = body.getScaleX() - aimPitch;
         steerTarget.setComponents(zScaled, 0, xScaled);
         steerTarget.normalizeSelf();
         // Blend weight is deltaTicks × 8, capped at 4096. For example, 50 ticks give 400/4096,
@@ -183,7 +183,7 @@ public final class Vehicle
         // Builds an up / side / forward basis, with side = up × velocity.
         steerTarget.setComponents(0, 4096, 0);
         smoothedTarget = steerTarget.cross(velocity, smoothedTarget);
-        body.orient(smoothedTarget, steerTarget, velocity);
+        body.setAxes(smoothedTarget, steerTarget, velocity);
         // pick a new wander target once close to the current one
         if (zScaled * zScaled + xScaled * xScaled < 90000)
         {
@@ -191,24 +191,24 @@ public final class Vehicle
             aimPitch = RANDOM.nextInt(2048) - 1024;
         }
         ageTicks += deltaTicks >> 1;
-        int playerZOffset = body.getWorldX() - Game.getFocusX();
-        int playerXOffset = body.getWorldZ() - Game.getFocusZ();
+        int playerZOffset = body.getPositionY() - World.getCameraX();
+        int playerXOffset = body.getScaleY() - World.getCameraZ();
         int playerZAbs = playerZOffset >= 0 ? playerZOffset : -playerZOffset;
         int playerXAbs = playerXOffset >= 0 ? playerXOffset : -playerXOffset;
         // Shrinks the hit range along the axis where the focus is farther away. With an offset of
         // 2048 and world y 1100, 2048 × 400 >> 12 gives 200, so that range is maxRange - 200.
         if (playerXAbs > playerZAbs)
         {
-            rangeY = maxRange - ((playerXAbs * (body.getWorldY() - 700) >> 12) * 4096 >> 12);
+            rangeY = maxRange - ((playerXAbs * (body.getRotationY() - 700) >> 12) * 4096 >> 12);
             rangeX = maxRange;
         } else
         {
-            rangeX = maxRange - ((playerZAbs * (body.getWorldY() - 700) >> 12) * 4096 >> 12);
+            rangeX = maxRange - ((playerZAbs * (body.getRotationY() - 700) >> 12) * 4096 >> 12);
             rangeY = maxRange;
         }
     }
 
-    public final SceneNode2 getAttachedNode()
+    public final SceneNode2 getEffectsRoot()
     {
         if (mount != null)
             return mount.getSystem();
@@ -216,12 +216,12 @@ public final class Vehicle
             return null;
     }
 
-    public final Effect getSpawnEffect()
+    public final Effect getWeapon()
     {
         return null;
     }
 
-    public final void onHit(int x, int y, int z, int zOffset, int xOffset, int intensity, Group2 audioLayer, long oscillationPhase)
+    public final void respawn(int x, int y, int z, int zOffset, int xOffset, int intensity, Group2 audioLayer, long oscillationPhase)
     {
     }
 
@@ -230,7 +230,7 @@ public final class Vehicle
      */
     public final boolean isActive()
     {
-        if (spawnId < Game.getSpawnBase() || spawnId >= Game.getSpawnBase() + Game.spawnPoints.length)
+        if (spawnId < World.getTrackStart() || spawnId >= World.getTrackStart() + World.track.length)
             return false;
         else
             return true;
@@ -240,19 +240,19 @@ public final class Vehicle
      * zStart is not read; xEnd supplies the z coordinate. The box edges count as inside. A dead
      * vehicle is never inside.
      */
-    public final boolean isInside(long xStart, long zStart, long xEnd)
+    public final boolean isHit(long xStart, long zStart, long xEnd)
     {
         if (health <= 0)
             return false;
-        int playerXOffset = (int)(xStart + Game.cameraOffsetX - body.getWorldX());
-        int playerZOffset = (int)(xEnd + Game.cameraOffsetZ - body.getWorldZ());
+        int playerXOffset = (int)(xStart + World.originX - body.getPositionY());
+        int playerZOffset = (int)(xEnd + World.originZ - body.getScaleY());
         if (playerXOffset > rangeX || playerXOffset < -rangeX || playerZOffset > rangeY || playerZOffset < -rangeY)
             return false;
         else
             return true;
     }
 
-    public final int getKillerIndex()
+    public final int getType()
     {
         return killerIndex;
     }
@@ -307,7 +307,7 @@ public final class Vehicle
     private int maxRange;
     private int rangeX;
     private int rangeY;
-    private Listener listener;
+    private ActorList listener;
     private Emitter mount;
     private Effect effects[];
     private int[] killCounters;

@@ -1,0 +1,66 @@
+/**
+ * One laid tile of the track. Tiles run straight along -z, LENGTH apart; tile i spans world z from
+ * -i * LENGTH to -(i + 1) * LENGTH, centred on x = 0. Built from one Settings tile; its model and
+ * units sit in layer, a group at the tile's centre, at the tile's own coordinates.
+ */
+public final class TrackSegment
+{
+	public static final int LENGTH = 4096;
+
+	public long index;
+	public SceneNode2 model;
+	public Group2 layer = new Group2();
+	public int[] types;
+	public int[] positions;
+	public int[] rotations;
+	public int exitType;
+
+	public TrackSegment(Settings tile, long index)
+	{
+		this.index = index;
+		layer.rotate(0, 0, getCentreZ());
+		int[] ids = tile.getFlags();
+		if (ids != null && ids.length > 0)
+		{
+			model = AssetLoader.loadModel(ids[0]);
+			int[] t = tile.getRotations();
+			model.rotate(t[0], t[1], t[2]);
+			t = tile.getOffsets();
+			model.setPosition(t[0], t[1], t[2]);
+			t = tile.getScales();
+			model.setScale(t[0], t[1], t[2]);
+			layer.addChild(model);
+		}
+		// Tiles without units hold no spawn arrays.
+		types = tile.getWeights() != null ? tile.getWeights() : new int[0];
+		positions = tile.getPoints();
+		rotations = tile.getBiases();
+		exitType = tile.getLoopCount();
+	}
+
+	public final int getCentreZ()
+	{
+		return (int) (-index * LENGTH - (LENGTH >> 1));
+	}
+
+	/**
+	 * Writes into out the pose at distance heading along this tile, pos[0] to the side and pos[1]
+	 * up, facing along the track, or against it (coming from the far end) when reverse is set.
+	 * Returns the length left, or minus the overshoot once past the end.
+	 */
+	public final int place(BulletPool out, int[] pos, int heading, boolean reverse)
+	{
+		int near = (int) (-index * LENGTH);
+		if (reverse)
+		{
+			out.rotate(-pos[0], pos[1], near - LENGTH + heading);
+			out.setPosition(0, 2048, 0);
+		}
+		else
+		{
+			out.rotate(pos[0], pos[1], near - heading);
+			out.setPosition(0, 0, 0);
+		}
+		return LENGTH - heading;
+	}
+}

@@ -1,0 +1,10 @@
+/**
+ * Position and size of an on-screen element; Cursor keeps its box here.
+ */
+public abstract class Widget
+{
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+}

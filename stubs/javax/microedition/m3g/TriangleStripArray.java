@@ -1,0 +1,14 @@
+/*
+ * A plain stand-in for the M3G (JSR 184) API that draws nothing; it offers only what the game calls.
+ */
+package javax.microedition.m3g;
+
+public class TriangleStripArray extends IndexBuffer {
+    private int[] indices;
+    private int[] stripLengths;
+
+    public TriangleStripArray(int[] indices, int[] stripLengths) {
+        this.indices = indices;
+        this.stripLengths = stripLengths;
+    }
+}
