@@ -158,6 +158,8 @@ public final class AnimatedMesh extends Light
 	public final void setState(byte m)
 	{
 		mode = m;
+		// The clock restarts, so time spent unqueued does not count.
+		lastClock = -1;
 		if (m == 0)
 		{
 			time = start;
@@ -167,6 +169,7 @@ public final class AnimatedMesh extends Light
 	public final void advance(int t)
 	{
 		time = start + t;
+		lastClock = -1;
 	}
 
 	public final boolean isPlaying()

@@ -155,6 +155,8 @@ public class Effect
 				}
 			}
 		}
+		// Without shots in flight the sprites are not drawn.
+		shots.visible = active;
 		if (impact != null && impact.isActive())
 			impact.update(dt);
 	}
@@ -180,6 +182,7 @@ public class Effect
 			age[i] = -1;
 		cooldown = 0;
 		active = false;
+		shots.visible = false;
 	}
 
 	public void release()

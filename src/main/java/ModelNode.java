@@ -75,8 +75,9 @@ public final class ModelNode extends Light
   {
     if(visible)
     {
-      // Replaces worldTransform with the view transform multiplied by it, then queues this node on
-      // its layer.
+      // Puts the view transform of this node into worldTransform, then queues this node on its
+      // layer. Mended: the view transform was multiplied into worldTransform in place, so a node
+      // under an unchanged group compounded it every frame; it is now rebuilt from the world matrix.
       worldTransform = camera.inverseTransform.transformToView(inverseTransform, worldTransform);
       particles.addSprite(super.layer, this);
     }

@@ -2,7 +2,7 @@
  * Supplies a fixed set of physics parameters through the Settings interface: scalar limits and
  * counts, plus tables of integers filled once in the constructor. The getters hand out the stored
  * arrays themselves, so a caller that writes into one changes it for every later caller.
- * clearValues drops every table; after it the array getters return null, while the scalar getters
+ * releaseArrays drops every table; after it the array getters return null, while the scalar getters
  * keep working.
  */
 public final class PhysicsConfig implements Settings

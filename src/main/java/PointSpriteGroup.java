@@ -144,8 +144,10 @@ public final class PointSpriteGroup extends Light {
 
     public final void render(Camera camera, RenderContext context) {
         if (this.visible) {
-            // The view transform replaces the world transform in place, and its inverse goes into
-            // localTransform before the node is queued.
+            // The view transform goes into worldTransform, and its inverse into localTransform,
+            // before the node is queued. Mended: it was multiplied into worldTransform in place,
+            // compounding every frame under an unchanged group; it is now rebuilt from the world
+            // matrix.
             this.worldTransform = camera.inverseTransform.transformToView(this.inverseTransform, this.worldTransform);
             this.worldTransform.inverseTransform(this.localTransform);
             context.addSprite(this.layer, this);

@@ -46,7 +46,7 @@ public final class SettingsProfileTwo implements Settings
         radii[0] = 4096;
         radii[1] = 4096;
         radii[2] = 4096;
-        // These three tables are null here, so callers of getFrames, getCurves and getOffsets must
+        // These three tables are null here, so callers of getWeights, getPoints and getBiases must
         // handle null.
         frames = null;
         curves = null;

@@ -2,7 +2,8 @@ import java.util.Random;
 
 /**
  * The world of a mission: the track of tiles laid from the level's tile set as the player flies
- * along it, the units each tile brings (at the tile's coordinates, in the tile's layer), the player's rig, gun and health, and the lists of actors.
+ * along it, the units each tile brings (at the tile's coordinates, in the tile's layer), the
+ * player's rig, gun and health, and the lists of actors (enemies, and all actors with pickups).
  * Progress counts the tiles the player has passed; the track window runs from one tile behind the
  * player to five ahead. The floating origin stays at 0.
  */
@@ -26,6 +27,7 @@ public final class World
 	private static long trackStart;
 	private static long distance;
 	private static int filled;
+	private static int lead;
 	private static Random random;
 	public static int bossX, bossY, bossZ;
 	public static long bossSegment;
@@ -48,7 +50,10 @@ public final class World
 		bossSegment = 30;
 	}
 
-	/** Lays one tile of the first window per call; returns the tiles still to lay. */
+	/**
+	 * Lays one tile of the first window per call, then counts the progress up to 0; returns the
+	 * steps still to go.
+	 */
 	public static int loadStep()
 	{
 		if (filled < track.length)
@@ -56,7 +61,9 @@ public final class World
 			track[filled] = lay(trackStart + filled);
 			filled++;
 		}
-		return track.length - filled;
+		else if (lead > 0)
+			lead--;
+		return track.length - filled + lead;
 	}
 
 	private static TrackSegment lay(long index)
@@ -156,7 +163,7 @@ public final class World
 	{
 		view.setThrottle(Pilot.baseSpeed);
 		if ((App.phase > 8 || getProgress() < 30L) && pilot.getHealth() > 0)
-			distance += view.throttle * dt >> 7;
+			distance += view.throttle * dt >> 8;
 		while ((distance >> 12) - 1 > trackStart)
 		{
 			root.removeChild(track[0].layer);
@@ -183,6 +190,9 @@ public final class World
 					a.getRoot().parent.removeChild(a.getRoot());
 				if (a.getEffectsRoot() != null && a.getEffectsRoot().parent != null)
 					a.getEffectsRoot().parent.removeChild(a.getEffectsRoot());
+				// Its gun's shots vanish with it.
+				if (a.getWeapon() != null)
+					a.getWeapon().restart();
 			}
 		}
 		if (explosion != null)
@@ -223,6 +233,7 @@ public final class World
 		trackStart = 0;
 		distance = 0;
 		filled = 0;
+		lead = 0;
 		gun = null;
 		explosion = null;
 		exploded = false;
@@ -234,15 +245,17 @@ public final class World
 		gun.attach(view.getNodeFor(0));
 	}
 
+	/** A negative progress is a lead-in counted off by the loading steps. */
 	public static void setProgress(long progress)
 	{
-		distance = progress << 12;
-		trackStart = progress - 1;
+		distance = 0;
+		trackStart = -1;
+		lead = (int) -progress;
 	}
 
 	public static long getProgress()
 	{
-		return distance >> 12;
+		return (distance >> 12) - lead;
 	}
 
 	public static boolean isGameOver()

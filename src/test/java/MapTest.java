@@ -1,0 +1,78 @@
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** What the 3D engine shows: the mission map, the backdrops and the mission's world, frame by frame. */
+public class MapTest
+{
+	@BeforeClass
+	public static void start()
+	{
+		GameHarness.start();
+	}
+
+	@After
+	public void leave()
+	{
+		App.phase = 0;
+		GameHarness.goTo(3);
+	}
+
+	@Test
+	public void mapCameraFliesToTheSelectedMissionWhoseLabelIsProjectedOnScreen()
+	{
+		App.phase = 0;
+		GameHarness.goTo(4);
+		final MissionSelectScreen map = (MissionSelectScreen) App.scenes[4];
+		final Camera camera = (Camera) MissionTest.field(map, MissionSelectScreen.class, "world");
+		GameHarness.press(GameHarness.RIGHT);
+		// mission 2 stands at (-319, 384, 316); the camera settles 100 behind it
+		GameHarness.waitFor("the camera at mission 2", new GameHarness.Condition()
+		{
+			public boolean holds()
+			{
+				return Math.abs(camera.getPositionX() + 319) < 16 && Math.abs(camera.getScaleX() - 416) < 16;
+			}
+		});
+		synchronized (GameHarness.canvas())
+		{
+			Vec3 top = new Vec3(-319, 100, 316);
+			assertTrue(App.world.isVisible(top));
+			assertTrue(Math.abs(top.x - App.screenWidth / 2) < App.screenWidth / 8);
+			// the other missions' posts are projected elsewhere or off screen
+			Vec3 far = new Vec3(389, 100, -312);
+			assertFalse(App.world.isVisible(far) && Math.abs(far.x - top.x) < 4);
+		}
+	}
+
+	@Test
+	public void backdropScreensShowTheirSceneColour()
+	{
+		GameHarness.goTo(7);
+		assertEquals(0x102030, Renderer.backgroundColor);
+		GameOverState.playerWon = false;
+		GameHarness.goTo(8);
+		assertEquals(0x400000, Renderer.backgroundColor);
+	}
+
+	@Test
+	public void missionWorldIsBuiltAndPassedToTheRendererEveryFrame()
+	{
+		MissionTest.startMission(0);
+		TrackSegment last = World.track[World.track.length - 1];
+		assertSame(World.root, last.layer.parent);
+		GameHarness.sleep(100);
+		// the frame has refreshed the world matrices of the newest tile and of the flying camera
+		assertEquals(last.getCentreZ(), last.layer.inverseTransform.getTz());
+		final int z = World.getCamera().inverseTransform.getTz();
+		GameHarness.waitFor("the camera flying on", new GameHarness.Condition()
+		{
+			public boolean holds()
+			{
+				return World.getCamera().inverseTransform.getTz() < z - 200;
+			}
+		});
+	}
+}
