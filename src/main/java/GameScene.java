@@ -181,68 +181,8 @@ public final class GameScene extends Scene {
 			}, false, 73);
 			gameplayMenu.leftButton = continuePrompt;
 			this.menu.addScreen(gameplayMenu);
-			Screen2 pauseMenu = new HudPanel();
-			ItemList pauseOptions = new ItemList();
-			pauseOptions.add(new MenuButton(new Pausable() {
-				public void run() {
-				}
-
-				public boolean isReady() {
-					return false;
-				}
-			}, LocaleManager.getString(15)));
-			pauseOptions.add(new MenuButton(new Pausable() {
-				public void run() {
-					App.saveData();
-					App.midlet.notifyDestroyed();
-				}
-
-				public boolean isReady() {
-					return true;
-				}
-			}, LocaleManager.getString(16)));
-			pauseOptions.add(new MenuButton(new DeferredAction(this.menu, 0), LocaleManager.getString(17)));
-			pauseMenu.menu = pauseOptions;
-			pauseMenu.rightButton = new SoftKey(new DeferredAction(this.menu, 0), false, 72);
-			pauseMenu.leftButton = continuePrompt;
-			this.menu.addScreen(pauseMenu);
-			Screen2 settingsMenu = new HudPanel();
-			ItemList settingsOptions = new ItemList();
-			settingsOptions.add(new TypewriterText(new ToggleAction() {
-				public void run() {
-					App.soundOn = !App.soundOn;
-					// Turning sound off, or on while music is already playing, stops the music.
-					if (App.soundOn && !App.soundManager.isPlaying())
-						App.soundManager.play();
-					else
-						App.soundManager.stop();
-				}
-
-				public boolean isReady() {
-					return true;
-				}
-
-				public boolean isOn() {
-					return App.soundOn;
-				}
-			}, 6));
-			settingsOptions.add(new TypewriterText(new ToggleAction() {
-				public void run() {
-					App.vibrateOn = !App.vibrateOn;
-				}
-
-				public boolean isReady() {
-					return true;
-				}
-
-				public boolean isOn() {
-					return App.vibrateOn;
-				}
-			}, 7));
-			settingsMenu.menu = settingsOptions;
-			settingsMenu.rightButton = new SoftKey(new DeferredAction(this.menu, 0), false, 72);
-			settingsMenu.leftButton = continuePrompt;
-			this.menu.addScreen(settingsMenu);
+			this.menu.addScreen(quitPage(this.menu, continuePrompt));
+			this.menu.addScreen(settingsPage(this.menu, continuePrompt));
 			Screen2 transitionMenu1 = new HudPanel();
 			ItemList transitionOptions1 = new ItemList();
 			transitionOptions1.add(new MenuButton(new Pausable() {
@@ -318,6 +258,82 @@ public final class GameScene extends Scene {
 			return 100;
 		}
 		return World.loadStep() + LevelLoader.step(App.phase);
+	}
+
+	/**
+	 * The quit page: a disabled "Quit game?" heading, "Yes" saves and leaves, "No" and back return to
+	 * page 0. The main menu shows the same page.
+	 */
+	static Screen2 quitPage(ScreenManager2 menu, SoftKey footer) {
+		Screen2 pauseMenu = new HudPanel();
+		ItemList pauseOptions = new ItemList();
+		pauseOptions.add(new MenuButton(new Pausable() {
+			public void run() {
+			}
+
+			public boolean isReady() {
+				return false;
+			}
+		}, LocaleManager.getString(15)));
+		pauseOptions.add(new MenuButton(new Pausable() {
+			public void run() {
+				App.saveData();
+				App.midlet.notifyDestroyed();
+			}
+
+			public boolean isReady() {
+				return true;
+			}
+		}, LocaleManager.getString(16)));
+		pauseOptions.add(new MenuButton(new DeferredAction(menu, 0), LocaleManager.getString(17)));
+		pauseMenu.menu = pauseOptions;
+		pauseMenu.rightButton = new SoftKey(new DeferredAction(menu, 0), false, 72);
+		pauseMenu.leftButton = footer;
+		return pauseMenu;
+	}
+
+	/**
+	 * The settings page with the sound and vibration toggles; back returns to page 0. The main menu
+	 * shows the same page.
+	 */
+	static Screen2 settingsPage(ScreenManager2 menu, SoftKey footer) {
+		Screen2 settingsMenu = new HudPanel();
+		ItemList settingsOptions = new ItemList();
+		settingsOptions.add(new TypewriterText(new ToggleAction() {
+			public void run() {
+				App.soundOn = !App.soundOn;
+				// Turning sound off, or on while music is already playing, stops the music.
+				if (App.soundOn && !App.soundManager.isPlaying())
+					App.soundManager.play();
+				else
+					App.soundManager.stop();
+			}
+
+			public boolean isReady() {
+				return true;
+			}
+
+			public boolean isOn() {
+				return App.soundOn;
+			}
+		}, 6));
+		settingsOptions.add(new TypewriterText(new ToggleAction() {
+			public void run() {
+				App.vibrateOn = !App.vibrateOn;
+			}
+
+			public boolean isReady() {
+				return true;
+			}
+
+			public boolean isOn() {
+				return App.vibrateOn;
+			}
+		}, 7));
+		settingsMenu.menu = settingsOptions;
+		settingsMenu.rightButton = new SoftKey(new DeferredAction(menu, 0), false, 72);
+		settingsMenu.leftButton = footer;
+		return settingsMenu;
 	}
 
 	public void handleKey(int keysBits) {

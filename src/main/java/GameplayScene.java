@@ -54,67 +54,8 @@ public final class GameplayScene extends Scene {
 		mainPage.menu = mainOptions;
 		mainPage.leftButton = selectKey;
 		menu.addScreen(mainPage);
-		Screen2 settingsPage = new HudPanel();
-		ItemList settingsOptions = new ItemList();
-		settingsOptions.add(new TypewriterText(new ToggleAction() {
-			public void run() {
-				App.soundOn = !App.soundOn;
-				if (App.soundOn && !App.soundManager.isPlaying())
-					App.soundManager.play();
-				else
-					App.soundManager.stop();
-			}
-			
-			public boolean isReady() {
-				return true;
-			}
-			
-			public boolean isOn() {
-				return App.soundOn;
-			}
-		}, 6));
-		settingsOptions.add(new TypewriterText(new ToggleAction() {
-			public void run() {
-				App.vibrateOn = !App.vibrateOn;
-			}
-			
-			public boolean isReady() {
-				return true;
-			}
-			
-			public boolean isOn() {
-				return App.vibrateOn;
-			}
-		}, 7));
-		settingsPage.menu = settingsOptions;
-		settingsPage.rightButton = new SoftKey(new DeferredAction(menu, 0), false, 72);
-		settingsPage.leftButton = selectKey;
-		menu.addScreen(settingsPage);
-		Screen2 quitPage = new HudPanel();
-		ItemList quitOptions = new ItemList();
-		quitOptions.add(new MenuButton(new Pausable() {
-			public void run() {
-			}
-			
-			public boolean isReady() {
-				return false;
-			}
-		}, LocaleManager.getString(15)));
-		quitOptions.add(new MenuButton(new Pausable() {
-			public void run() {
-				App.saveData();
-				App.midlet.notifyDestroyed();
-			}
-			
-			public boolean isReady() {
-				return true;
-			}
-		}, LocaleManager.getString(16)));
-		quitOptions.add(new MenuButton(new DeferredAction(menu, 0), LocaleManager.getString(17)));
-		quitPage.menu = quitOptions;
-		quitPage.rightButton = new SoftKey(new DeferredAction(menu, 0), false, 72);
-		quitPage.leftButton = selectKey;
-		menu.addScreen(quitPage);
+		menu.addScreen(GameScene.settingsPage(menu, selectKey));
+		menu.addScreen(GameScene.quitPage(menu, selectKey));
 		menu.setCurrent(0);
 		if (App.soundOn && !App.soundManager.isPlaying()) {
 			App.soundManager.play();
