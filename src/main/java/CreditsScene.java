@@ -68,7 +68,6 @@ public final class CreditsScene extends Scene {
 	}
 	
 	public final void tick() {
-		Assets.frameDelta = (int) delta;
 		if (nameInput != null) {
 			nameInput.tick(System.currentTimeMillis());
 		}

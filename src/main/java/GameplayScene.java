@@ -84,7 +84,6 @@ public final class GameplayScene extends Scene {
 	}
 	
 	public final void tick() {
-		Assets.frameDelta = (int) delta;
 		banner.advance();
 	}
 	

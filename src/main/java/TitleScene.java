@@ -34,7 +34,6 @@ public final class TitleScene extends Scene {
 	}
 	
 	public final void tick() {
-		Assets.frameDelta = (int) delta;
 		banner.advance();
 	}
 	
