@@ -138,8 +138,8 @@ public final class App
 		{
 			highScoreNames[i] = "---";
 		}
-		// If reading fails part-way, the fields already read keep their new values and the rest
-		// stay unchanged.
+		// If reading fails part-way, the fields already read keep their new values, the rest stay
+		// unchanged and the store is closed.
 		try
 		{
 			recordStore = RecordStore.openRecordStore("HeliStrike", false);
@@ -178,21 +178,41 @@ public final class App
 		}
 		catch (RecordStoreException ex2)
 		{
+			closeStore();
 		}
 		catch (IOException ex3)
 		{
+			closeStore();
 		}
+	}
+
+	/** Closes the store a failed read or write left open. */
+	private static void closeStore()
+	{
+		try
+		{
+			if (recordStore != null)
+			{
+				recordStore.closeRecordStore();
+			}
+		}
+		catch (RecordStoreException ex)
+		{
+		}
+		recordStore = null;
 	}
 
 	public static final void saveData()
 	{
 		try
 		{
-			// The store is created if it does not exist yet.
+			// The store is created if it does not exist yet. If that fails, as when storage is
+			// full, nothing is saved.
 			recordStore = RecordStore.openRecordStore("HeliStrike", true);
 		}
 		catch (RecordStoreException ex)
 		{
+			return;
 		}
 		ByteArrayOutputStream byteOut;
 		DataOutputStream dataOut = null;
@@ -242,6 +262,7 @@ public final class App
 		}
 		catch (RecordStoreException ex2)
 		{
+			closeStore();
 		}
 	}
 }

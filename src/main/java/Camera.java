@@ -127,8 +127,8 @@ public abstract class Camera extends SceneNode2 {
         // Transform point to camera space
         result = inverseTransform.transformToLocal( point );
 
-        // Reject points beyond the clip distance
-        if ( result.z > pitch ) {
+        // Reject points nearer than the near distance, or behind the camera, which looks down -Z
+        if ( result.z > -pitch ) {
             return false;
         }
 

@@ -1,5 +1,5 @@
 /**
- * Results of the run without bosses (GameScene's game over past level 9): the run's score and the
+ * Results of the run without bosses (GameScene's game over from level 9 on): the run's score and the
  * top ten. A score that enters the table takes a name typed with MultiTapInput; FIRE or the left
  * soft key ends the entry and saves. Then a confirm key leads back to the main menu.
  */

@@ -237,7 +237,12 @@ public final class Drone implements Actor
 		if((dx*dx+dz*dz) < 300 * 300)
 		{
 			// The test above compares squared distance with 300 * 300, so no square root is
-			// needed; new targets fall in x -2048..2047 and z -1024..1023.
+			// needed; new targets fall in x -2048..2047 and z -1024..1023. Another drone's dispose
+			// may have cleared the shared random, so it is made anew here.
+			if(Drone.random == null)
+			{
+				Drone.random= new Random();
+			}
 			this.targetX= Drone.random.nextInt(4096) - 2048;
 			this.targetZ= Drone.random.nextInt(2048) - 1024;
 			
@@ -377,8 +382,8 @@ public final class Drone implements Actor
 
 		this.trails= null;
 		this.hitCounters= null;
-		// random is shared, so this clears it for every drone; the next constructor makes a new
-		// one.
+		// random is shared, so this clears it for every drone; the next constructor or target
+		// pick makes a new one.
 		Drone.random= null;
 		this.velocity= null;
 	}

@@ -91,8 +91,8 @@ public final class GameAssets {
         AssetLoader.load( 601, basePath + "3d/unit_bossheli_d", 1024, 0, 1 );
         AssetLoader.load( 612, basePath + "3d/unit_bossheli_w1", 1024, 0, 1 );
         AssetLoader.load( 613, basePath + "3d/unit_bossheli_w2", 1024, 0, 1 );
-        AssetLoader.load( 612, basePath + "3d/unit_bossbomber_w1", 1024, 0, 1 );
-        AssetLoader.load( 613, basePath + "3d/unit_bossbomber_w2", 1024, 0, 1 );
+        AssetLoader.load( 608, basePath + "3d/unit_bossbomber_w1", 1024, 0, 1 );
+        AssetLoader.load( 609, basePath + "3d/unit_bossbomber_w2", 1024, 0, 1 );
         AssetLoader.load( 614, basePath + "3d/unit_bosstank_w1", 1024, 0, 1 );
         AssetLoader.load( 615, basePath + "3d/unit_bosstank_w2", 1024, 0, 1 );
         AssetLoader.load( 610, basePath + "3d/unit_bosshover_w1", 1024, 0, 1 );

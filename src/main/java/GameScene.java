@@ -386,7 +386,7 @@ public final class GameScene extends Scene {
 					this.progressBar.setText(buildStatsText());
 					this.progressBar.resetText();
 					return;
-				} else if ((super.state & 64L) != 0L && App.phase > 9 && this.progressBar.isFinished()) {
+				} else if ((super.state & 64L) != 0L && App.phase >= 9 && this.progressBar.isFinished()) {
 					CreditsScene.success = false;
 					App.screenManager.setPendingScreen(App.scenes[6]);
 					return;

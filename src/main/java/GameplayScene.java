@@ -39,8 +39,8 @@ public final class GameplayScene extends Scene {
 		}, LocaleManager.getString(1)));
 		mainOptions.add(new MenuButton(new Pausable() {
 			public void run() {
-				// Levels from 9 on are the run without bosses. GameScene sends only a game over past
-				// level 9 to the results, and nothing raises the level during a run, so it starts at 10.
+				// Levels from 9 on are the run without bosses; GameScene sends their game over to the
+				// results. This one starts at 10.
 				App.phase = 10;
 				App.screenManager.setPendingScreen(App.scenes[2]);
 			}

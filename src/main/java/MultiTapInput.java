@@ -73,9 +73,10 @@ public final class MultiTapInput
 		// Clear key: drop the last character and put the cursor back.
 		if(key == 4194304)
 		{
-			if(this.text.length() > 1)
+			// Without the cursor at the end, the last character is the letter being typed.
+			if(this.text.length() > 1 || !this.text.endsWith("_"))
 			{
-				this.text= this.text.substring(0, this.text.length() - 2) + "_";
+				this.text= this.text.substring(0, this.text.length() - (this.text.endsWith("_") ? 2 : 1)) + "_";
 			}
 			
 			this.lastKey= 0;
@@ -117,6 +118,7 @@ public final class MultiTapInput
 					{
 						this.charIndex= 0;
 						this.text= this.text + this.keyChars[keyIndex][this.charIndex];
+						this.charIndex= this.charIndex < this.keyChars[keyIndex].length - 1 ? this.charIndex + 1 : 0;
 						this.atEnd= false;
 					}
 				}

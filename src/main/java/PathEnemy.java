@@ -130,7 +130,7 @@ public final class PathEnemy implements Actor {
 		this.maxShot = maxShot > minShot ? maxShot : minShot+1;
 		
 		mode = 0;
-		fireTimer = rng.nextInt(maxFire-minFire)+minFire;
+		fireTimer = rng.nextInt(this.maxFire-this.minFire)+this.minFire;
 	}
 	
 	public final void respawn(int angX, int angY, int angZ, int posX, int posY, int posZ, Group2 dspBuffer, long slot) {
@@ -257,7 +257,7 @@ public final class PathEnemy implements Actor {
 						body.setPosition(0, -((World.getPlayerX()+pos[0])*1024 >> 12), (-((World.getPlayerX()+pos[0])*1024 >> 12))+posDiffSq);
 					}
 				} else {
-					pos[1] += (-targetY - pos[1]) * 128 >> 12;
+					pos[1] += (targetY - pos[1]) * 128 >> 12;
 					pos[1] = pos[1] < minY ? minY : pos[1] > maxY ? maxY : pos[1];
 					if (mirrored) {
 						pos[0] += (-targetX - pos[0]) * 64 >> 12;
@@ -343,7 +343,8 @@ public final class PathEnemy implements Actor {
 			break;
 		case 2: //shoot
 			shotTimer = rng.nextInt(maxShot-minShot)+minShot;
-			shotTimerSq = shotTimer*shotTimer;
+			// At least 1, so a shot time of 0 (minShot 0) does not divide by zero in update.
+			shotTimerSq = Math.max(1, shotTimer*shotTimer);
 			break;
 		}
 	}

@@ -108,8 +108,8 @@ public final class PointSpriteGroup extends Light {
     }
 
     /**
-     * Copies positions, colors and sizes into new arrays. The mesh, and with it the texture and
-     * blending, is shared with the source.
+     * Copies positions, colors and sizes into new arrays. The mesh and appearance, and with them
+     * the texture and blending, are shared with the source, and so is its blend mode.
      */
     public PointSpriteGroup(PointSpriteGroup other) {
         this.count = other.count;
@@ -118,6 +118,8 @@ public final class PointSpriteGroup extends Light {
         System.arraycopy(other.colors, 0, this.colors, 0, this.colors.length);
         System.arraycopy(other.positions, 0, this.positions, 0, this.positions.length);
         this.mesh = other.mesh;
+        this.appearance = other.appearance;
+        this.mode = other.mode;
         this.radius = other.radius;
         this.scale = other.scale;
         this.visible = other.visible;
@@ -217,13 +219,14 @@ public final class PointSpriteGroup extends Light {
     }
 
     public final int[] getSizes() {
-        // Created on first request and filled with the uniform scale. From then on both draw loops
-        // use per-sprite sizes, and callers get the live array.
+        // Created on first request and filled with the uniform sprite size, twice the scale, since
+        // the draw loops halve it. From then on both draw loops use per-sprite sizes, and callers
+        // get the live array.
         if (this.sizes == null) {
             this.sizes = new int[this.count];
 
             for (int i = 0; i < this.sizes.length; ++i) {
-                this.sizes[i] = (int) this.scale;
+                this.sizes[i] = (int) this.scale << 1;
             }
         }
 

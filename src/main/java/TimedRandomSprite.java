@@ -14,8 +14,8 @@ public final class TimedRandomSprite extends Effect
         maxOnTime = maxOn;
         minOffTime = minOff;
         maxOffTime = maxOff;
-        // The generator is static and shared by every instance. It is created lazily because reset
-        // clears it.
+        // The generator is static and shared by every instance. It is created lazily here and in
+        // update because release clears it.
         if(random == null)
             random = new Random();
         // nextInt requires maxOn > minOn and maxOff > minOff, or it throws
@@ -40,6 +40,9 @@ public final class TimedRandomSprite extends Effect
     public final void update(int ticks)
     {
         super.update(ticks);
+        // Another instance's release may have cleared the shared generator.
+        if(random == null)
+            random = new Random();
         if(visiblePhase)
         {
             currentTimer -= ticks;

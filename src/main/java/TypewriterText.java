@@ -114,9 +114,14 @@ public final class TypewriterText extends TextBase {
         // Calling deactivate on every step keeps alpha at 255 while the text is erased.
         this.deactivate();
         if (this.visibleChars > 0) {
+            // The count starts from the characters shown, which advance may have left short of
+            // the full length.
+            if (this.eraseTick == 0) {
+                this.eraseTick = (this.text.length() - this.visibleChars) * 15;
+            }
             this.eraseTick += Assets.frameDelta;
-            // Counts down from the full length. With length 10 and frameDelta 5, it reaches 9 after
-            // three calls and 0 after 30.
+            // Counts down from there. With all 10 characters shown and frameDelta 5, it reaches 9
+            // after three calls and 0 after 30.
             this.visibleChars = this.text.length() - this.eraseTick / 15;
             this.visibleChars = this.visibleChars < 0 ? 0 : this.visibleChars;
         }

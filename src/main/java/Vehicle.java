@@ -35,7 +35,8 @@ public final class Vehicle
         killCounters = counts;
         killerIndex = slot;
         spawnId = actorId;
-        // One Random shared by all vehicles, created on first construction. dispose clears it.
+        // One Random shared by all vehicles, created on first construction. dispose clears it, and
+        // update makes it anew when it picks a wander target.
         if (RANDOM == null)
             RANDOM = new Random();
         aimYaw = 2048;
@@ -187,6 +188,9 @@ public final class Vehicle
         // pick a new wander target once close to the current one
         if (zScaled * zScaled + xScaled * xScaled < 90000)
         {
+            // Another vehicle's dispose may have cleared the shared Random.
+            if (RANDOM == null)
+                RANDOM = new Random();
             aimYaw = RANDOM.nextInt(4096) - 2048;
             aimPitch = RANDOM.nextInt(2048) - 1024;
         }

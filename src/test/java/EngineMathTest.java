@@ -117,6 +117,8 @@ public class EngineMathTest
 		assertEquals(120, ahead.x);
 		assertEquals(160, ahead.y);
 		assertFalse(c.projectToScreen(new Vec3(0, 0, 1000)));
+		// just behind the camera, nearer than its near distance of 10
+		assertFalse(c.projectToScreen(new Vec3(0, 0, 5)));
 		assertFalse(c.projectToScreen(new Vec3(5000, 0, -1000)));
 		Plane front = new Plane();
 		front.setOrigin(0, 0, -1000, 50);

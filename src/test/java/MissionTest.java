@@ -398,4 +398,17 @@ public class MissionTest
 		GameHarness.waitForScene(6);
 		assertFalse(CreditsScene.success);
 	}
+
+	@Test
+	public void aRunFromLevelNineAlsoEndsInTheResults()
+	{
+		startMission(9);
+		synchronized (GameHarness.canvas())
+		{
+			World.getPilot().applyDamage(-400);
+		}
+		waitForText(86);
+		confirm();
+		GameHarness.waitForScene(6);
+	}
 }

@@ -47,6 +47,23 @@ public class ResultsTest
     }
 
     @Test
+    public void aKeyPressedTwiceAfterAnotherTypesItsSecondLetter()
+    {
+        for (int i = 0; i < 10; i++)
+            App.highScores[i] = 0;
+        App.levelBest[1] = 7;
+        GameHarness.goTo(6);
+        GameHarness.press(GameHarness.KEY_2);
+        GameHarness.press(51);
+        GameHarness.press(51);
+        GameHarness.press(GameHarness.FIRE);
+        assertEquals("AE", App.highScoreNames[0]);
+        GameHarness.press(GameHarness.KEY_5);
+        GameHarness.waitForScene(3);
+        App.levelBest[1] = 0;
+    }
+
+    @Test
     public void aScoreBelowTheTableTakesNoName()
     {
         for (int i = 0; i < 10; i++)

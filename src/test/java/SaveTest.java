@@ -3,7 +3,14 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
+import java.lang.reflect.Proxy;
+
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreFullException;
+
+import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.Common;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +52,27 @@ public class SaveTest
         assertEquals(321, App.bestTimes[4]);
         App.soundOn = true;
         App.unlockedLevel = 0;
+    }
+
+    @Test
+    public void aStoreThatCannotOpenLosesTheSaveButNotTheGame()
+    {
+        final Common host = (Common) MIDletBridge.getMicroEmulator();
+        final RecordStoreManager stores = host.getRecordStoreManager();
+        host.setRecordStoreManager((RecordStoreManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { RecordStoreManager.class }, (proxy, method, args) -> {
+                    if (method.getName().equals("openRecordStore"))
+                        throw new RecordStoreFullException();
+                    return method.invoke(stores, args);
+                }));
+        try
+        {
+            App.saveData();
+        }
+        finally
+        {
+            host.setRecordStoreManager(stores);
+        }
     }
 
     @Test

@@ -6,7 +6,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the missions rest on: the track's tile chain, damage, health, pickups, the count of enemies and the last countdown. */
+/** The rules the missions rest on: the track's tile chain, damage, health, pickups, the count of enemies, how units wander and the last countdown. */
 public class WorldRulesTest
 {
 	@BeforeClass
@@ -167,6 +167,49 @@ public class WorldRulesTest
 		}
 		MissionTest.pickUp((byte) 2);
 		assertEquals(400, World.getPilot().getHealth());
+	}
+
+	@Test
+	public void bossesAndGunsKeepPickingTargetsAfterAnotherOneIsDisposed()
+	{
+		GameHarness.goTo(3);
+		synchronized (GameHarness.canvas())
+		{
+			Drone drone = new Drone(new Group3(), new Group2(), 0, 0, 0, 0, 0, 0, 2000, 700, null, null, null, 8, 0);
+			new Drone(new Group3(), new Group2(), 0, 0, 0, 0, 0, 0, 2000, 700, null, null, null, 8, 0).dispose();
+			// at its start point, so this step picks a new target
+			drone.update(20);
+
+			Vehicle hover = new Vehicle(new Group3(), new Group3(), new Group2(), 0, 0, 0, 0, 0, 0, 1000, 700, null, null, null, 8, 0);
+			new Vehicle(new Group3(), new Group3(), new Group2(), 0, 0, 0, 0, 0, 0, 1000, 700, null, null, null, 8, 0).dispose();
+			// it drives on to its first wander target, then picks the next
+			for (int i = 0; i < 100; i++)
+				hover.update(50);
+
+			Light shots = Light.create(128, 80, 96, 96, 112, 100, 40, (byte) 2);
+			TimedRandomSprite gun = new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.world, null);
+			new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.world, null).release();
+			// past its longest visible span, so it draws the next span's length
+			gun.update(1500);
+		}
+	}
+
+	@Test
+	public void flyerTakesEqualTimesAndWandersInsideItsHeightRange()
+	{
+		MissionTest.startMission(0);
+		synchronized (GameHarness.canvas())
+		{
+			MissionTest.setField(null, PathEnemy.class, "rng", new java.util.Random(3));
+			// idle 250-250 and shots of 0: the spans that nextInt needs are the adjusted ones
+			PathEnemy p = new PathEnemy(new Group3(), 1536, 400, 1000, 0, false, null, 100, 300, null, App.levelBest, 3,
+					false, 1000, 1000, 250, 250, 0, 0);
+			int[] pos = (int[]) MissionTest.field(p, PathEnemy.class, "pos");
+			for (int i = 0; i < 600; i++)
+				p.update(50);
+			// it drifts to points between 400 and 1000, not to their mirror below 0
+			assertTrue(pos[1] > 400);
+		}
 	}
 
 	@Test
