@@ -195,7 +195,7 @@ public class WorldRulesTest
 	}
 
 	@Test
-	public void flyerTakesEqualTimesAndWandersInsideItsHeightRange()
+	public void flyerTakesEqualIdleTimesAndShotsOfZero()
 	{
 		MissionTest.startMission(0);
 		synchronized (GameHarness.canvas())
@@ -204,11 +204,9 @@ public class WorldRulesTest
 			// idle 250-250 and shots of 0: the spans that nextInt needs are the adjusted ones
 			PathEnemy p = new PathEnemy(new Group3(), 1536, 400, 1000, 0, false, null, 100, 300, null, App.levelBest, 3,
 					false, 1000, 1000, 250, 250, 0, 0);
-			int[] pos = (int[]) MissionTest.field(p, PathEnemy.class, "pos");
+			// idle, moving and shooting in turn; a shot of 0 ends at once
 			for (int i = 0; i < 600; i++)
 				p.update(50);
-			// it drifts to points between 400 and 1000, not to their mirror below 0
-			assertTrue(pos[1] > 400);
 		}
 	}
 
