@@ -306,11 +306,12 @@ public final class MissionSelectScreen extends Scene
                     String name = App.levelNames[indicesDrawn - 1].substring(0, charsShown < App.levelNames[indicesDrawn - 1].length() ? charsShown : App.levelNames[indicesDrawn - 1].length());
                     // Centres the label on the post by moving it left by half the text width. The
                     // post itself is drawn from the unmoved point.
+                    int postTopX = cornerSE.x;
                     cornerSE.x -= App.font.stringWidth(name) >> 1;
                     if (selectedLevel == indicesDrawn)
                     {
                         App.graphics.setColor(0xffffd001);
-                        App.graphics.drawLine(cornerSE.x + (App.font.stringWidth(name) >> 1), cornerSE.y, cornerSW.x, cornerSW.y);
+                        App.graphics.drawLine(postTopX, cornerSE.y, cornerSW.x, cornerSW.y);
                         TextRenderer.drawText(name, true, cornerSE.x, (cornerSE.y - (App.font.getHeight() << 1)) - 1, (byte)3);
                         TextRenderer.drawText(number.substring(0, charsShown >= number.length() ? number.length() : charsShown), true, cornerSE.x, cornerSE.y - App.font.getHeight(), (byte)3);
                         // A lock marks missions past highestUnlocked + 1, using the same one-based
@@ -320,7 +321,7 @@ public final class MissionSelectScreen extends Scene
                     } else
                     {
                         App.graphics.setColor(0xff8b8b8b);
-                        App.graphics.drawLine(cornerSE.x + (App.font.stringWidth(name) >> 1), cornerSE.y, cornerSW.x, cornerSW.y);
+                        App.graphics.drawLine(postTopX, cornerSE.y, cornerSW.x, cornerSW.y);
                         TextRenderer.drawText(name, false, cornerSE.x, cornerSE.y - App.font.getHeight(), (byte)3);
                         if (App.unlockedLevel < indicesDrawn - 1)
                             App.graphics.drawImage(lockGreen, (cornerSE.x - lockGreen.getWidth()) - 3, (cornerSE.y - App.font.getHeight()) + (lockGreen.getHeight() >> 1), 0);
