@@ -93,15 +93,15 @@ public final class GameScene extends Scene {
 			World.add(player);
 			switch (App.getPhaseCode()) {
 				case 0:
-					World.loadLevel(App.phase, new ComponentList());
+					World.loadLevel(App.phase, new CanyonTileSet());
 					this.backgroundColor = 12622948;
 					break;
 				case 1:
-					World.loadLevel(App.phase, new ArcticLevel());
+					World.loadLevel(App.phase, new JungleTileSet());
 					this.backgroundColor = 14086899;
 					break;
 				case 2:
-					World.loadLevel(App.phase, new OceanLevel());
+					World.loadLevel(App.phase, new IslandTileSet());
 					this.backgroundColor = 277100;
 			}
 			// Any failed image load is swallowed. Images after the failing one stay null and would

@@ -15,27 +15,27 @@ public final class TrackSegment
 	public int[] rotations;
 	public int exitType;
 
-	public TrackSegment(Settings tile, long index)
+	public TrackSegment(Tile tile, long index)
 	{
 		this.index = index;
 		layer.rotate(0, 0, getCentreZ());
-		int[] ids = tile.getFlags();
+		int[] ids = tile.getModelIds();
 		if (ids != null && ids.length > 0)
 		{
 			model = AssetLoader.loadModel(ids[0]);
-			int[] t = tile.getRotations();
+			int[] t = tile.getModelTranslation();
 			model.rotate(t[0], t[1], t[2]);
-			t = tile.getOffsets();
+			t = tile.getModelRotation();
 			model.setPosition(t[0], t[1], t[2]);
-			t = tile.getScales();
+			t = tile.getModelScale();
 			model.setScale(t[0], t[1], t[2]);
 			layer.addChild(model);
 		}
 		// Tiles without units hold no spawn arrays.
-		types = tile.getWeights() != null ? tile.getWeights() : new int[0];
-		positions = tile.getPoints();
-		rotations = tile.getBiases();
-		exitType = tile.getLoopCount();
+		types = tile.getUnitTypes() != null ? tile.getUnitTypes() : new int[0];
+		positions = tile.getUnitPositions();
+		rotations = tile.getUnitRotations();
+		exitType = tile.getExitType();
 	}
 
 	public final int getCentreZ()

@@ -21,8 +21,8 @@ public final class World
 	private static Effect gun;
 	private static Emitter explosion;
 	private static boolean exploded;
-	private static ComponentContainer tiles;
-	private static Settings lastTile;
+	private static TileSet tiles;
+	private static Tile lastTile;
 	private static int exitType;
 	private static long trackStart;
 	private static long distance;
@@ -41,11 +41,11 @@ public final class World
 		release();
 	}
 
-	public static void loadLevel(int level, ComponentContainer tileSet)
+	public static void loadLevel(int level, TileSet tileSet)
 	{
 		tiles = tileSet;
-		lastTile = tileSet.getComponents()[0];
-		exitType = lastTile.getMode();
+		lastTile = tileSet.getTiles()[0];
+		exitType = lastTile.getEntryType();
 		stats.reset();
 		bossSegment = 30;
 	}
@@ -70,16 +70,16 @@ public final class World
 	{
 		// The next tile enters where the last one left off. Stay on the world's own tiles, take
 		// other transitions at once, and turn to the boss tiles (13, 14) only from tile 30 on.
-		Settings[] set = tiles.getComponents();
-		Settings pick = null;
+		Tile[] set = tiles.getTiles();
+		Tile pick = null;
 		int best = -1;
 		int ties = 0;
 		for (int i = 0; i < set.length; i++)
 		{
-			if (set[i].getMode() != exitType)
+			if (set[i].getEntryType() != exitType)
 				continue;
-			int score = set[i].getLoopCount() == exitType ? 1 : 2;
-			if (set[i].getLoopCount() >= 13 && exitType < 13 && (App.phase > 8 || index < bossSegment))
+			int score = set[i].getExitType() == exitType ? 1 : 2;
+			if (set[i].getExitType() >= 13 && exitType < 13 && (App.phase > 8 || index < bossSegment))
 				score = 0;
 			if (score > best)
 			{

@@ -23,7 +23,7 @@ public class WorldRulesTest
 	}
 
 	/** Lays tiles first..last of 'tiles' as the world does while the player flies, and gives their exit types. */
-	private static int[] lay(int phase, ComponentContainer tiles, int first, int last) throws Exception
+	private static int[] lay(int phase, TileSet tiles, int first, int last) throws Exception
 	{
 		Method lay = World.class.getDeclaredMethod("lay", new Class[] { long.class });
 		lay.setAccessible(true);
@@ -46,19 +46,19 @@ public class WorldRulesTest
 		// the towers aim at the player's camera: a mission has built it once
 		MissionTest.startMission(0);
 		GameHarness.goTo(3);
-		int[] exits = lay(0, new OceanLevel(), 26, 33);
+		int[] exits = lay(0, new IslandTileSet(), 26, 33);
 		// islands: 5 -> 5 until tile 30, then the approach 5 -> 13 and the arena 13 -> 14 -> 14
 		assertArrayEquals(new int[] { 5, 5, 5, 5, 13, 14, 14, 14 }, exits);
 		assertEquals(30, World.bossSegment);
 		// each spawned enemy (not the pickups, not the boss mark) is counted
 		assertEquals(World.getEnemies().items.length, App.enemyCount);
 		assertTrue(App.enemyCount > 0);
-		exits = lay(6, new ComponentList(), 27, 33);
+		exits = lay(6, new CanyonTileSet(), 27, 33);
 		assertEquals(13, exits[3]);
 		for (int i = 0; i < 3; i++)
 			assertTrue(exits[i] < 13);
 		// the run without bosses never leaves the world's own tiles
-		exits = lay(9, new ArcticLevel(), 0, 40);
+		exits = lay(9, new JungleTileSet(), 0, 40);
 		for (int i = 0; i < exits.length; i++)
 			assertEquals(1, exits[i]);
 		World.release();

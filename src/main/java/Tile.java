@@ -2,20 +2,20 @@
  * One terrain tile of a level: entry and exit tile types, its path, its model with rotation, scale
  * and translation, and the units placed on it (types, rotations, positions).
  */
-public interface Settings
+public interface Tile
 {
-	int getMode();
+	int getEntryType();
 	int getPhase();
 	int getStartIndex();
-	int getLoopCount();
+	int getExitType();
 	int getSampleCount();
 	int[] getKeyframes();
-	int[] getFlags();
-	int[] getWeights();
-	int[] getBiases();
-	int[] getPoints();
-	int[] getOffsets();
-	int[] getScales();
-	int[] getRotations();
+	int[] getModelIds();
+	int[] getUnitTypes();
+	int[] getUnitRotations();
+	int[] getUnitPositions();
+	int[] getModelRotation();
+	int[] getModelScale();
+	int[] getModelTranslation();
 	void releaseArrays();
 }

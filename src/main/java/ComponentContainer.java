@@ -1,8 +1,0 @@
-/**
- * The tile set of a level.
- */
-public interface ComponentContainer {
-    Settings[] getComponents();
-
-    void dispose();
-}

@@ -1,0 +1,93 @@
+/**
+ * Jungle boss approach tile jungle_boss01 (type 1 to 13) with the boss mark. The array getters return the stored
+ * arrays themselves, and null after releaseArrays.
+ */
+public final class JungleBossTile01 implements Tile {
+    private int sampleCount = 40;
+    private int startIndex = 0;
+    private int exitType = 13;
+    private int phase = 0;
+    private int entryType = 1;
+
+    /**
+     * Two rows of nine values.
+     */
+    private int[] keyframes = new int[]{
+            0, 0, 0, -2048, 4096, 0, 0, 512, -512,
+            4096, 0, 0, 2048, 4096, 0, 0, 511, -512
+    };
+    private int[] modelIds = new int[]{8};
+    private int[] modelTranslation = new int[]{0, 0, 0};
+    private int[] modelRotation = new int[]{0, 0, 0};
+    private int[] modelScale = new int[]{4915, 4096, 4177};
+    private int[] unitTypes = new int[]{8};
+    /**
+     * Three values for each unit, here one unit and so three values; unitRotations follows the same
+     * count.
+     */
+    private int[] unitPositions = new int[]{0, 933, -1024};
+    private int[] unitRotations = new int[]{0, 0, 0};
+
+    public final int getEntryType() {
+        return this.entryType;
+    }
+
+    public final int getPhase() {
+        return this.phase;
+    }
+
+    public final int getStartIndex() {
+        return this.startIndex;
+    }
+
+    public final int getExitType() {
+        return this.exitType;
+    }
+
+    public final int getSampleCount() {
+        return this.sampleCount;
+    }
+
+    public final int[] getKeyframes() {
+        return this.keyframes;
+    }
+
+    public final int[] getModelIds() {
+        return this.modelIds;
+    }
+
+    public final int[] getUnitTypes() {
+        return this.unitTypes;
+    }
+
+    public final int[] getUnitRotations() {
+        return this.unitRotations;
+    }
+
+    public final int[] getUnitPositions() {
+        return this.unitPositions;
+    }
+
+    public final int[] getModelRotation() {
+        return this.modelRotation;
+    }
+
+    public final int[] getModelScale() {
+        return this.modelScale;
+    }
+
+    public final int[] getModelTranslation() {
+        return this.modelTranslation;
+    }
+
+    public final void releaseArrays() {
+        this.keyframes = null;
+        this.modelIds = null;
+        this.modelTranslation = null;
+        this.modelRotation = null;
+        this.modelScale = null;
+        this.unitTypes = null;
+        this.unitPositions = null;
+        this.unitRotations = null;
+    }
+}

@@ -1,0 +1,101 @@
+/**
+ * Jungle tile jungle_07 (type 1 to 1). The array getters return the stored
+ * arrays themselves, and null after releaseArrays.
+ */
+public final class JungleTile07 implements Tile {
+    private int sampleCount = 40;
+    private int startIndex = 0;
+    private int exitType = 1;
+    private int phase = 0;
+    private int entryType = 1;
+
+    /**
+     * Two rows of nine values.
+     */
+    private int[] keyframes = new int[]{
+            0, 0, 0, -2048, 4096, 0, 0, 512,
+            -512, 4096, 0, 0, 2048, 4096, 0, 0,
+            512, -512
+    };
+    private int[] modelIds = new int[]{7};
+    private int[] modelTranslation = new int[]{0, 0, 0};
+    private int[] modelRotation = new int[]{0, -2048, 0};
+    private int[] modelScale = new int[]{4915, 4096, 4177};
+    private int[] unitTypes = new int[]{10, 7, 7, 7, 7, 7, 3};
+    /**
+     * Twenty-one values, a triple for each of the seven units.
+     */
+    private int[] unitPositions = new int[]{
+            550, 1139, 991, -801, -291, 41, 43, -291,
+            41, 863, -291, 41, 2698, -291, 41,
+            -3024, -291, 41, -369, 700, -729
+    };
+    private int[] unitRotations = new int[]{
+            0, 0, 0, 0, -1024, 0, 0, -1024, 0,
+            0, -1024, 0, 0, -1024, 0, 0, -1024,
+            0, 0, -2048, 0
+    };
+
+    public final int getEntryType() {
+        return this.entryType;
+    }
+
+    public final int getPhase() {
+        return this.phase;
+    }
+
+    public final int getStartIndex() {
+        return this.startIndex;
+    }
+
+    public final int getExitType() {
+        return this.exitType;
+    }
+
+    public final int getSampleCount() {
+        return this.sampleCount;
+    }
+
+    public final int[] getKeyframes() {
+        return this.keyframes;
+    }
+
+    public final int[] getModelIds() {
+        return this.modelIds;
+    }
+
+    public final int[] getUnitTypes() {
+        return this.unitTypes;
+    }
+
+    public final int[] getUnitRotations() {
+        return this.unitRotations;
+    }
+
+    public final int[] getUnitPositions() {
+        return this.unitPositions;
+    }
+
+    public final int[] getModelRotation() {
+        return this.modelRotation;
+    }
+
+    public final int[] getModelScale() {
+        return this.modelScale;
+    }
+
+    public final int[] getModelTranslation() {
+        return this.modelTranslation;
+    }
+
+    public final void releaseArrays() {
+        this.keyframes = null;
+        this.modelIds = null;
+        this.modelTranslation = null;
+        this.modelRotation = null;
+        this.modelScale = null;
+        this.unitTypes = null;
+        this.unitPositions = null;
+        this.unitRotations = null;
+    }
+}

@@ -1,0 +1,8 @@
+/**
+ * The tile set of a level.
+ */
+public interface TileSet {
+    Tile[] getTiles();
+
+    void dispose();
+}
