@@ -15,10 +15,10 @@ public interface Actor
 	int getZ();
 	boolean isHit(long x, long y, long z);
 	void setListener(ActorList listener);
-	SceneNode2 getRoot();
-	SceneNode2 getEffectsRoot();
+	SceneNode getRoot();
+	SceneNode getEffectsRoot();
 	Effect getWeapon();
-	void respawn(int x, int y, int z, int rx, int ry, int rz, Group2 layer, long segment);
+	void respawn(int x, int y, int z, int rx, int ry, int rz, FollowerGroup layer, long segment);
 	boolean isActive();
 	int getType();
 	void dispose();

@@ -10,7 +10,7 @@ public final class ActorFactory
 {
 	private static Random random = new Random();
 
-	public static Actor create(int type, int x, int y, int z, int rx, int ry, int rz, Group2 layer, long segment)
+	public static Actor create(int type, int x, int y, int z, int rx, int ry, int rz, FollowerGroup layer, long segment)
 	{
 		int health = 40;
 		if (type >= 0 && type < 8 && App.phase < 9)
@@ -59,10 +59,10 @@ public final class ActorFactory
 		return null;
 	}
 
-	private static Actor tower(int model, int wreck, Group2 layer, int x, int y, int z, int rx, int ry, int rz,
+	private static Actor tower(int model, int wreck, FollowerGroup layer, int x, int y, int z, int rx, int ry, int rz,
 			int health, int type, long segment)
 	{
-		return new TrackObject(AssetLoader.loadModel(model), new Group3(), new Group3(), AssetLoader.loadModel(wreck),
+		return new TrackObject(AssetLoader.loadModel(model), new SceneGroup(), new SceneGroup(), AssetLoader.loadModel(wreck),
 				layer, x, y, z, rx, ry, rz, health, 300, fx(), gun(), App.levelBest, type, segment);
 	}
 
@@ -73,12 +73,12 @@ public final class ActorFactory
 		switch (App.getPhaseCode())
 		{
 			case 0:
-				SceneNode2 silo = null;
+				SceneNode silo = null;
 				Emitter siloFx = null;
 				if (App.phase == 8)
 				{
 					silo = AssetLoader.loadModel(41);
-					siloFx = new LayerHandler(AssetLoader.loadModel(42));
+					siloFx = new AnimationEmitter(AssetLoader.loadModel(42));
 				}
 				return new Kart(silo, siloFx, AssetLoader.loadModel(604), AssetLoader.loadModel(605),
 						AssetLoader.loadModel(606), AssetLoader.loadModel(607), World.bossLayer, World.bossX, World.bossY,
@@ -95,7 +95,7 @@ public final class ActorFactory
 	/** An enemy gun. */
 	private static Effect gun()
 	{
-		Light shots = Light.create(128, 80, 96, 96, 112, 100, 40, (byte) 2);
+		Drawable shots = Drawable.create(128, 80, 96, 96, 112, 100, 40, (byte) 2);
 		shots.setTexture(AssetLoader.loadTexture(2));
 		return new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.world, null);
 	}

@@ -13,7 +13,7 @@ import javax.microedition.m3g.Transform;
  * plays once, 2 loops. A missing file leaves root null: nothing is drawn and the clip length is 0,
  * so a one-shot animation ends at once.
  */
-public final class AnimatedMesh extends Light
+public final class AnimatedMesh extends Drawable
 {
 	private Node root;
 	private float scale;
@@ -70,7 +70,7 @@ public final class AnimatedMesh extends Light
 		lastClock = -1;
 	}
 
-	public final SceneNode2 copy()
+	public final SceneNode copy()
 	{
 		return new AnimatedMesh(this);
 	}
@@ -111,7 +111,7 @@ public final class AnimatedMesh extends Light
 	{
 		if (visible)
 		{
-			worldTransform = camera.inverseTransform.transformToView(inverseTransform, worldTransform);
+			viewTransform = camera.worldTransform.transformToView(worldTransform, viewTransform);
 			context.addSprite(layer, this);
 		}
 	}
@@ -122,7 +122,7 @@ public final class AnimatedMesh extends Light
 		{
 			return;
 		}
-		worldTransform.getMatrix(sharedMatrix);
+		viewTransform.getMatrix(sharedMatrix);
 		sharedTransform.set(sharedMatrix);
 		sharedTransform.postScale(scale, scale, scale);
 		Renderer3D.graphics3D.render(root, sharedTransform);
@@ -148,14 +148,14 @@ public final class AnimatedMesh extends Light
 		return end < duration ? end : duration;
 	}
 
-	public final void setSize(int from, int to)
+	public final void setAnimationRange(int from, int to)
 	{
 		start = from;
 		end = to;
 		time = from;
 	}
 
-	public final void setState(byte m)
+	public final void setPlayMode(byte m)
 	{
 		mode = m;
 		// The clock restarts, so time spent unqueued does not count.
@@ -166,7 +166,7 @@ public final class AnimatedMesh extends Light
 		}
 	}
 
-	public final void advance(int t)
+	public final void setAnimationTime(int t)
 	{
 		time = start + t;
 		lastClock = -1;

@@ -49,7 +49,7 @@ public final class App
 	public static int screenHeight;
 	public static Display display;
 	public static Font font;
-	public static Screen updater;
+	public static RenderTarget renderTarget;
 	public static RenderContext world;
 	public static SoundManager soundManager;
 	/**

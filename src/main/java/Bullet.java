@@ -7,7 +7,7 @@
  * revives the same instance so it can be reused.
  */
 public final class Bullet implements Actor {
-    public SceneNode2 body;
+    public SceneNode body;
     private int radius;
     public ActorList listener;
     public ParticleEmitter linkedBody;
@@ -18,17 +18,17 @@ public final class Bullet implements Actor {
     private boolean removed;
     private byte kind;
 
-    public Bullet(SceneNode2 body, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int radius, ParticleEmitter linkedBody, byte kind, long spawnTime) {
+    public Bullet(SceneNode body, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int radius, ParticleEmitter linkedBody, byte kind, long spawnTime) {
         this.body = body;
-        this.body.rotate(x, y, z);
-        this.body.setPosition(scaleX, scaleY, scaleZ);
+        this.body.setTranslation(x, y, z);
+        this.body.setAngles(scaleX, scaleY, scaleZ);
         // drawFrame repeats these same three setup steps, so the two must be kept in step.
-        this.body.setState((byte) 2);
+        this.body.setPlayMode((byte) 2);
         this.radius = radius;
         this.linkedBody = linkedBody;
         // The emitter's node gets the same three values, so its effect starts where the body is.
         if (linkedBody != null) {
-            linkedBody.getSystem().rotate(x, y, z);
+            linkedBody.getSystem().setTranslation(x, y, z);
         }
 
         this.kind = kind;
@@ -37,7 +37,7 @@ public final class Bullet implements Actor {
     }
 
     public final void damage(int amount) {
-        Group3 group;
+        SceneGroup group;
         // Only this exact amount does anything and any other value is ignored. The removed flag
         // limits the trigger to once until drawFrame revives the bullet.
         if (amount == -1000000 && !this.removed) {
@@ -85,7 +85,7 @@ public final class Bullet implements Actor {
 
             if (this.linkedBody != null) {
                 // Moves the emitter to the body's current placement before restarting it.
-                this.linkedBody.getSystem().rotate(this.body.getPositionX(), this.body.getRotationX(), this.body.getScaleX());
+                this.linkedBody.getSystem().setTranslation(this.body.getLocalX(), this.body.getLocalY(), this.body.getLocalZ());
                 this.linkedBody.reset();
             }
 
@@ -95,18 +95,18 @@ public final class Bullet implements Actor {
     }
 
     public final int getX() {
-        return this.body.getPositionY();
+        return this.body.getWorldX();
     }
 
     public final int getY() {
-        return this.body.getRotationY();
+        return this.body.getWorldY();
     }
 
     public final int getZ() {
-        return this.body.getScaleY();
+        return this.body.getWorldZ();
     }
 
-    public final SceneNode2 getRoot() {
+    public final SceneNode getRoot() {
         return this.body;
     }
 
@@ -148,7 +148,7 @@ public final class Bullet implements Actor {
 
     }
 
-    public final SceneNode2 getEffectsRoot() {
+    public final SceneNode getEffectsRoot() {
         return this.linkedBody != null ? this.linkedBody.getSystem() : null;
     }
 
@@ -160,12 +160,12 @@ public final class Bullet implements Actor {
      * Repeats the constructor's placement, detaches body and emitter from any parent and clears
      * removed. Nothing here reattaches the nodes.
      */
-    public final void respawn(int x, int y, int z, int scaleX, int scaleY, int scaleZ, Group2 spawnInfo, long spawnTime) {
-        this.body.rotate(x, y, z);
-        this.body.setPosition(scaleX, scaleY, scaleZ);
-        this.body.setState((byte) 2);
+    public final void respawn(int x, int y, int z, int scaleX, int scaleY, int scaleZ, FollowerGroup spawnInfo, long spawnTime) {
+        this.body.setTranslation(x, y, z);
+        this.body.setAngles(scaleX, scaleY, scaleZ);
+        this.body.setPlayMode((byte) 2);
         if (this.linkedBody != null) {
-            this.linkedBody.getSystem().rotate(x, y, z);
+            this.linkedBody.getSystem().setTranslation(x, y, z);
         }
 
         if (this.body.parent != null) {
@@ -191,9 +191,9 @@ public final class Bullet implements Actor {
             return false;
         } else {
             // Tests a square of half-width radius on two axes, and the y argument is not used.
-            // With radius 50, cameraX 0, x 1000 and getPositionY 980, dx is 20, which is inside.
-            int dx = (int) (((long) World.originX + x) - (long) this.body.getPositionY());
-            int dz = (int) (((long) World.originZ + z) - (long) this.body.getScaleY());
+            // With radius 50, cameraX 0, x 1000 and getWorldX 980, dx is 20, which is inside.
+            int dx = (int) (((long) World.originX + x) - (long) this.body.getWorldX());
+            int dz = (int) (((long) World.originZ + z) - (long) this.body.getWorldZ());
             return dx <= this.radius && dx >= -this.radius && dz <= this.radius && dz >= -this.radius;
         }
     }

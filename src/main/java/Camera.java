@@ -2,10 +2,10 @@
  * A camera that projects points to the screen and tests bounding spheres
  * against its view frustum.
  */
-public abstract class Camera extends SceneNode2 {
+public abstract class Camera extends SceneNode {
 
-    public int pitch;
-    public int yaw;
+    public int near;
+    public int far;
 
     /**
      * Planes 0 and 1 are the near and far planes along Z. Planes 2 to 5 are the side planes, which
@@ -20,16 +20,16 @@ public abstract class Camera extends SceneNode2 {
      * These scratch vectors are shared by every camera, so update must not run for two cameras at
      * once.
      */
-    public static Vec3 tmpVec = new Vec3();
-    public static Vec3 tmpMatrixA = new Vec3();
-    public static Vec3 tmpMatrixB = new Vec3();
+    public static Vec3 tmpPosition = new Vec3();
+    public static Vec3 tmpNear = new Vec3();
+    public static Vec3 tmpFar = new Vec3();
 
     public int width;
     public int height;
     public int focalX;
     public int focalY;
 
-    public Camera ( int width, int height, int fov, int pitch, int yaw ) {
+    public Camera ( int width, int height, int fov, int near, int far ) {
 
         // Initialize frustum planes
         for ( int i = transformedPlanes.length - 1; i >= 0; --i ) {
@@ -47,7 +47,7 @@ public abstract class Camera extends SceneNode2 {
         this.height = height;
 
         // setLens reads width and height, so they must be set before this call.
-        this.setLens( fov, pitch, yaw );
+        this.setLens( fov, near, far );
     }
 
     /**
@@ -61,43 +61,43 @@ public abstract class Camera extends SceneNode2 {
             // The parent's world matrix is taken as it is now, so parents must be updated before
             // their children.
             if ( parent != null ) {
-                inverseTransform = parent.inverseTransform.multiply( transform, inverseTransform );
+                worldTransform = parent.worldTransform.multiply( transform, worldTransform );
             } else {
-                inverseTransform.set( transform );
+                worldTransform.set( transform );
             }
 
             // Transform viewing frustum to world space
-            transformedPlanes = inverseTransform.transformNormals( frustumPlanes, transformedPlanes );
+            transformedPlanes = worldTransform.transformNormals( frustumPlanes, transformedPlanes );
 
             // Compute points on the near and far planes
-            tmpVec = inverseTransform.getTranslation( tmpVec );
-            tmpMatrixA = inverseTransform.getAxisZ( tmpMatrixA );
-            tmpMatrixB.copyFrom( tmpMatrixA   );
-            // These points lie at distance pitch and yaw down the camera's -Z axis. They are the
+            tmpPosition = worldTransform.getTranslation( tmpPosition );
+            tmpNear = worldTransform.getAxisZ( tmpNear );
+            tmpFar.copyFrom( tmpNear   );
+            // These points lie at distance near and far down the camera's -Z axis. They are the
             // points the near and far planes pass through.
-            tmpMatrixA.scale( -pitch );
-            tmpMatrixB.scale( -yaw );
-            tmpMatrixA.add( tmpVec );
-            tmpMatrixB.add( tmpVec );
+            tmpNear.scale( -near );
+            tmpFar.scale( -far );
+            tmpNear.add( tmpPosition );
+            tmpFar.add( tmpPosition );
 
             // Compute plane distances.
             // The side planes pass through the camera position.
-            planeDistances[ 0 ] = tmpMatrixA.dot( transformedPlanes[ 0 ] );
-            planeDistances[ 1 ] = tmpMatrixB.dot( transformedPlanes[ 1 ] );
-            planeDistances[ 2 ] = tmpVec.dot( transformedPlanes[ 2 ] );
-            planeDistances[ 3 ] = tmpVec.dot( transformedPlanes[ 3 ] );
-            planeDistances[ 4 ] = tmpVec.dot( transformedPlanes[ 4 ] );
-            planeDistances[ 5 ] = tmpVec.dot( transformedPlanes[ 5 ] );
+            planeDistances[ 0 ] = tmpNear.dot( transformedPlanes[ 0 ] );
+            planeDistances[ 1 ] = tmpFar.dot( transformedPlanes[ 1 ] );
+            planeDistances[ 2 ] = tmpPosition.dot( transformedPlanes[ 2 ] );
+            planeDistances[ 3 ] = tmpPosition.dot( transformedPlanes[ 3 ] );
+            planeDistances[ 4 ] = tmpPosition.dot( transformedPlanes[ 4 ] );
+            planeDistances[ 5 ] = tmpPosition.dot( transformedPlanes[ 5 ] );
 
             dirty = false;
-            active = false;
+            needsUpdate = false;
         }
     }
 
-    public void setLens(int fov, int pitch, int yaw) {
+    public void setLens(int fov, int near, int far) {
 
-        this.pitch = pitch;
-        this.yaw = yaw;
+        this.near = near;
+        this.far = far;
 
         // Compute clipping frustum planes
         final int sine = MathTables.sin( fov >> 1 );
@@ -125,10 +125,10 @@ public abstract class Camera extends SceneNode2 {
         Vec3 result;
 
         // Transform point to camera space
-        result = inverseTransform.transformToLocal( point );
+        result = worldTransform.transformToLocal( point );
 
         // Reject points nearer than the near distance, or behind the camera, which looks down -Z
-        if ( result.z > -pitch ) {
+        if ( result.z > -near ) {
             return false;
         }
 
@@ -162,7 +162,7 @@ public abstract class Camera extends SceneNode2 {
      * Returns false if the sphere lies entirely outside one of the frustum
      * planes.
      */
-    public final boolean isInFrustum( Plane plane ) {
+    public final boolean isInFrustum( BoundingSphere plane ) {
 
         for ( int i = 5; i >= 0; --i ) {
             // This is the signed distance of the centre from the plane. Only a sphere wholly
@@ -179,10 +179,8 @@ public abstract class Camera extends SceneNode2 {
     /**
      * See: PerspectiveCamera
      */
-    public static final Camera create ( int width, int height, int fov, int yaw, int pitch ) {
-        // The arguments are passed on in the order yaw, pitch. That is the order the constructor
-        // names as pitch, yaw.
-        return new PerspectiveCamera( width, height, fov, yaw, pitch );
+    public static final Camera create ( int width, int height, int fov, int near, int far ) {
+        return new PerspectiveCamera( width, height, fov, near, far );
     }
 
     /**

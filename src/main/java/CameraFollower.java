@@ -1,34 +1,35 @@
 /**
- * Each time solve runs, orients the node last so its forward axis points from it toward first,
- * using the given up vector or else the Y axis. Three static scratch vectors are shared by every
- * instance, so solve calls must not overlap. The constructor finds the scene root of first, and
- * solve refreshes that root before reading transforms, unless it is also the root of last.
+ * Each time solve runs, orients node so its forward axis points from target toward it (its -Z
+ * faces target), using the given up vector or else the Y axis. Three static scratch vectors are
+ * shared by every instance, so solve calls must not overlap. The constructor finds the scene root of
+ * target, and solve refreshes that root before reading transforms, unless it is also the root of
+ * node.
  */
 public final class CameraFollower
 {
 	public static Vec3 tmpA;
 	public static Vec3 tmpB;
 	public static Vec3 tmpC;
-	public SceneNode2 current;
-	public SceneNode2 first;
-	public SceneNode2 last;
-	public Vec3 target;
+	public SceneNode targetRoot;
+	public SceneNode target;
+	public SceneNode node;
+	public Vec3 up;
 	public boolean enabled;
 
-	public CameraFollower(SceneNode2 f, SceneNode2 l)
+	public CameraFollower(SceneNode target, SceneNode node)
 	{
-		this(f, l, null);
+		this(target, node, null);
 	}
 
-	public CameraFollower(SceneNode2 f, SceneNode2 l, Vec3 t)
+	public CameraFollower(SceneNode target, SceneNode node, Vec3 up)
 	{
-		first = f;
-		last = l;
+		this.target = target;
+		this.node = node;
 		enabled = true;
-		target = t;
-		if (target != null)
+		this.up = up;
+		if (up != null)
 		{
-			target.normalizeSelf();
+			up.normalizeSelf();
 		}
 		if (tmpA == null)
 		{
@@ -42,52 +43,52 @@ public final class CameraFollower
 		{
 			tmpC = new Vec3();
 		}
-		if (f != null)
+		if (target != null)
 		{
-			current = first;
-			for (; current.parent != null; current = current.parent)
+			targetRoot = target;
+			for (; targetRoot.parent != null; targetRoot = targetRoot.parent)
 			{
 			}
 		}
-		SceneNode2 root;
-		for (root = l; root.parent != null; root = root.parent)
+		SceneNode root;
+		for (root = node; root.parent != null; root = root.parent)
 		{
 		}
-		// When first and last share a root, the separate refresh in solve is skipped.
-		if (root == current)
+		// When target and node share a root, the separate refresh in solve is skipped.
+		if (root == targetRoot)
 		{
-			current = null;
+			targetRoot = null;
 		}
 	}
 
 	public final void solve()
 	{
-		if (enabled && first != null)
+		if (enabled && target != null)
 		{
-			if (current != null)
+			if (targetRoot != null)
 			{
-				current.update(false);
+				targetRoot.update(false);
 			}
-			tmpA = first.inverseTransformPoint(tmpA);
-			tmpA = last.parent.inverseTransform.transformToLocal(tmpA);
-			tmpB = last.transformPoint(tmpB);
+			tmpA = target.getWorldTranslation(tmpA);
+			tmpA = node.parent.worldTransform.transformToLocal(tmpA);
+			tmpB = node.getTranslation(tmpB);
 			tmpB.subtract(tmpA);
 			tmpB.normalizeSelf();
-			// Up vector: the given target, or the Y axis in fixed point
-			if (target != null)
+			// Up vector: the given one, or the Y axis in fixed point
+			if (up != null)
 			{
-				tmpC.copyFrom(target);
+				tmpC.copyFrom(up);
 			}
 			else
 			{
 				tmpC.setComponents(0, 4096, 0);
 			}
-			// The side axis is the cross product of up and forward. With a target, up is kept and
-			// forward is recomputed; without one, forward is kept and up is recomputed, so all
+			// The side axis is the cross product of up and forward. With an up vector given, up is
+			// kept and forward is recomputed; without one, forward is kept and up is recomputed, so all
 			// three axes end up perpendicular.
 			tmpA = tmpC.cross(tmpB, tmpA);
 			tmpA.normalizeSelf();
-			if (target != null)
+			if (up != null)
 			{
 				tmpB = tmpA.cross(tmpC, tmpB);
 			}
@@ -95,7 +96,7 @@ public final class CameraFollower
 			{
 				tmpC = tmpB.cross(tmpA, tmpC);
 			}
-			last.setAxes(tmpA, tmpC, tmpB);
+			node.setAxes(tmpA, tmpC, tmpB);
 		}
 	}
 }

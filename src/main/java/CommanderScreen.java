@@ -129,9 +129,9 @@ public final class CommanderScreen extends Scene {
 		
 		Renderer.render((int) delta, (int) time);
 		
-		App.updater.draw(App.graphics);
+		App.renderTarget.bindTarget(App.graphics);
 		App.world.update(time);
-		App.updater.paint(App.graphics);
+		App.renderTarget.releaseTarget(App.graphics);
 	}
 	
 	public final void onFlagsChanged(long source, long arg) {

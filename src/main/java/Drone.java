@@ -10,9 +10,9 @@ import java.util.Random;
 
 public final class Drone implements Actor
 {
-	private SceneNode2 root;
-	private Group3 modelNode= new Group3();
-	private Group3 shadowNode= new Group3();
+	private SceneNode root;
+	private SceneGroup modelNode= new SceneGroup();
+	private SceneGroup shadowNode= new SceneGroup();
 	
 	private int health;
 	private int maxHealth;
@@ -41,7 +41,7 @@ public final class Drone implements Actor
 	private long trailTimer;
 
 	public Drone(
-			SceneNode2 node, Group2 base, 
+			SceneNode node, FollowerGroup base, 
 			int yaw, int pitch, int roll, 
 			int startX, int startY, int startZ, 
 			int health, int visionConeAngle, 
@@ -51,14 +51,14 @@ public final class Drone implements Actor
 	){
 		// The shadow and the model both sit 2048 up inside modelNode, which carries the placement
 		// and rotation.
-		this.shadowNode.setPosition(0, 2048, 0);
+		this.shadowNode.setAngles(0, 2048, 0);
 		
-		this.modelNode.rotate(yaw, pitch, roll);
-		this.modelNode.setPosition(startX, startY, startZ);
+		this.modelNode.setTranslation(yaw, pitch, roll);
+		this.modelNode.setAngles(startX, startY, startZ);
 		
 		this.root= node;
-		this.root.advance(0);
-		this.root.setPosition(0, 2048, 0);
+		this.root.setAnimationTime(0);
+		this.root.setAngles(0, 2048, 0);
 		
 		this.modelNode.addChild(node);
 		this.modelNode.addChild(this.shadowNode);
@@ -70,7 +70,7 @@ public final class Drone implements Actor
 		
 		if(emitter != null)
 		{
-			emitter.getSystem().rotate(yaw,pitch,roll);
+			emitter.getSystem().setTranslation(yaw,pitch,roll);
 		}
 		
 		this.trails= trails;
@@ -109,15 +109,15 @@ public final class Drone implements Actor
 		this.health+= points;
 		if(this.health <= 0)
 		{
-			if(((SceneNode2)this.root).parent != null)
+			if(((SceneNode)this.root).parent != null)
 			{
-				this.root.setState((byte)1);
+				this.root.setPlayMode((byte)1);
 			}
 
 			// Move the attached emitter, if there was one, to where we are and restart it.
 			if(this.attachment != null)
 			{
-				this.attachment.getSystem().rotate(this.root.getPositionY(), this.root.getRotationY(), this.root.getScaleY());
+				this.attachment.getSystem().setTranslation(this.root.getWorldX(), this.root.getWorldY(), this.root.getWorldZ());
 				this.attachment.reset();
 			}
 
@@ -131,10 +131,10 @@ public final class Drone implements Actor
 
 	public final int getX()
 	{
-		return this.root.getPositionY();
+		return this.root.getWorldX();
 	}
 
-	public final SceneNode2 getRoot()
+	public final SceneNode getRoot()
 	{
 		return this.modelNode;
 	}
@@ -164,14 +164,14 @@ public final class Drone implements Actor
 
 	public final int getY() 
 	{ 
-		return this.root.getRotationY();
+		return this.root.getWorldY();
 	}
 	
-	public final void respawn(int x, int y, int lineWidth, int radialWidth, int skinIndex, int tintIndex, Group2 base, long stateFlags)
+	public final void respawn(int x, int y, int lineWidth, int radialWidth, int skinIndex, int tintIndex, FollowerGroup base, long stateFlags)
 	{
 	}
 	
-	public final SceneNode2 getEffectsRoot()
+	public final SceneNode getEffectsRoot()
 	{
 		if(this.attachment != null)
 		{
@@ -188,9 +188,9 @@ public final class Drone implements Actor
 		{
 			this.owner.remove(this);
 
-			if(((SceneNode2)this.modelNode).parent != null)
+			if(((SceneNode)this.modelNode).parent != null)
 			{
-				((SceneNode2)this.modelNode).parent.removeChild(this.modelNode);
+				((SceneNode)this.modelNode).parent.removeChild(this.modelNode);
 			}
 		}
 		
@@ -228,10 +228,10 @@ public final class Drone implements Actor
 		// velocity points from the target toward the drone, so subtracting it, scaled by ammoDelta
 		// >> 12, moves the model toward the target.
 		this.root.translate(-((ammoDelta * this.velocity.x) >> 12), -((ammoDelta * this.velocity.y) >> 12), -((ammoDelta * this.velocity.z) >> 12));
-		this.shadowNode.rotate(this.root.getPositionX(), this.root.getRotationX(), this.root.getScaleX());
+		this.shadowNode.setTranslation(this.root.getLocalX(), this.root.getLocalY(), this.root.getLocalZ());
 
-		int dx= this.root.getPositionX() - this.targetX;
-		int dz= this.root.getScaleX() - this.targetZ;
+		int dx= this.root.getLocalX() - this.targetX;
+		int dz= this.root.getLocalZ() - this.targetZ;
 
 		// Close to the current target: pick a new random one and head for it.
 		if((dx*dx+dz*dz) < 300 * 300)
@@ -246,8 +246,8 @@ public final class Drone implements Actor
 			this.targetX= Drone.random.nextInt(4096) - 2048;
 			this.targetZ= Drone.random.nextInt(2048) - 1024;
 			
-			this.velocity.x= this.root.getPositionX() - this.targetX;
-			this.velocity.z= this.root.getScaleX() - this.targetZ;
+			this.velocity.x= this.root.getLocalX() - this.targetX;
+			this.velocity.z= this.root.getLocalZ() - this.targetZ;
 			this.velocity.normalizeSelf();
 			this.velocity.x= (this.velocity.x * 4096) >> 12;
 			this.velocity.z= (this.velocity.z * 4096) >> 12;
@@ -255,24 +255,24 @@ public final class Drone implements Actor
 		
 		this.animTick+= ammoDelta >> 1;
 		int tx, tz;
-		tx= this.root.getPositionY() - World.getCameraX();
-		tz= this.root.getScaleY() - World.getCameraZ();
+		tx= this.root.getWorldX() - World.getCameraX();
+		tz= this.root.getWorldZ() - World.getCameraZ();
 
 		tx= tx < 0 ? -tx : tx;
 		tz= tz < 0 ? -tz : tz;
 				
 		
 		// The range shrinks only on the axis where the drone is farther from the camera: baseRange
-		// 500, distance 2048 and getRotationY() 1400 give 500 - (2048 * 700 >> 12) = 150 on that
+		// 500, distance 2048 and getWorldY() 1400 give 500 - (2048 * 700 >> 12) = 150 on that
 		// axis and 500 on the other.
 		if(tz > tx)
 		{
-			this.rangeZ= this.baseRange - (((((tz) * (this.root.getRotationY() - 700)) >> 12) * 4096) >> 12);
+			this.rangeZ= this.baseRange - (((((tz) * (this.root.getWorldY() - 700)) >> 12) * 4096) >> 12);
 			this.rangeX= this.baseRange;			
 		}
 		else
 		{
-			this.rangeX= this.baseRange - (((((tx) * (this.root.getRotationY() - 700)) >> 12) * 4096) >> 12);
+			this.rangeX= this.baseRange - (((((tx) * (this.root.getWorldY() - 700)) >> 12) * 4096) >> 12);
 			this.rangeZ= this.baseRange;			
 
 		}
@@ -292,12 +292,12 @@ public final class Drone implements Actor
 		int dx= (int)(
 				screenX +				
 				World.originX - 
-				this.root.getPositionY()
+				this.root.getWorldX()
 		);
 
 		int dz= (int)(flags +				
 				World.originZ - 
-				this.root.getScaleY()
+				this.root.getWorldZ()
 		);
 		
 		
@@ -390,7 +390,7 @@ public final class Drone implements Actor
 
 	public final int getZ() 
 	{
-		return this.root.getScaleY();
+		return this.root.getWorldZ();
 	}
 
 }

@@ -2,7 +2,7 @@
  * A gun: fires volleys of shots from a node, moves them, and hits. The player's gun (the one
  * World holds) fires ahead, stage 0-4 giving 1, 2, 3, 3 spread and 4 spread streams, and hits the
  * world's enemies; other guns aim at the player and hit it. Shots are drawn as the sprites of the
- * given Light; impact plays where a shot hits.
+ * given Drawable; impact plays where a shot hits.
  */
 public class Effect
 {
@@ -14,13 +14,13 @@ public class Effect
 	private int radius;
 	private int damage;
 	private int interval;
-	private Light shots;
+	private Drawable shots;
 	private Emitter impact;
 	private int cooldown;
 	private int[] x, y, z, vx, vy, vz, age;
 	private int life;
 
-	public Effect(int speed, int range, int radius, int damage, int interval, Light shots, RenderContext ctx, Emitter impact)
+	public Effect(int speed, int range, int radius, int damage, int interval, Drawable shots, RenderContext ctx, Emitter impact)
 	{
 		this.speed = speed;
 		this.range = range;
@@ -46,13 +46,13 @@ public class Effect
 			World.root.addChild(impact.getSystem());
 	}
 
-	public void attach(SceneNode2 from)
+	public void attach(SceneNode from)
 	{
 		if (cooldown > 0)
 			return;
-		int fx = from.getPositionY();
-		int fy = from.getRotationY();
-		int fz = from.getScaleY();
+		int fx = from.getWorldX();
+		int fy = from.getWorldY();
+		int fz = from.getWorldZ();
 		if (this == World.getEffectState())
 		{
 			cooldown = interval;
@@ -78,7 +78,7 @@ public class Effect
 		}
 	}
 
-	public void attachMirrored(SceneNode2 from)
+	public void attachMirrored(SceneNode from)
 	{
 		attach(from);
 	}
@@ -166,7 +166,7 @@ public class Effect
 		age[i] = -1;
 		if (impact != null)
 		{
-			impact.getSystem().rotate(sx, sy, sz);
+			impact.getSystem().setTranslation(sx, sy, sz);
 			impact.reset();
 		}
 	}

@@ -1,8 +1,8 @@
 /**
- * Lifecycle shared by effect sources that drive a Light system.
+ * Lifecycle shared by effect sources that drive a Drawable system.
  */
 public interface Emitter {
-    Light getSystem();
+    Drawable getSystem();
     void reset();
     void update(int delta);
     boolean isActive();

@@ -77,9 +77,9 @@ public final class GameOverState extends Scene
         App.graphics.setColor(Renderer.backgroundColor);
         App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
         Renderer.render((int)delta, (int)time);
-        App.updater.draw(App.graphics);
+        App.renderTarget.bindTarget(App.graphics);
         App.world.update(time);
-        App.updater.paint(App.graphics);
+        App.renderTarget.releaseTarget(App.graphics);
     }
 
     public final void onFlagsChanged(long l, long l2)

@@ -68,26 +68,26 @@ public final class GameScene extends Scene {
 			Pilot.baseSpeed = 350;
 			this.screenPoint = new Vec3();
 			AnimatedMesh backdropModel = AssetLoader.loadModel(509);
-			backdropModel.advance(0);
+			backdropModel.setAnimationTime(0);
 			backdropModel.setScale(18000, 18000, 18000);
-			Light clouds = AssetLoader.loadModel(508);
+			Drawable clouds = AssetLoader.loadModel(508);
 			clouds.setScale(18000, 18000, 18000);
-			Light suns = AssetLoader.loadModel(538);
+			Drawable suns = AssetLoader.loadModel(538);
 			suns.setScale(18000, 18000, 18000);
-			Light stars = AssetLoader.loadModel(5002);
+			Drawable stars = AssetLoader.loadModel(5002);
 			World.view = new ShipController(backdropModel, clouds, suns, stars);
-			App.world.setRoot(World.view.getScene());
+			App.world.setCamera(World.view.getScene());
 			World.getPilot().setMaxHealth(400);
 			Pilot cfg = (Pilot) World.getPilot();
 			cfg.reset();
-			LayerHandler tileMap = new LayerHandler(AssetLoader.loadModel(5001));
+			AnimationEmitter tileMap = new AnimationEmitter(AssetLoader.loadModel(5001));
 			World.add(tileMap);
-			Light cheetah = Light.create(128, 80, 96, 96, 112, 100, 80, (byte) 2);
+			Drawable cheetah = Drawable.create(128, 80, 96, 96, 112, 100, 80, (byte) 2);
 			cheetah.setTexture(AssetLoader.loadTexture(2));
 			cheetah.layer = 1;
 			ParticleEmitter bullets = new ParticleEmitter(1, AssetLoader.loadTexture(2), 128, 96, 48, 128, 80, 1024,
 					500, 250);
-			((Light) bullets.system).layer = 1;
+			((Drawable) bullets.system).layer = 1;
 			Effect player = new Effect(80, 12000, 2000, 15, 120, cheetah, App.world, bullets);
 			player.stage = App.carryOver;
 			World.add(player);
@@ -514,7 +514,7 @@ public final class GameScene extends Scene {
 					Actor pilot = World.getEnemies().items[0];
 					if (pilot != null && pilot.getHealth() > 0) {
 						this.screenPoint.setComponents(pilot.getX(), pilot.getY(), pilot.getZ());
-						if (App.world.isVisible(this.screenPoint)) {
+						if (App.world.projectToScreen(this.screenPoint)) {
 							App.graphics.setColor(-7829368);
 							App.graphics.fillRect(this.screenPoint.x - 10, this.screenPoint.y - (App.screenWidth >> 3),
 									20, 2);
@@ -660,11 +660,11 @@ public final class GameScene extends Scene {
 	public void render() {
 		App.graphics.setColor(this.backgroundColor);
 		App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
-		App.updater.draw(App.graphics);
+		App.renderTarget.bindTarget(App.graphics);
 		World.render();
 		((ShipController) World.view).effects.flush();
 		App.world.update(super.time);
-		App.updater.paint(App.graphics);
+		App.renderTarget.releaseTarget(App.graphics);
 	}
 
 	public void tick() {
@@ -731,7 +731,7 @@ public final class GameScene extends Scene {
 			for (int i = 0; i < units.length; i++)
 				if (units[i].getHealth() <= 0) {
 					this.screenPoint.setComponents(units[i].getX(), units[i].getY(), units[i].getZ());
-					if (App.world.isVisible(this.screenPoint))
+					if (App.world.projectToScreen(this.screenPoint))
 						drawNumber(App.levelPoints[units[i].getType()], this.screenPoint.x - 5, this.screenPoint.y);
 				}
 		}

@@ -9,12 +9,12 @@ public final class Kart implements Actor {
      * Static and shared by every Kart. Each constructor given a non-null root node and particle
      * emitter replaces it, and dispose on any instance clears it.
      */
-    private static SceneNode2 rootNode;
+    private static SceneNode rootNode;
 
-    private SceneNode2 body;
-    private SceneNode2 camera;
-    private Group3 chassisGroup = new Group3();
-    private Group3 auxGroup;
+    private SceneNode body;
+    private SceneNode camera;
+    private SceneGroup chassisGroup = new SceneGroup();
+    private SceneGroup auxGroup;
 
     private int speed;
     private int recoverTimer;
@@ -48,39 +48,39 @@ public final class Kart implements Actor {
     private long aiSpawnTimer;
     private long spawnCooldown;
 
-    public Kart(SceneNode2 rootNode, Emitter particleEmitter, SceneNode2 bodyNode, SceneNode2 auxFirst, SceneNode2 auxSecond, SceneNode2 cameraNode, Group2 group, int posX, int posY, int posZ, int rotateX, int rotateY, int rotateZ, int recoverTime, int effectRange, Emitter emitter, Effect[] effects, int[] checkpointsCrossed, int karteIndex, long aiControllerIndex) {
+    public Kart(SceneNode rootNode, Emitter particleEmitter, SceneNode bodyNode, SceneNode auxFirst, SceneNode auxSecond, SceneNode cameraNode, FollowerGroup group, int posX, int posY, int posZ, int rotateX, int rotateY, int rotateZ, int recoverTime, int effectRange, Emitter emitter, Effect[] effects, int[] checkpointsCrossed, int karteIndex, long aiControllerIndex) {
         // Without both, recoverTimer stays 0, and the rear timer and rear hit box never become
         // active.
         if (rootNode != null && particleEmitter != null) {
             this.chassisGroup.addChild(rootNode);
-            rootNode.advance(0);
-            rootNode.setSize(0, 200);
-            rootNode.rotate(-posX, -posY, -posZ - 4096);
+            rootNode.setAnimationTime(0);
+            rootNode.setAnimationRange(0, 200);
+            rootNode.setTranslation(-posX, -posY, -posZ - 4096);
             this.recoverTimer = recoverTime;
             Kart.rootNode = rootNode;
             this.particleEmitter = particleEmitter;
         }
-        this.auxGroup = new Group3();
-        this.auxGroup.setRotation(0, 2048, 0);
+        this.auxGroup = new SceneGroup();
+        this.auxGroup.addAngles(0, 2048, 0);
         this.auxGroup.addChild(auxFirst);
-        auxSecond.rotate(0, 219, -220);
+        auxSecond.setTranslation(0, 219, -220);
         this.auxGroup.addChild(auxSecond);
-        this.chassisGroup.rotate(posX, posY, posZ);
-        this.chassisGroup.setRotation(rotateX, rotateY, rotateZ);
+        this.chassisGroup.setTranslation(posX, posY, posZ);
+        this.chassisGroup.addAngles(rotateX, rotateY, rotateZ);
         this.body = bodyNode;
-        this.body.advance(0);
-        this.body.setRotation(0, 2048, 0);
+        this.body.setAnimationTime(0);
+        this.body.addAngles(0, 2048, 0);
         this.chassisGroup.addChild(bodyNode);
         this.chassisGroup.addChild(this.auxGroup);
         this.camera = cameraNode;
-        this.camera.advance(0);
+        this.camera.setAnimationTime(0);
         // speed and initialTimer both start from recoverTime.
         this.speed = recoverTime;
         this.initialTimer = recoverTime;
         this.baseRange = effectRange;
         this.effects = emitter;
         if (emitter != null) {
-            emitter.getSystem().rotate(posX, posY, posZ);
+            emitter.getSystem().setTranslation(posX, posY, posZ);
         }
         this.aiControllers = effects;
         this.checkpointCounts = checkpointsCrossed;
@@ -125,7 +125,7 @@ public final class Kart implements Actor {
             }
             this.recoverTimer += deltaMillis;
             if (this.recoverTimer <= 0) {
-                this.particleEmitter.getSystem().rotate(rootNode.getPositionX(), rootNode.getRotationX() - 1024, rootNode.getScaleX());
+                this.particleEmitter.getSystem().setTranslation(rootNode.getLocalX(), rootNode.getLocalY() - 1024, rootNode.getLocalZ());
                 this.particleEmitter.reset();
                 this.chassisGroup.addChild(this.particleEmitter.getSystem());
                 // Forcing speed to -1 stops the body branch and checkCollision's body test, so
@@ -144,17 +144,17 @@ public final class Kart implements Actor {
      * body plus chassis position and moved up to the chassis's parent.
      */
     private void onLapComplete() {
-        Group3 origParent;
+        SceneGroup origParent;
         if ((origParent = this.chassisGroup.parent) != null) {
             this.chassisGroup.removeChild(this.body);
             this.chassisGroup.removeChild(this.auxGroup);
-            this.camera.rotate(this.body.getPositionX() + this.chassisGroup.getPositionX(), this.body.getRotationX() + this.chassisGroup.getRotationX(), this.body.getScaleX() + this.chassisGroup.getScaleX());
-            this.camera.setRotation(0, this.body.getHeading() + this.chassisGroup.getHeading(), 0);
+            this.camera.setTranslation(this.body.getLocalX() + this.chassisGroup.getLocalX(), this.body.getLocalY() + this.chassisGroup.getLocalY(), this.body.getLocalZ() + this.chassisGroup.getLocalZ());
+            this.camera.addAngles(0, this.body.getHeading() + this.chassisGroup.getHeading(), 0);
             origParent.addChild(this.camera);
-            this.camera.setState((byte) 1);
+            this.camera.setPlayMode((byte) 1);
         }
         if (this.effects != null) {
-            this.effects.getSystem().rotate(this.body.getPositionX() + this.chassisGroup.getPositionX(), this.body.getRotationX() + this.chassisGroup.getRotationX(), this.body.getScaleX() + this.chassisGroup.getScaleX());
+            this.effects.getSystem().setTranslation(this.body.getLocalX() + this.chassisGroup.getLocalX(), this.body.getLocalY() + this.chassisGroup.getLocalY(), this.body.getLocalZ() + this.chassisGroup.getLocalZ());
             this.effects.reset();
         }
         // checkpointCounts must have more than index entries; the count for this kart grows by one
@@ -173,18 +173,18 @@ public final class Kart implements Actor {
      * getters, so the coordinates agree.
      */
     public final int getX() {
-        return this.body.getPositionY();
+        return this.body.getWorldX();
     }
 
     public final int getY() {
-        return this.body.getRotationY();
+        return this.body.getWorldY();
     }
 
     public final int getZ() {
-        return this.body.getScaleY();
+        return this.body.getWorldZ();
     }
 
-    public final SceneNode2 getRoot() {
+    public final SceneNode getRoot() {
         return this.chassisGroup;
     }
 
@@ -230,11 +230,11 @@ public final class Kart implements Actor {
             // velocity is in 4096-based fixed point. For example, deltaMillis 50 and velocity.z
             // 4096 move the body 50 units along -z.
             this.body.translate(-(deltaMillis * this.velocity.x >> 12), 0, -(deltaMillis * this.velocity.z >> 12));
-            this.auxGroup.rotate(this.body.getPositionX(), this.body.getRotationX(), this.body.getScaleX());
+            this.auxGroup.setTranslation(this.body.getLocalX(), this.body.getLocalY(), this.body.getLocalZ());
             int diffX;
             int diffZ;
-            diffX = this.body.getPositionX() - this.wanderX;
-            diffZ = this.body.getScaleX() - this.wanderZ;
+            diffX = this.body.getLocalX() - this.wanderX;
+            diffZ = this.body.getLocalZ() - this.wanderZ;
             this.targetOffset.setComponents(diffX, 0, diffZ);
             this.targetOffset.normalizeSelf();
             // fixed-point blend, 4096 == 1.0
@@ -265,8 +265,8 @@ public final class Kart implements Actor {
         if (this.speed >= 0) {
             int dx;
             int dz;
-            dx = this.body.getPositionY() - World.getCameraX();
-            dz = this.body.getScaleY() - World.getCameraZ();
+            dx = this.body.getWorldX() - World.getCameraX();
+            dz = this.body.getWorldZ() - World.getCameraZ();
             int absDx;
             if (dx < 0) {
                 absDx = -dx;
@@ -283,18 +283,18 @@ public final class Kart implements Actor {
             // example, absDz 4096 and rotation Y 1700 give (4096*1000>>12) = 1000, so
             // longitudinalRange becomes baseRange - 1000.
             if (absDz > absDx) {
-                this.longitudinalRange = this.baseRange - (((absDz * (this.body.getRotationY() - 700)) >> 12) * 4096 >> 12);
+                this.longitudinalRange = this.baseRange - (((absDz * (this.body.getWorldY() - 700)) >> 12) * 4096 >> 12);
                 this.lateralRange = this.baseRange;
             } else {
-                this.lateralRange = this.baseRange - (((absDx * (this.body.getRotationY() - 700)) >> 12) * 4096 >> 12);
+                this.lateralRange = this.baseRange - (((absDx * (this.body.getWorldY() - 700)) >> 12) * 4096 >> 12);
                 this.longitudinalRange = this.baseRange;
             }
         }
         if (rootNode != null && this.recoverTimer >= 0) {
             int dx;
             int dz;
-            dx = rootNode.getPositionY() - World.getCameraX();
-            dz = rootNode.getScaleY() - World.getCameraZ();
+            dx = rootNode.getWorldX() - World.getCameraX();
+            dz = rootNode.getWorldZ() - World.getCameraZ();
             int absDx;
             if (dx < 0) {
                 absDx = -dx;
@@ -310,10 +310,10 @@ public final class Kart implements Actor {
             if (absDz > absDx) {
                 // Same as the body box, but using the root node with an extra 1024 taken off its Y
                 // rotation.
-                this.rearLongRange = this.baseRange - (((absDz * ((rootNode.getRotationY() - 1024) - 700)) >> 12) * 4096 >> 12);
+                this.rearLongRange = this.baseRange - (((absDz * ((rootNode.getWorldY() - 1024) - 700)) >> 12) * 4096 >> 12);
                 this.rearLateralRange = this.baseRange;
             } else {
-                this.rearLateralRange = this.baseRange - (((absDx * ((rootNode.getRotationY() - 1024) - 700)) >> 12) * 4096 >> 12);
+                this.rearLateralRange = this.baseRange - (((absDx * ((rootNode.getWorldY() - 1024) - 700)) >> 12) * 4096 >> 12);
                 this.rearLongRange = this.baseRange;
             }
             long aiTimer;
@@ -323,9 +323,9 @@ public final class Kart implements Actor {
             // 7000 either way.
             if (this.aiSpawnTimer < 0) {
                 Actor newActor;
-                // The chassis's parent is cast to Group2 here, so the kart must sit under a Group2
+                // The chassis's parent is cast to FollowerGroup here, so the kart must sit under a FollowerGroup
                 // when spawning happens.
-                if (World.getEnemies().items.length < 4 && (newActor = ActorFactory.create(-1, 0, 1024, -512, 0, 0, 0, (Group2) this.chassisGroup.parent, World.getTrackStart())) != null) {
+                if (World.getEnemies().items.length < 4 && (newActor = ActorFactory.create(-1, 0, 1024, -512, 0, 0, 0, (FollowerGroup) this.chassisGroup.parent, World.getTrackStart())) != null) {
                     World.getEnemies().add(newActor);
                     this.chassisGroup.parent.addChild(newActor.getRoot());
                     this.chassisGroup.parent.addChild(newActor.getEffectsRoot());
@@ -341,14 +341,14 @@ public final class Kart implements Actor {
             this.aiSpawnTimer = aiTimer;
             // Consumed once, then cleared.
             if (flashRequested) {
-                rootNode.setSize(200, 32767);
-                rootNode.setState((byte) 1);
+                rootNode.setAnimationRange(200, 32767);
+                rootNode.setPlayMode((byte) 1);
                 flashRequested = false;
             }
         }
     }
 
-    public final SceneNode2 getEffectsRoot() {
+    public final SceneNode getEffectsRoot() {
         if (this.effects != null) {
             return this.effects.getSystem();
         }
@@ -359,7 +359,7 @@ public final class Kart implements Actor {
         return null;
     }
 
-    public final void respawn(int param1, int param2, int param3, int param4, int param5, int param6, Group2 group, long timestamp) {
+    public final void respawn(int param1, int param2, int param3, int param4, int param5, int param6, FollowerGroup group, long timestamp) {
     }
 
     /**
@@ -383,8 +383,8 @@ public final class Kart implements Actor {
         if (this.speed > 0) {
             int diffX;
             int diffZ;
-            diffX = (int)(localX + World.originX - this.body.getPositionY());
-            diffZ = (int)(localZ + World.originZ - this.body.getScaleY());
+            diffX = (int)(localX + World.originX - this.body.getWorldX());
+            diffZ = (int)(localZ + World.originZ - this.body.getWorldZ());
             if (diffX <= this.lateralRange && diffX >= -this.lateralRange && diffZ <= this.longitudinalRange && diffZ >= -this.longitudinalRange) {
                 this.hitSide = 1;
                 return true;
@@ -393,8 +393,8 @@ public final class Kart implements Actor {
         if (rootNode != null && this.recoverTimer > 0) {
             int rearDiffX;
             int rearDiffZ;
-            rearDiffX = (int)(localX + World.originX - rootNode.getPositionY());
-            rearDiffZ = (int)(localZ + World.originZ - rootNode.getScaleY());
+            rearDiffX = (int)(localX + World.originX - rootNode.getWorldX());
+            rearDiffZ = (int)(localZ + World.originZ - rootNode.getWorldZ());
             if (rearDiffX <= this.rearLateralRange && rearDiffX >= -this.rearLateralRange && rearDiffZ <= this.rearLongRange && rearDiffZ >= -this.rearLongRange) {
                 this.hitSide = 2;
                 return true;
@@ -468,7 +468,7 @@ public final class Kart implements Actor {
         raceActive = true;
         if (rootNode != null) {
             startSoundPlayed = true;
-            rootNode.setState((byte) 1);
+            rootNode.setPlayMode((byte) 1);
         }
     }
 }

@@ -58,15 +58,15 @@ public final class MainCanvas extends GAMECANVAS
         App.screenWidth = getWidth();
         App.screenHeight = getHeight();
         App.midlet = midlet;
-        App.updater = Screen.create();
-        App.world = new RenderContext(App.updater);
+        App.renderTarget = RenderTarget.create();
+        App.world = new RenderContext(App.renderTarget);
         App.soundManager = new SoundManager();
         App.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         App.graphics.setFont(App.font);
         // Mended: the text raise was written to a field nothing read; Cursor and TypewriterText
         // read App.currentLevel.
         App.currentLevel = -Assets.getOffset() + 1;
-        App.world.addState(false);
+        App.world.addLayer(false);
 
         GameAssets.loadAssets();
 

@@ -308,9 +308,9 @@ public final class MissionHud extends Scene {
     public final void render() {
         App.graphics.setColor(Renderer.backgroundColor);
         App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
-        App.updater.draw(App.graphics);
+        App.renderTarget.bindTarget(App.graphics);
         Renderer.render((int)super.delta, (int)super.time);
         App.world.update(super.time);
-        App.updater.paint(App.graphics);
+        App.renderTarget.releaseTarget(App.graphics);
     }
 }

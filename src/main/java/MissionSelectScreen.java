@@ -13,18 +13,18 @@ public final class MissionSelectScreen extends Scene
         Assets.load();
         infoBox = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30, " ");
         infoBox.resetText();
-        sceneGroup = new Group2();
-        cameraPivot = new Group3();
-        cameraPivot.rotate(0, 100, 0);
+        sceneGroup = new FollowerGroup();
+        cameraPivot = new SceneGroup();
+        cameraPivot.setTranslation(0, 100, 0);
         sceneGroup.addChild(cameraPivot);
-        Light light = AssetLoader.loadModel(0x1770);
+        Drawable light = AssetLoader.loadModel(0x1770);
         sceneGroup.addChild(light);
         world = Camera.create(App.screenWidth, App.screenHeight, 1024, 10, 4096);
-        world.rotate(0, 512, 0);
+        world.setTranslation(0, 512, 0);
         sceneGroup.addChild(world);
         CameraFollower follower = new CameraFollower(cameraPivot, world);
         sceneGroup.addFollower(follower);
-        App.world.setRoot(world);
+        App.world.setCamera(world);
         selectLevel(0);
         cornerSW = new Vec3();
         cornerSE = new Vec3();
@@ -258,7 +258,7 @@ public final class MissionSelectScreen extends Scene
 
     /**
      * In the briefing, an 80 by 80 square around the selected mission is drawn at ground level. It
-     * appears only if all four corners pass isVisible. drawLine uses the corners' x and y as they
+     * appears only if all four corners pass projectToScreen. drawLine uses the corners' x and y as they
      * stand after those checks.
      */
     public final void update()
@@ -277,7 +277,7 @@ public final class MissionSelectScreen extends Scene
             cornerNW.x = missionPositions[3 * selectedLevel] - 40;
             cornerNW.y = 0;
             cornerNW.z = missionPositions[3 * selectedLevel + 2] + 40;
-            if (App.world.isVisible(cornerSW) && App.world.isVisible(cornerSE) && App.world.isVisible(cornerNE) && App.world.isVisible(cornerNW))
+            if (App.world.projectToScreen(cornerSW) && App.world.projectToScreen(cornerSE) && App.world.projectToScreen(cornerNE) && App.world.projectToScreen(cornerNW))
             {
                 App.graphics.setColor(0xffffd001);
                 App.graphics.drawLine(cornerSW.x, cornerSW.y, cornerSE.x, cornerSE.y);
@@ -298,7 +298,7 @@ public final class MissionSelectScreen extends Scene
                 cornerSE.x = missionPositions[3 * indicesDrawn];
                 cornerSE.y = 100;
                 cornerSE.z = missionPositions[3 * indicesDrawn + 2];
-                if (App.world.isVisible(cornerSW) && App.world.isVisible(cornerSE))
+                if (App.world.projectToScreen(cornerSW) && App.world.projectToScreen(cornerSE))
                 {
                     String number = LocaleManager.getString(85) + " " + App.bestTimes[indicesDrawn - 1];
                     // Cuts the name to charsShown characters, which tick grows from 2 up
@@ -445,10 +445,10 @@ public final class MissionSelectScreen extends Scene
     {
         App.graphics.setColor(0);
         App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
-        App.updater.draw(App.graphics);
+        App.renderTarget.bindTarget(App.graphics);
         App.world.drawNode(sceneGroup);
         App.world.update(time);
-        App.updater.paint(App.graphics);
+        App.renderTarget.releaseTarget(App.graphics);
     }
 
     public final void onFlagsChanged(long l, long frameTime)
@@ -468,10 +468,10 @@ public final class MissionSelectScreen extends Scene
             // The camera closes 1/16 of the remaining distance each call and the pivot 1/8. The
             // overview sits 512 back on z and a mission 100 back.
             if (selectedLevel == 0)
-                world.translate((missionPositions[3 * selectedLevel] - world.getPositionX()) >> 4, (missionPositions[3 * selectedLevel + 1] - world.getRotationX()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 512) - world.getScaleX()) >> 4);
+                world.translate((missionPositions[3 * selectedLevel] - world.getLocalX()) >> 4, (missionPositions[3 * selectedLevel + 1] - world.getLocalY()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 512) - world.getLocalZ()) >> 4);
             else
-                world.translate((missionPositions[3 * selectedLevel] - world.getPositionX()) >> 4, (missionPositions[3 * selectedLevel + 1] - world.getRotationX()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 100) - world.getScaleX()) >> 4);
-            cameraPivot.translate((missionPositions[3 * selectedLevel] - cameraPivot.getPositionX()) >> 3, 0, (missionPositions[3 * selectedLevel + 2] - cameraPivot.getScaleX()) >> 3);
+                world.translate((missionPositions[3 * selectedLevel] - world.getLocalX()) >> 4, (missionPositions[3 * selectedLevel + 1] - world.getLocalY()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 100) - world.getLocalZ()) >> 4);
+            cameraPivot.translate((missionPositions[3 * selectedLevel] - cameraPivot.getLocalX()) >> 3, 0, (missionPositions[3 * selectedLevel + 2] - cameraPivot.getLocalZ()) >> 3);
             // Labels shrink to 2 characters on the overview and grow to 15 on a mission.
             if (selectedLevel == 0)
             {
@@ -487,14 +487,14 @@ public final class MissionSelectScreen extends Scene
         {
             // In the briefing, the camera circles the mission point using sin and cos of the time,
             // at half the mission's height.
-            world.translate(missionPositions[3 * selectedLevel] + (MathTables.sin((int)time >> 2) >> 5) - world.getPositionX() >> 4, (missionPositions[3 * selectedLevel + 1] >> 1) - world.getRotationX() >> 4, (missionPositions[3 * selectedLevel + 2] + (MathTables.cos((int)time >> 2) >> 5)) - world.getScaleX() >> 4);
-            cameraPivot.translate((missionPositions[3 * selectedLevel] - cameraPivot.getPositionX()) >> 3, 0, (missionPositions[3 * selectedLevel + 2] - cameraPivot.getScaleX()) >> 3);
+            world.translate(missionPositions[3 * selectedLevel] + (MathTables.sin((int)time >> 2) >> 5) - world.getLocalX() >> 4, (missionPositions[3 * selectedLevel + 1] >> 1) - world.getLocalY() >> 4, (missionPositions[3 * selectedLevel + 2] + (MathTables.cos((int)time >> 2) >> 5)) - world.getLocalZ() >> 4);
+            cameraPivot.translate((missionPositions[3 * selectedLevel] - cameraPivot.getLocalX()) >> 3, 0, (missionPositions[3 * selectedLevel + 2] - cameraPivot.getLocalZ()) >> 3);
         }
     }
 
     private Camera world;
-    private Group3 cameraPivot;
-    private Group2 sceneGroup;
+    private SceneGroup cameraPivot;
+    private FollowerGroup sceneGroup;
     private Image commanderIcon;
     private Image goldAccuracyMedal;
     private Image goldAgilityMedal;

@@ -11,7 +11,7 @@ import javax.microedition.m3g.Transform;
 /**
  * Wraps the Group root of an M3G file and renders it through the shared Graphics3D.
  */
-public final class ModelNode extends Light
+public final class ModelNode extends Drawable
 {
   public ModelNode(String path)
   {
@@ -60,7 +60,7 @@ public final class ModelNode extends Light
   public final void render()
   {
     // All three names alias the static sharedMatrix, which every ModelNode reuses as scratch.
-    worldTransform.getMatrix(sharedMatrix);
+    viewTransform.getMatrix(sharedMatrix);
     float matrix[] = sharedMatrix;
     float sameMatrix[] = sharedMatrix;
     // Clear the translation column of the row-major matrix
@@ -75,15 +75,14 @@ public final class ModelNode extends Light
   {
     if(visible)
     {
-      // Puts the view transform of this node into worldTransform, then queues this node on its
-      // layer. Mended: the view transform was multiplied into worldTransform in place, so a node
-      // under an unchanged group compounded it every frame; it is now rebuilt from the world matrix.
-      worldTransform = camera.inverseTransform.transformToView(inverseTransform, worldTransform);
+      // Puts the view transform of this node into viewTransform, then queues this node on its
+      // layer.
+      viewTransform = camera.worldTransform.transformToView(worldTransform, viewTransform);
       particles.addSprite(super.layer, this);
     }
   }
 
-  public final SceneNode2 copy()
+  public final SceneNode copy()
   {
     return new ModelNode(this);
   }

@@ -1,10 +1,10 @@
 import java.util.Random;
 
-/* A Light-based particle system that scatters particles randomly within a
+/* A Drawable-based particle system that scatters particles randomly within a
  * jitter cube, ages each particle while its random lifetime runs, and then
  * fades its alpha to zero.*/
 public final class ParticleEmitter implements Emitter {
-    public Light system;
+    public Drawable system;
     private int drift;
     private int lifeSpan;
     private int spawnRange;
@@ -28,7 +28,7 @@ public final class ParticleEmitter implements Emitter {
         this.jitter = jitter;
         // One lifetime per particle, since primitive is the particle count.
         lifetimes = new int[primitive];
-        system = Light.create(r, g, b, maxTranslation, maxVertices, drift, primitive, (byte) 2);
+        system = Drawable.create(r, g, b, maxTranslation, maxVertices, drift, primitive, (byte) 2);
         system.setTexture(texture);
         PointSpriteGroup particles;
         int[] positions = (particles = (PointSpriteGroup) system).positions;
@@ -50,7 +50,7 @@ public final class ParticleEmitter implements Emitter {
     }
 
 
-    public final Light getSystem() {
+    public final Drawable getSystem() {
         return system;
     }
 

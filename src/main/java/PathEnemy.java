@@ -5,14 +5,14 @@ import java.util.Random;
  * track index runs forward when mirrored and backward otherwise.
  */
 public final class PathEnemy implements Actor {
-	public SceneNode2					display;
-	public SceneNode2					body;
-	private SceneNode2					rig;							//group the target effect attaches to, if present
+	public SceneNode					display;
+	public SceneNode					body;
+	private SceneNode					rig;							//group the target effect attaches to, if present
 	/**
 	 * Static and shared by every PathEnemy. Each placement writes into it, and the result is
 	 * copied to display before the next enemy uses it.
 	 */
-	private static BulletPool			pathBuf;
+	private static NodeTransform			pathBuf;
 	
 	private int							heading;
 	private int							speed;
@@ -46,14 +46,14 @@ public final class PathEnemy implements Actor {
 	private int							fireTimer;
 	private int							shotTimer, shotTimerSq;
 	
-	public PathEnemy(SceneNode2 src, int rangeX, int minY, int maxY, int avgSpeed, boolean mirrored, Effect target,
+	public PathEnemy(SceneNode src, int rangeX, int minY, int maxY, int avgSpeed, boolean mirrored, Effect target,
 										int health, int hitRadius, Emitter weapon, int[] killCounts, int killIndex, boolean health_bar) {
 		// Default timings: move 5000–6000, idle 250–500, shot -1–0. With the shot defaults,
 		// shotTimer always starts at -1, so shoot mode ends on its first update.
 		this(src, rangeX, minY, maxY, avgSpeed, mirrored, target, health, hitRadius, weapon, killCounts, killIndex, health_bar, 5000, 6000, 250, 500, -1, 0);
 	}
 	
-	public PathEnemy(SceneNode2 src, int rangeX, int minY, int maxY, int avgSpeed, boolean mirrored, Effect target,
+	public PathEnemy(SceneNode src, int rangeX, int minY, int maxY, int avgSpeed, boolean mirrored, Effect target,
 										int health, int hitRadius, Emitter weapon, int[] killCounts, int killIndex, boolean health_bar,
 										int minWait, int maxWait, int minFire, int maxFire, int minShot, int maxShot)
 	{
@@ -63,22 +63,22 @@ public final class PathEnemy implements Actor {
 		
 		int state = 0;
 
-		// With a health bar, display is a Group2 holding rig, and rig follows the camera. A
+		// With a health bar, display is a FollowerGroup holding rig, and rig follows the camera. A
 		// non-null rig later makes the target effect attach to rig, and the enemy wander instead
 		// of chasing the player.
 		if (health_bar) {
-			display = new Group2();
-			rig = new Group3();
-			((Group3)display).addChild(rig);
-			((Group2)display).addFollower(new CameraFollower(World.getCamera(), rig));
+			display = new FollowerGroup();
+			rig = new SceneGroup();
+			((SceneGroup)display).addChild(rig);
+			((FollowerGroup)display).addFollower(new CameraFollower(World.getCamera(), rig));
 		} else {
-			display = new Group3();
+			display = new SceneGroup();
 		}
 
 		body = src;
-		body.advance(state);
-		body.setPosition(0, 0, 0);
-		((Group3)display).addChild(body);
+		body.setAnimationTime(state);
+		body.setAngles(0, 0, 0);
+		((SceneGroup)display).addChild(body);
 		this.mirrored = mirrored;
 		
 		// Mirrored enemies start at the first track index, the others at the last one.
@@ -99,7 +99,7 @@ public final class PathEnemy implements Actor {
 		speed = avgSpeed;
 		baseSpeed = speed;
 		if (pathBuf == null) {
-			pathBuf = new BulletPool();
+			pathBuf = new NodeTransform();
 		}
 		this.health = health;
 		this.maxHealth = health;
@@ -133,13 +133,13 @@ public final class PathEnemy implements Actor {
 		fireTimer = rng.nextInt(this.maxFire-this.minFire)+this.minFire;
 	}
 	
-	public final void respawn(int angX, int angY, int angZ, int posX, int posY, int posZ, Group2 dspBuffer, long slot) {
+	public final void respawn(int angX, int angY, int angZ, int posX, int posY, int posZ, FollowerGroup dspBuffer, long slot) {
 		int state = 0;
 
 		health = maxHealth;
 		speed = baseSpeed;
-		body.advance(state);
-		body.setPosition(0, 0, 0);
+		body.setAnimationTime(state);
+		body.setAngles(0, 0, 0);
 		
 		if (mirrored) {
 			trackPos = World.getTrackStart();
@@ -219,7 +219,7 @@ public final class PathEnemy implements Actor {
 				// Scales spin by about 0.85 per update: 512, 437, 373, ... and finally 0.
 				spin = spin * 3500 >> 12;
 			}
-			pathBuf.setRotation(0, spin, 0);
+			pathBuf.addAngles(0, spin, 0);
 			
 			int posDiffSq = 0;
 			
@@ -237,7 +237,7 @@ public final class PathEnemy implements Actor {
 				
 				shotTimer -= dt;
 				if (shotTimer < 0) {
-					body.setPosition(0, 0, 0);
+					body.setAngles(0, 0, 0);
 					chooseMode();
 					break;
 				}
@@ -251,20 +251,20 @@ public final class PathEnemy implements Actor {
 					pos[1] = pos[1] < minY ? minY : pos[1] > maxY ? maxY : pos[1];
 					if (mirrored) {
 						pos[0] += (World.getPlayerX() - pos[0]) * 256 >> 12;
-						body.setPosition(0, (World.getPlayerX()-pos[0])*1024 >> 12, ((World.getPlayerX()-pos[0])*1024 >> 12)+posDiffSq);
+						body.setAngles(0, (World.getPlayerX()-pos[0])*1024 >> 12, ((World.getPlayerX()-pos[0])*1024 >> 12)+posDiffSq);
 					} else {
 						pos[0] -= (World.getPlayerX() + pos[0]) * 256 >> 12;
-						body.setPosition(0, -((World.getPlayerX()+pos[0])*1024 >> 12), (-((World.getPlayerX()+pos[0])*1024 >> 12))+posDiffSq);
+						body.setAngles(0, -((World.getPlayerX()+pos[0])*1024 >> 12), (-((World.getPlayerX()+pos[0])*1024 >> 12))+posDiffSq);
 					}
 				} else {
 					pos[1] += (targetY - pos[1]) * 128 >> 12;
 					pos[1] = pos[1] < minY ? minY : pos[1] > maxY ? maxY : pos[1];
 					if (mirrored) {
 						pos[0] += (-targetX - pos[0]) * 64 >> 12;
-						body.setPosition(0, (-targetX-pos[0])*512 >> 12, ((-targetX-pos[0])*512 >> 12)+posDiffSq);
+						body.setAngles(0, (-targetX-pos[0])*512 >> 12, ((-targetX-pos[0])*512 >> 12)+posDiffSq);
 					} else {
 						pos[0] -= (-targetX + pos[0]) * 64 >> 12;
-						body.setPosition(0, -((-targetX+pos[0])*512 >> 12), (-((-targetX+pos[0])*512 >> 12))+posDiffSq);
+						body.setAngles(0, -((-targetX+pos[0])*512 >> 12), (-((-targetX+pos[0])*512 >> 12))+posDiffSq);
 					}
 				}
 
@@ -272,7 +272,7 @@ public final class PathEnemy implements Actor {
 				// Shoot mode falls through to here, so moveTimer must not end it. Only shotTimer
 				// does.
 				if (moveTimer < 0 && mode != 2) {
-					body.setPosition(0, 0, 0);
+					body.setAngles(0, 0, 0);
 					chooseMode();
 				}
 				break;
@@ -307,7 +307,7 @@ public final class PathEnemy implements Actor {
 			}
 			
 			if (weapon != null && weapon.isActive()) {
-				weapon.getSystem().rotate(body.getPositionY(), body.getRotationY(), body.getScaleY());
+				weapon.getSystem().setTranslation(body.getWorldX(), body.getWorldY(), body.getWorldZ());
 				weapon.update(dt);
 				// Slows by 4000/4096 per update while the weapon runs. Otherwise speed returns to
 				// base plus spin×16, so spin 512 adds 8192.
@@ -360,7 +360,7 @@ public final class PathEnemy implements Actor {
 		
 		health += dmg;
 		if (health <= 0) {
-			body.setState((byte)1);
+			body.setPlayMode((byte)1);
 			if (weapon != null) {
 				weapon.reset();
 			}
@@ -375,15 +375,15 @@ public final class PathEnemy implements Actor {
 	}
 	
 	public final int getX() {
-		return display.getPositionX();
+		return display.getLocalX();
 	}
 	
 	public final int getY() {
-		return display.getRotationX();
+		return display.getLocalY();
 	}
 	
 	public final int getZ() {
-		return display.getScaleX();
+		return display.getLocalZ();
 	}
 	
 	public final int getHealth() {
@@ -415,11 +415,11 @@ public final class PathEnemy implements Actor {
 		this.health = health;
 	}
 	
-	public final SceneNode2 getRoot() {
+	public final SceneNode getRoot() {
 		return display;
 	}
 	
-	public final SceneNode2 getEffectsRoot() {
+	public final SceneNode getEffectsRoot() {
 		if (weapon == null) {
 			return null;
 		}
@@ -448,8 +448,8 @@ public final class PathEnemy implements Actor {
 
 		int centerX = (int) (cx + World.originX);
 		int centerZ = (int) (cz + World.originZ);
-		centerX -= display.getPositionX();
-		centerZ -= display.getScaleX();
+		centerX -= display.getLocalX();
+		centerZ -= display.getLocalZ();
 
 		//detect impact
 		if (centerX <= hitRadius && centerX >= -hitRadius && centerZ <= hitRadius && centerZ >= -hitRadius) {

@@ -13,12 +13,12 @@ public final class PerspectiveCamera extends Camera {
     }
 
     /**
-     * Hands the projection to Graphics3D; called by RenderContext.setRoot.
+     * Hands the projection to Graphics3D; called by RenderContext.setCamera.
      */
     public final void render () {
         if ( m3gCamera == null ) {
             m3gCamera = new javax.microedition.m3g.Camera();
-            m3gCamera.setPerspective( fov * 360f / 4096, (float) width / height, pitch, yaw );
+            m3gCamera.setPerspective( fov * 360f / 4096, (float) width / height, near, far );
         }
         Renderer3D.graphics3D.setCamera( m3gCamera, null );
     }

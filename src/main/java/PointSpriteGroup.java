@@ -3,8 +3,8 @@
  * M3G Graphics3D held in Renderer3D. The constructor builds a unit square with its texture
  * rectangle and blending, and sets a polygon mode that every instance shares. Callers then fill
  * positions (three ints per sprite), colors and, optionally, sizes. render turns the world
- * transform into a view transform and hands the node to the render context. renderMode0 draws only
- * when the blend mode is 0 and renderMode1 only otherwise, so a pass may call both and only the
+ * transform into a view transform and hands the node to the render context. prepareRender draws only
+ * when the blend mode is 0 and render only otherwise, so a pass may call both and only the
  * matching one draws.
  */
 import javax.microedition.m3g.Appearance;
@@ -17,7 +17,7 @@ import javax.microedition.m3g.TriangleStripArray;
 import javax.microedition.m3g.VertexArray;
 import javax.microedition.m3g.VertexBuffer;
 
-public final class PointSpriteGroup extends Light {
+public final class PointSpriteGroup extends Drawable {
     /**
      * Shared by all instances and reused for every sprite, so two draws must not overlap.
      */
@@ -131,7 +131,7 @@ public final class PointSpriteGroup extends Light {
 
     }
 
-    public final SceneNode2 copy() {
+    public final SceneNode copy() {
         return new PointSpriteGroup(this);
     }
 
@@ -146,12 +146,10 @@ public final class PointSpriteGroup extends Light {
 
     public final void render(Camera camera, RenderContext context) {
         if (this.visible) {
-            // The view transform goes into worldTransform, and its inverse into localTransform,
-            // before the node is queued. Mended: it was multiplied into worldTransform in place,
-            // compounding every frame under an unchanged group; it is now rebuilt from the world
-            // matrix.
-            this.worldTransform = camera.inverseTransform.transformToView(this.inverseTransform, this.worldTransform);
-            this.worldTransform.inverseTransform(this.localTransform);
+            // The view transform goes into viewTransform, and its inverse into
+            // inverseViewTransform, before the node is queued.
+            this.viewTransform = camera.worldTransform.transformToView(this.worldTransform, this.viewTransform);
+            this.viewTransform.inverseTransform(this.inverseViewTransform);
             context.addSprite(this.layer, this);
         }
     }
@@ -162,9 +160,9 @@ public final class PointSpriteGroup extends Light {
 
             for (int index = 0; index < this.count; ++index) {
                 scratchVector.setComponents(this.positions[offset], this.positions[offset + 1], this.positions[offset + 2]);
-                // Brings the stored position through worldTransform, then builds a transform that
+                // Brings the stored position through viewTransform, then builds a transform that
                 // moves the square there and scales it uniformly.
-                scratchVector = this.worldTransform.transformPoint(scratchVector);
+                scratchVector = this.viewTransform.transformPoint(scratchVector);
                 scratchTransform.setIdentity();
                 scratchTransform.postTranslate(scratchVector.x, scratchVector.y, scratchVector.z);
                 if (this.sizes != null) {
@@ -193,7 +191,7 @@ public final class PointSpriteGroup extends Light {
 
             for (int index = 0; index < this.count; ++index) {
                 scratchVector.setComponents(this.positions[offset], this.positions[offset + 1], this.positions[offset + 2]);
-                scratchVector = this.worldTransform.transformPoint(scratchVector);
+                scratchVector = this.viewTransform.transformPoint(scratchVector);
                 scratchTransform.setIdentity();
                 scratchTransform.postTranslate(scratchVector.x, scratchVector.y, scratchVector.z);
                 if (this.sizes != null) {

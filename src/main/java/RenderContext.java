@@ -1,54 +1,54 @@
 /**
  * Draws scene nodes through one camera and keeps layers of sprites that are updated, rendered and
- * emptied on each update call. setRoot must come before drawNode, which does nothing without a
- * camera. Each layer carries a flag, and after a flagged layer renders, release is called on the
- * Screen passed to the constructor.
+ * emptied on each update call. setCamera must come before drawNode, which does nothing without a
+ * camera. Each layer carries a flag, and after a flagged layer renders, clearDepth is called on the
+ * RenderTarget passed to the constructor.
  */
 public final class RenderContext
 {
 	private Camera camera;
-	private boolean[] stateFlags;
-	private SpriteList[] screenStates;
-	private SceneNode2 currentNode;
-	private Screen updater;
+	private boolean[] clearDepthAfter;
+	private SpriteList[] layers;
+	private SceneNode cameraRoot;
+	private RenderTarget target;
 
-	public RenderContext(Screen forg)
+	public RenderContext(RenderTarget target)
 	{
 		camera = null;
-		screenStates = new SpriteList[1];
-		screenStates[0] = new SpriteList();
-		stateFlags = new boolean[1];
-		stateFlags[0] = true;
-		updater = forg;
+		layers = new SpriteList[1];
+		layers[0] = new SpriteList();
+		clearDepthAfter = new boolean[1];
+		clearDepthAfter[0] = true;
+		this.target = target;
 	}
 
-	public final void setRoot(Camera c)
+	public final void setCamera(Camera c)
 	{
 		camera = c;
 		camera.render();
 		// Finds the topmost ancestor, which drawNode refreshes before rendering.
-		for (currentNode = camera; currentNode.parent != null;)
+		for (cameraRoot = camera; cameraRoot.parent != null;)
 		{
-			currentNode = currentNode.parent;
+			cameraRoot = cameraRoot.parent;
 		}
 	}
 
-	public final void drawNode(SceneNode2 n)
+	public final void drawNode(SceneNode node)
 	{
 		try
 		{
-			if (n != null && screenStates != null && camera != null)
+			if (node != null && layers != null && camera != null)
 			{
-				n.update(false);
-				if (currentNode != null)
+				node.update(false);
+				if (cameraRoot != null)
 				{
-					currentNode.update(false);
+					cameraRoot.update(false);
 				}
 				else
 				{
 					camera.update(false);
 				}
-				n.render(camera, this);
+				node.render(camera, this);
 			}
 		}
 		catch (Exception ex)
@@ -61,39 +61,39 @@ public final class RenderContext
 
 	public final void update(long time)
 	{
-		for (int i = 0; i < screenStates.length; i++)
+		for (int i = 0; i < layers.length; i++)
 		{
-			screenStates[i].updateAll(time);
-			screenStates[i].renderAll();
-			if (stateFlags[i])
+			layers[i].updateAll(time);
+			layers[i].renderAll();
+			if (clearDepthAfter[i])
 			{
-				updater.release();
+				target.clearDepth();
 			}
 			// Layers are emptied on every update, so sprites must be added again each frame.
-			screenStates[i].clear();
+			layers[i].clear();
 		}
 	}
 
-	public final void addState(boolean release)
+	public final void addLayer(boolean clearDepth)
 	{
-		// screenStates and stateFlags grow together, so one index names the same layer in both.
-		SpriteList[] ns = new SpriteList[screenStates.length + 1];
-		System.arraycopy(screenStates, 0, ns, 0, screenStates.length);
-		ns[screenStates.length] = new SpriteList();
-		screenStates = ns;
-		boolean[] nb = new boolean[stateFlags.length + 1];
-		System.arraycopy(stateFlags, 0, nb, 0, stateFlags.length);
-		nb[stateFlags.length] = release;
-		stateFlags = nb;
+		// layers and clearDepthAfter grow together, so one index names the same layer in both.
+		SpriteList[] ns = new SpriteList[layers.length + 1];
+		System.arraycopy(layers, 0, ns, 0, layers.length);
+		ns[layers.length] = new SpriteList();
+		layers = ns;
+		boolean[] nb = new boolean[clearDepthAfter.length + 1];
+		System.arraycopy(clearDepthAfter, 0, nb, 0, clearDepthAfter.length);
+		nb[clearDepthAfter.length] = clearDepth;
+		clearDepthAfter = nb;
 	}
 
-	public final void addSprite(int l, Light s)
+	public final void addSprite(int layer, Drawable sprite)
 	{
-		screenStates[l].add(s);
+		layers[layer].add(sprite);
 	}
 
-	public final boolean isVisible(Vec3 vec)
+	public final boolean projectToScreen(Vec3 point)
 	{
-		return camera.projectToScreen(vec);
+		return camera.projectToScreen(point);
 	}
 }

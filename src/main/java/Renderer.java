@@ -6,7 +6,7 @@
 public final class Renderer
 {
 	public static int backgroundColor;
-	private static Group2 root;
+	private static FollowerGroup root;
 	private static Camera camera;
 
 	private static final int[] COLORS = {0xD8A860, 0x2E5A2E, 0x3A78B8, 0x000000, 0x102030, 0x102030, 0x102030, 0x102030, 0x102030, 0x400000, 0x203860};
@@ -14,11 +14,11 @@ public final class Renderer
 	public static final void load(int id)
 	{
 		reset();
-		root = new Group2();
+		root = new FollowerGroup();
 		camera = Camera.create(App.screenWidth, App.screenHeight, 1024, 10, 4096);
 		root.addChild(camera);
 		backgroundColor = id >= 0 && id < COLORS.length ? COLORS[id] : 0;
-		App.world.setRoot(camera);
+		App.world.setCamera(camera);
 	}
 
 	/** Queues the scene into App.world; the caller binds the target and runs App.world.update. */

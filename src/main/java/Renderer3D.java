@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Background;
 import javax.microedition.m3g.Graphics3D;
 
-public final class Renderer3D extends Screen {
+public final class Renderer3D extends RenderTarget {
     public static Graphics3D graphics3D;
     private static Background background;
 
@@ -20,7 +20,7 @@ public final class Renderer3D extends Screen {
     /**
      * Binds here; paint releases, so the two calls must pair.
      */
-    public final void draw(Graphics graphics) {
+    public final void bindTarget(Graphics graphics) {
         try {
             graphics3D.bindTarget(graphics);
         } catch (Exception e) {
@@ -28,13 +28,13 @@ public final class Renderer3D extends Screen {
         }
     }
 
-    public final void release() {
+    public final void clearDepth() {
         try {
             Renderer3D.graphics3D.clear(background);
         } catch (Exception e) {}
     }
 
-    public final void paint(Graphics graphics) {
+    public final void releaseTarget(Graphics graphics) {
         Renderer3D.graphics3D.releaseTarget();
     }
 }

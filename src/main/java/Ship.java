@@ -2,8 +2,8 @@
  * Enemy bound to a track slot. When mirror is given, it is the node shown after death.
  */
 public class Ship implements Actor {
-	public SceneNode2					body;
-	public SceneNode2					mirror;
+	public SceneNode					body;
+	public SceneNode					mirror;
 	public int							health;
 	private int							maxHealth;
 	public int							baseY;
@@ -14,20 +14,20 @@ public class Ship implements Actor {
 	public int							typeIndex;
 	private long						slot;
 	
-	public Ship(SceneNode2 main, SceneNode2 mirror, int angX, int angY, int angZ, int posX, int posY, int posZ, int health, int baseY, Emitter weapon, int[] kills, int killIndex, long slotPos) {
+	public Ship(SceneNode main, SceneNode mirror, int angX, int angY, int angZ, int posX, int posY, int posZ, int health, int baseY, Emitter weapon, int[] kills, int killIndex, long slotPos) {
 		this.body = main;
-		this.body.rotate(angX, angY, angZ);
-		this.body.setPosition(posX, posY, posZ);
+		this.body.setTranslation(angX, angY, angZ);
+		this.body.setAngles(posX, posY, posZ);
 		this.mirror = mirror;
 		
 		// mirror gets the same pose as body and waits at time 0, so damage can swap it in.
 		if (mirror != null) {
-			this.mirror.advance(0);
-			this.mirror.rotate(angX, angY, angZ);
-			this.mirror.setPosition(posX, posY, posZ);
-			this.body.setState((byte)2);
+			this.mirror.setAnimationTime(0);
+			this.mirror.setTranslation(angX, angY, angZ);
+			this.mirror.setAngles(posX, posY, posZ);
+			this.body.setPlayMode((byte)2);
 		} else {
-			this.body.advance(0);
+			this.body.setAnimationTime(0);
 		}
 		
 		this.health = health;
@@ -35,7 +35,7 @@ public class Ship implements Actor {
 		this.baseY = baseY;
 		this.weapon = weapon;
 		if (weapon != null) {
-			this.weapon.getSystem().rotate(angX, angY, angZ);
+			this.weapon.getSystem().setTranslation(angX, angY, angZ);
 		}
 		this.kills = kills;
 		typeIndex = killIndex;
@@ -49,20 +49,20 @@ public class Ship implements Actor {
 		health += dmg;
 
 		if (health <= 0) {
-			Group3 parent;
+			SceneGroup parent;
 			// The body/mirror swap and the death animation happen only while body is in the scene.
 			if ((parent = body.parent) != null) {
 				
 				parent.removeChild(body);
 				if (mirror != null) {
 					parent.addChild(mirror);
-					mirror.setState((byte)1);
+					mirror.setPlayMode((byte)1);
 				} else {
-					body.setState((byte)1);
+					body.setPlayMode((byte)1);
 				}
 			}
 			if (weapon != null) {
-				weapon.getSystem().rotate(body.getPositionX(), body.getRotationX(), body.getScaleX());
+				weapon.getSystem().setTranslation(body.getLocalX(), body.getLocalY(), body.getLocalZ());
 				weapon.reset();
 			}
 			if (kills != null) {
@@ -78,29 +78,29 @@ public class Ship implements Actor {
 	 */
 	public final int getX() {
 		if (mirror != null && health <= 0) {
-			return mirror.getPositionY();
+			return mirror.getWorldX();
 		} else {
-			return body.getPositionY();
+			return body.getWorldX();
 		}
 	}
 	
 	public final int getY() {
 		if (mirror != null && health <= 0) {
-			return mirror.getRotationY();
+			return mirror.getWorldY();
 		} else {
-			return body.getRotationY();
+			return body.getWorldY();
 		}
 	}
 
 	public final int getZ() {
 		if (mirror != null && health <= 0) {
-			return mirror.getScaleY();
+			return mirror.getWorldZ();
 		} else {
-			return body.getScaleY();
+			return body.getWorldZ();
 		}
 	}
 
-	public final SceneNode2 getRoot() {
+	public final SceneNode getRoot() {
 		return body;
 	}
 
@@ -147,8 +147,8 @@ public class Ship implements Actor {
 
 		int dX, dZ;
 		
-		dX = body.getPositionY() - World.getCameraX();
-		dZ = body.getScaleY() - World.getCameraZ();
+		dX = body.getWorldX() - World.getCameraX();
+		dZ = body.getWorldZ() - World.getCameraZ();
 
 		//abs
 		if (dX < 0) {
@@ -160,15 +160,15 @@ public class Ship implements Actor {
 
 		//the hit area depends on the ship's distance to the camera
 		if (dZ > dX) {
-			rangeY = this.baseY - ((((dZ * (body.getRotationY() - 700)) >> 12) * 4096) >> 12);
+			rangeY = this.baseY - ((((dZ * (body.getWorldY() - 700)) >> 12) * 4096) >> 12);
 			rangeX = this.baseY;
 		} else {
-			rangeX = this.baseY - ((((dX * (body.getRotationY() - 700)) >> 12) * 4096) >> 12);
+			rangeX = this.baseY - ((((dX * (body.getWorldY() - 700)) >> 12) * 4096) >> 12);
 			rangeY = this.baseY;
 		}
 	}
 	
-	public final SceneNode2 getEffectsRoot() {
+	public final SceneNode getEffectsRoot() {
 		if (weapon != null) {
 			return weapon.getSystem();
 		} else {
@@ -180,19 +180,19 @@ public class Ship implements Actor {
 		return null;
 	}
 	
-	public final void respawn(int angX, int angY, int angZ, int posX, int posY, int posZ, Group2 dspBuffer, long slot) {
-		body.rotate(angX, angY, angZ);
-		body.setPosition(posX, posY, posZ);
+	public final void respawn(int angX, int angY, int angZ, int posX, int posY, int posZ, FollowerGroup dspBuffer, long slot) {
+		body.setTranslation(angX, angY, angZ);
+		body.setAngles(posX, posY, posZ);
 		if (mirror != null) {
-			mirror.advance(0);
-			mirror.rotate(angX, angY, angZ);
-			mirror.setPosition(posX, posY, posZ);
-			body.setState((byte)2);
+			mirror.setAnimationTime(0);
+			mirror.setTranslation(angX, angY, angZ);
+			mirror.setAngles(posX, posY, posZ);
+			body.setPlayMode((byte)2);
 		} else {
-			body.advance(0);
+			body.setAnimationTime(0);
 		}
 		if (weapon != null) {
-			weapon.getSystem().rotate(angX, angY, angZ);
+			weapon.getSystem().setTranslation(angX, angY, angZ);
 		}
 		health = maxHealth;
 		
@@ -229,8 +229,8 @@ public class Ship implements Actor {
 
 		int centerX = (int) (cx + World.originX);
 		int centerZ = (int) (cz + World.originZ);
-		centerX -= body.getPositionY();
-		centerZ -= body.getScaleY();
+		centerX -= body.getWorldX();
+		centerZ -= body.getWorldZ();
 
 		//detect impact
 		if (centerX <= rangeX && centerX >= -rangeX && centerZ <= rangeY && centerZ >= -rangeY) {

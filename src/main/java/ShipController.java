@@ -1,5 +1,5 @@
 /**
- * Drives a vehicle's camera and node group from per-frame input. The constructor builds a Group3
+ * Drives a vehicle's camera and node group from per-frame input. The constructor builds a SceneGroup
  * holding the camera, a turret group and the given nodes. The input methods only set bits in
  * flags, and update reads those bits, moves the steering and pitch faders, places the camera by
  * state, rotates the nodes and runs the boost, warning and trail timers. update zeroes flags at
@@ -24,11 +24,11 @@ public final class ShipController extends VehicleController
 	private short DOWN = (1 << 1);
 	private short UP = (1 << 0);
 	
-	private SceneNode2 bodyNode;
-	private SceneNode2 turretNode;
-	private SceneNode2 engineNode;
-	private SceneNode2 trailNode;
-	private SceneNode2 wheelNode;
+	private SceneNode bodyNode;
+	private SceneNode turretNode;
+	private SceneNode engineNode;
+	private SceneNode trailNode;
+	private SceneNode wheelNode;
 	
 	public TrailRenderer effects;
 
@@ -43,7 +43,7 @@ public final class ShipController extends VehicleController
 
 	private long boostTimer;
 	
-	public ShipController(SceneNode2 node, SceneNode2 leftNode, Light light, Light light2) 
+	public ShipController(SceneNode node, SceneNode leftNode, Drawable light, Drawable light2) 
 	{
 		camera= Camera.create(
 				Viewport.screenWidth, 
@@ -51,38 +51,38 @@ public final class ShipController extends VehicleController
 				256, 16384
 		);
 		
-		camera.rotate(0,100,400);
-		camera.setPosition(0-512, 0, 0);
+		camera.setTranslation(0,100,400);
+		camera.setAngles(0-512, 0, 0);
 
-		group= new Group3();
-		((Group3)group).addChild(camera);
-		turretNode= new Group3();
-		((Group3)group).addChild(turretNode);
+		group= new SceneGroup();
+		((SceneGroup)group).addChild(camera);
+		turretNode= new SceneGroup();
+		((SceneGroup)group).addChild(turretNode);
 		
 		rootNode= node;
-		rootNode.advance(0);
+		rootNode.setAnimationTime(0);
 		bodyNode= leftNode;
 		bodyNode.setFlags((short)(0x4));
-		((Group3)group).addChild(node);
-		((Group3)group).addChild(leftNode);
+		((SceneGroup)group).addChild(node);
+		((SceneGroup)group).addChild(leftNode);
 		
 		wheelNode= light2;
-		light2.advance(0);
-		((Group3) turretNode).addChild(light2);
+		light2.setAnimationTime(0);
+		((SceneGroup) turretNode).addChild(light2);
 		light2.visible= false;
 		
 		this.engineNode= light;
-		engineNode.advance(0);
+		engineNode.setAnimationTime(0);
 		engineNode.setFlags((short)0x3);
-		((Group3)group).addChild(engineNode);
+		((SceneGroup)group).addChild(engineNode);
 
 		// A second, enlarged copy of the engine light that follows it 1024 further along z while
 		// the boost runs; both stay hidden until enableEffects.
 		this.trailNode= light.copy();
 		trailNode.setScale(18000, 18000, 18000);
-		trailNode.advance(0);
+		trailNode.setAnimationTime(0);
 		trailNode.setFlags((short)0x3);
-		((Group3)group).addChild(trailNode);
+		((SceneGroup)group).addChild(trailNode);
 		
 
 		engineNode.visible= false;
@@ -192,13 +192,13 @@ public final class ShipController extends VehicleController
 				
 				// The term (timer * 9) / 3 equals 3 * timer, so at 1024 it lowers the second angle
 				// by 3072, and the position adds timer >> 1, here 512.
-				this.camera.rotate(
+				this.camera.setTranslation(
 						(2 * this.yaw) / 3, 
 						2500 - (this.steering.value >> 7) - ((int)this.timer * 9 / 3), 
 						(this.steering.value >> 7) + 2000
 				);
 				
-				this.camera.setPosition(-470 + (this.steering.value >> 7) + ((int)(this.timer) >> 1), 0, 0);
+				this.camera.setAngles(-470 + (this.steering.value >> 7) + ((int)(this.timer) >> 1), 0, 0);
 				break;
 
 			case DEATH:
@@ -209,13 +209,13 @@ public final class ShipController extends VehicleController
 				// frame put it.
 				if(this.timer <= 1024)
 				{
-					this.camera.rotate(
+					this.camera.setTranslation(
 							(2 * this.yaw) / 3, 
 							2500 - (this.steering.value >> 7) - ((int)this.timer * 9 / 3), 
 							(this.steering.value >> 7) + 2000
 					);
 					
-					this.camera.setPosition(-470 + (this.steering.value >> 7) + ((int)(this.timer) >> 1), 0, 0);
+					this.camera.setAngles(-470 + (this.steering.value >> 7) + ((int)(this.timer) >> 1), 0, 0);
 					break;
 				}
 				
@@ -225,7 +225,7 @@ public final class ShipController extends VehicleController
 			case ANIMATE:
 				this.animPhase+= (timeDelta >> 1);
 								
-				this.camera.rotate(
+				this.camera.setTranslation(
 						(512 * MathTables.sin(this.animPhase >> 1)) >> 12, 
 						50 - (this.steering.value >> 7),
 						(350 + 
@@ -234,17 +234,17 @@ public final class ShipController extends VehicleController
 						)
 				);
 				
-				this.camera.setPosition(-128 + (this.steering.value >> 6), (512 * MathTables.sin(this.animPhase >> 1)) >> 12, 0);
+				this.camera.setAngles(-128 + (this.steering.value >> 6), (512 * MathTables.sin(this.animPhase >> 1)) >> 12, 0);
 				break;
 				
 			default:
-				this.camera.rotate(
+				this.camera.setTranslation(
 						(2 * this.yaw) / 3, 
 						2500 - (this.steering.value >> 7), 
 						(this.steering.value >> 7) + 2000
 				);
 				
-				this.camera.setPosition(-470 + (this.steering.value >> 7), 0, 0);
+				this.camera.setAngles(-470 + (this.steering.value >> 7), 0, 0);
 				break;
 		}
 		
@@ -254,26 +254,26 @@ public final class ShipController extends VehicleController
 		this.yaw= this.yaw < -2048 ? -2048 : this.yaw > 2048 ? 2048 : this.yaw;
 		
 		//### ROOT NODE ###//
-		this.rootNode.setPosition(-(this.steering.value >> 4), (this.pitch.value << 1), (this.pitch.value << 2));
+		this.rootNode.setAngles(-(this.steering.value >> 4), (this.pitch.value << 1), (this.pitch.value << 2));
 		// The body's y grows every frame by 4 * timeDelta plus steering >> 6, added to its own
 		// current y.
-		this.bodyNode.setPosition(-(this.steering.value >> 3), this.bodyNode.getLocalY() + (timeDelta << 2) + (this.steering.value >> 6), (this.pitch.value << 1));
+		this.bodyNode.setAngles(-(this.steering.value >> 3), this.bodyNode.getAngleY() + (timeDelta << 2) + (this.steering.value >> 6), (this.pitch.value << 1));
 		
-		this.rootNode.rotate(this.yaw, 0, -(this.steering.value >> 2));
+		this.rootNode.setTranslation(this.yaw, 0, -(this.steering.value >> 2));
 		
 		//### BODY NODE ###//
-		this.bodyNode.rotate(this.yaw, 0, -(this.steering.value >> 2));
+		this.bodyNode.setTranslation(this.yaw, 0, -(this.steering.value >> 2));
 		
 		//### TURRET NODE ###//
-		this.turretNode.rotate(this.yaw, 0, -(this.steering.value >> 2));
+		this.turretNode.setTranslation(this.yaw, 0, -(this.steering.value >> 2));
 
 		if(this.engineNode.visible)
 		{
-			this.engineNode.rotate(this.yaw, 0, -(this.steering.value >> 2));
-			this.engineNode.setRotation(-(timeDelta << 1), timeDelta >> 2, timeDelta >> 1);
+			this.engineNode.setTranslation(this.yaw, 0, -(this.steering.value >> 2));
+			this.engineNode.addAngles(-(timeDelta << 1), timeDelta >> 2, timeDelta >> 1);
 			
-			this.trailNode.rotate(this.yaw, 0, -(this.steering.value >> 2));
-			this.trailNode.setPosition(this.engineNode.getLocalX(), this.engineNode.getLocalY(), this.engineNode.getLocalZ() + 1024);
+			this.trailNode.setTranslation(this.yaw, 0, -(this.steering.value >> 2));
+			this.trailNode.setAngles(this.engineNode.getAngleX(), this.engineNode.getAngleY(), this.engineNode.getAngleZ() + 1024);
 			
 			// The boost lasts 20000 time units from enableEffects; when it runs out both lights
 			// hide and the enemy pool's enabled flag is cleared.
@@ -313,12 +313,12 @@ public final class ShipController extends VehicleController
 		this.cooldown= this.cooldown >= 0 ? this.cooldown - (long)timeDelta : -1;
 		if(this.cooldown < 0 && World.getPilot().getHealth() < 100 && World.getPilot().getHealth() > 0)
 		{
-			this.effects.addPoint(this.rootNode.getPositionY() - World.originX, this.rootNode.getRotationY(), this.rootNode.getScaleY() - World.originZ);
+			this.effects.addPoint(this.rootNode.getWorldX() - World.originX, this.rootNode.getWorldY(), this.rootNode.getWorldZ() - World.originZ);
 			this.cooldown= 100;
 		}
 	}
 	
-	public final SceneNode2 getNodeFor(int lane)
+	public final SceneNode getNodeFor(int lane)
 	{
 		if(lane == 0)
 		{
@@ -364,7 +364,7 @@ public final class ShipController extends VehicleController
 	public final void startWarning()
 	{
 		this.wheelNode.visible= true;
-		this.wheelNode.setState((byte)1);
+		this.wheelNode.setPlayMode((byte)1);
 	}
 
 	public final boolean isDying() 
@@ -382,7 +382,7 @@ public final class ShipController extends VehicleController
 		return this.camera; 
 	}
 
-	public final SceneNode2 getRootNode()
+	public final SceneNode getRootNode()
 	{
 		return this.rootNode;
 	}

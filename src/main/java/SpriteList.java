@@ -1,9 +1,9 @@
 /**
- * A growable list of Light sprites that updates and renders its first count entries as a group.
+ * A growable list of Drawable sprites that updates and renders its first count entries as a group.
  */
 public final class SpriteList
 {
-	public Light[] sprites;
+	public Drawable[] sprites;
 	public int count;
 
 	public SpriteList()
@@ -12,11 +12,11 @@ public final class SpriteList
 		count = 0;
 	}
 
-	public final void add(Light object)
+	public final void add(Drawable object)
 	{
 		if (sprites == null)
 		{
-			sprites = new Light[1];
+			sprites = new Drawable[1];
 			sprites[0] = object;
 			count = 1;
 			return;
@@ -24,7 +24,7 @@ public final class SpriteList
 		// The array grows by one only when it is full; after clear, the earlier slots are reused.
 		if (count == sprites.length)
 		{
-			Light[] n = new Light[sprites.length + 1];
+			Drawable[] n = new Drawable[sprites.length + 1];
 			System.arraycopy(sprites, 0, n, 0, sprites.length);
 			n[sprites.length] = object;
 			sprites = n;

@@ -5,7 +5,7 @@
  * restarts the weapon emitter at the body's position and counts the kill.
  */
 public final class TimedBullet extends Ship {
-    public TimedBullet(SceneNode2 body, SceneNode2 mirror, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int health, int range, ParticleEmitter weapon, int[] kills, int typeIndex, long spawnTime) {
+    public TimedBullet(SceneNode body, SceneNode mirror, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int health, int range, ParticleEmitter weapon, int[] kills, int typeIndex, long spawnTime) {
         super(body, mirror, x, y, z, scaleX, scaleY, scaleZ, health, range, weapon, kills, typeIndex, spawnTime);
     }
 
@@ -22,8 +22,8 @@ public final class TimedBullet extends Ship {
         } else {
             // Moves by half the tick delta, so delta 40 moves 20 units.
             this.body.translate(delta >> 1, 0, 0);
-            if (this.body.getPositionX() > 2048) {
-                this.body.rotate(-2048, this.body.getRotationX(), this.body.getScaleX());
+            if (this.body.getLocalX() > 2048) {
+                this.body.setTranslation(-2048, this.body.getLocalY(), this.body.getLocalZ());
             }
         }
 
@@ -32,18 +32,18 @@ public final class TimedBullet extends Ship {
         }
 
         // Mended: these read the camera's y as its x and its x as its z.
-        int dx = this.body.getPositionY() - World.getCameraX();
-        int dz = this.body.getScaleY() - World.getCameraZ();
+        int dx = this.body.getWorldX() - World.getCameraX();
+        int dz = this.body.getWorldZ() - World.getCameraZ();
         int absDx = dx < 0 ? -dx : dx;
         int absDz = dz < 0 ? -dz : dz;
         if (absDz > absDx) {
             // The axis with the larger camera distance shrinks and the other resets to baseY. With
-            // absDz 4096 and getRotationY 1724, 4096*1024>>12 gives 1024, so rangeY = baseY -
+            // absDz 4096 and getWorldY 1724, 4096*1024>>12 gives 1024, so rangeY = baseY -
             // 1024. The *4096>>12 step leaves a value that does not overflow as it is.
-            this.rangeY = this.baseY - ((absDz * (this.body.getRotationY() - 700) >> 12) * 4096 >> 12);
+            this.rangeY = this.baseY - ((absDz * (this.body.getWorldY() - 700) >> 12) * 4096 >> 12);
             this.rangeX = this.baseY;
         } else {
-            this.rangeX = this.baseY - ((absDx * (this.body.getRotationY() - 700) >> 12) * 4096 >> 12);
+            this.rangeX = this.baseY - ((absDx * (this.body.getWorldY() - 700) >> 12) * 4096 >> 12);
             this.rangeY = this.baseY;
         }
 
@@ -58,20 +58,20 @@ public final class TimedBullet extends Ship {
 
         this.health += amount;
         if (this.health <= 0) {
-            Group3 group;
+            SceneGroup group;
             if ((group = this.body.parent) != null) {
                 if (this.mirror != null) {
                     group.removeChild(this.body);
                     group.addChild(this.mirror);
-                    this.mirror.rotate(this.body.getPositionX(), this.body.getRotationX(), this.body.getScaleX());
-                    this.mirror.setState((byte) 1);
+                    this.mirror.setTranslation(this.body.getLocalX(), this.body.getLocalY(), this.body.getLocalZ());
+                    this.mirror.setPlayMode((byte) 1);
                 } else {
-                    this.body.setState((byte) 1);
+                    this.body.setPlayMode((byte) 1);
                 }
             }
 
             if (this.weapon != null) {
-                this.weapon.getSystem().rotate(this.body.getPositionX(), this.body.getRotationX(), this.body.getScaleX());
+                this.weapon.getSystem().setTranslation(this.body.getLocalX(), this.body.getLocalY(), this.body.getLocalZ());
                 this.weapon.reset();
             }
 

@@ -7,7 +7,7 @@ import java.util.Random;
 public final class TimedRandomSprite extends Effect
 {
 
-    public TimedRandomSprite(int initialSpeed, int radius, int size, int width, int height, int minOn, int maxOn, int minOff, int maxOff, Light light, RenderContext particles, Emitter layout)
+    public TimedRandomSprite(int initialSpeed, int radius, int size, int width, int height, int minOn, int maxOn, int minOff, int maxOff, Drawable light, RenderContext particles, Emitter layout)
     {
         super(initialSpeed, radius, size, width, height, light, particles, layout);
         minOnTime = minOn;
@@ -25,7 +25,7 @@ public final class TimedRandomSprite extends Effect
         visiblePhase = true;
     }
 
-    public final void attach(SceneNode2 container)
+    public final void attach(SceneNode container)
     {
         if(!visiblePhase)
         {

@@ -4,12 +4,12 @@
  */
 public final class TrackObject implements Actor
 {
-    private SceneNode2 bodyNode;
-    private SceneNode2 trailNode;
-    private SceneNode2 shadowNode;
-    private SceneNode2 optionalNode;
-    private Group3 root;
-    private Group3 offsetTransform;
+    private SceneNode bodyNode;
+    private SceneNode trailNode;
+    private SceneNode shadowNode;
+    private SceneNode optionalNode;
+    private SceneGroup root;
+    private SceneGroup offsetTransform;
     private int health;
     private int maxHealth;
     private int baseRange;
@@ -22,29 +22,29 @@ public final class TrackObject implements Actor
     private int typeIndex;
     private long spawnTime;
 
-    public TrackObject(SceneNode2 body, SceneNode2 trail, SceneNode2 shadow, SceneNode2 optional,
-                       Group2 layer, int type, int subType, int direction,
+    public TrackObject(SceneNode body, SceneNode trail, SceneNode shadow, SceneNode optional,
+                       FollowerGroup layer, int type, int subType, int direction,
                        int z, int x, int y, int health, int range,
                        Emitter mount, Effect effects, int[] counts, int index, long time)
     {
-        this.offsetTransform = new Group3();
-        this.root = new Group3();
+        this.offsetTransform = new SceneGroup();
+        this.root = new SceneGroup();
         // offsetTransform sits under root, so trail and shadow follow root plus the follower
         // offset.
         this.root.addChild(offsetTransform);
-        this.root.rotate(type, subType, direction);
-        this.root.setPosition(z, x, y);
+        this.root.setTranslation(type, subType, direction);
+        this.root.setAngles(z, x, y);
 
         this.bodyNode = body;
-        this.bodyNode.advance(0);
+        this.bodyNode.setAnimationTime(0);
         this.root.addChild(body);
 
         this.trailNode = trail;
-        this.trailNode.advance(0);
+        this.trailNode.setAnimationTime(0);
         this.offsetTransform.addChild(trail);
 
         this.shadowNode = shadow;
-        shadow.advance(0);
+        shadow.setAnimationTime(0);
         this.offsetTransform.addChild(shadow);
 
         layer.addFollower(new CameraFollower(World.getCamera(), shadow));
@@ -55,9 +55,9 @@ public final class TrackObject implements Actor
         if (optional != null)
         {
             this.optionalNode = optional;
-            optional.rotate(type, subType, direction);
-            optional.setPosition(z, x, y);
-            optional.advance(0);
+            optional.setTranslation(type, subType, direction);
+            optional.setAngles(z, x, y);
+            optional.setAnimationTime(0);
         }
 
         this.health = health;
@@ -66,8 +66,8 @@ public final class TrackObject implements Actor
         this.mount = mount;
         if (mount != null)
         {
-            SceneNode2 sys = mount.getSystem();
-            sys.rotate(type, subType, direction);
+            SceneNode sys = mount.getSystem();
+            sys.setTranslation(type, subType, direction);
         }
         this.effects = effects;
         this.killCounts = counts;
@@ -86,25 +86,25 @@ public final class TrackObject implements Actor
 
         // Without a parent, no node is swapped or state set. The mount, kill counts and App.cameraX
         // still update.
-        Group3 parent = ((SceneNode2) root).parent;
+        SceneGroup parent = ((SceneNode) root).parent;
         if (parent != null)
         {
             if (optionalNode != null)
             {
                 parent.removeChild(root);
                 parent.addChild(optionalNode);
-                optionalNode.setState((byte) 1);
+                optionalNode.setPlayMode((byte) 1);
             }
             else
             {
-                root.setState((byte) 1);
+                root.setPlayMode((byte) 1);
             }
         }
 
         if (mount != null)
         {
-            SceneNode2 sys = mount.getSystem();
-            sys.rotate(root.getPositionX(), root.getRotationX(), root.getScaleX());
+            SceneNode sys = mount.getSystem();
+            sys.setTranslation(root.getLocalX(), root.getLocalY(), root.getLocalZ());
             mount.reset();
         }
 
@@ -121,30 +121,30 @@ public final class TrackObject implements Actor
         // left the tree.
         if (optionalNode != null && health <= 0)
         {
-            return optionalNode.getPositionY();
+            return optionalNode.getWorldX();
         }
-        return root.getPositionY();
+        return root.getWorldX();
     }
 
     public final int getY()
     {
         if (optionalNode != null && health <= 0)
         {
-            return optionalNode.getRotationY();
+            return optionalNode.getWorldY();
         }
-        return root.getRotationY();
+        return root.getWorldY();
     }
 
     public final int getZ()
     {
         if (optionalNode != null && health <= 0)
         {
-            return optionalNode.getScaleY();
+            return optionalNode.getWorldZ();
         }
-        return root.getScaleY();
+        return root.getWorldZ();
     }
 
-    public final SceneNode2 getRoot()
+    public final SceneNode getRoot()
     {
         return root;
     }
@@ -164,7 +164,7 @@ public final class TrackObject implements Actor
         this.health = health;
     }
 
-    public final SceneNode2 getEffectsRoot()
+    public final SceneNode getEffectsRoot()
     {
         if (mount != null)
         {
@@ -195,17 +195,17 @@ public final class TrackObject implements Actor
      * layer.
      */
     public final void respawn(int type, int subType, int direction, int z, int x, int y,
-                              Group2 layer, long time)
+                              FollowerGroup layer, long time)
     {
-        root.rotate(type, subType, direction);
-        root.setPosition(z, x, y);
-        root.advance(0);
+        root.setTranslation(type, subType, direction);
+        root.setAngles(z, x, y);
+        root.setAnimationTime(0);
 
         if (optionalNode != null)
         {
-            optionalNode.rotate(type, subType, direction);
-            optionalNode.setPosition(z, x, y);
-            optionalNode.advance(0);
+            optionalNode.setTranslation(type, subType, direction);
+            optionalNode.setAngles(z, x, y);
+            optionalNode.setAnimationTime(0);
         }
 
         layer.addFollower(new CameraFollower(World.getCamera(), shadowNode));
@@ -213,16 +213,16 @@ public final class TrackObject implements Actor
 
         if (mount != null)
         {
-            SceneNode2 sys = mount.getSystem();
-            sys.rotate(type, subType, direction);
+            SceneNode sys = mount.getSystem();
+            sys.setTranslation(type, subType, direction);
         }
         this.mount = mount;
 
         health = maxHealth;
 
-        if (((SceneNode2) root).parent != null)
+        if (((SceneNode) root).parent != null)
         {
-            ((SceneNode2) root).parent.removeChild(root);
+            ((SceneNode) root).parent.removeChild(root);
         }
 
         if (mount != null && mount.getSystem().parent != null)
@@ -255,8 +255,8 @@ public final class TrackObject implements Actor
         // from update.
         if (health <= 0) return false;
 
-        int dx = (int) (x + World.originX - root.getPositionY());
-        int dz = (int) (z + World.originZ - root.getScaleY());
+        int dx = (int) (x + World.originX - root.getWorldX());
+        int dz = (int) (z + World.originZ - root.getWorldZ());
 
         return dx <= rangeY && dx >= -rangeY && dz <= rangeX && dz >= -rangeX;
     }
@@ -313,9 +313,9 @@ public final class TrackObject implements Actor
         if (isDead())
         {
             listener.remove(this);
-            if (((SceneNode2) root).parent != null)
+            if (((SceneNode) root).parent != null)
             {
-                ((SceneNode2) root).parent.removeChild(root);
+                ((SceneNode) root).parent.removeChild(root);
             }
         }
 
@@ -334,8 +334,8 @@ public final class TrackObject implements Actor
             effects.update(deltaTime);
         }
 
-        int distY = root.getPositionY() - World.getCameraX();
-        int distZ = root.getScaleY() - World.getCameraZ();
+        int distY = root.getWorldX() - World.getCameraX();
+        int distZ = root.getWorldZ() - World.getCameraZ();
 
         int absY = distY < 0 ? -distY : distY;
         int absZ = distZ < 0 ? -distZ : distZ;
@@ -343,12 +343,12 @@ public final class TrackObject implements Actor
         // The range along the dominant axis shrinks with distance and height
         if (absZ > absY)
         {
-            rangeX = baseRange - ((absZ * (root.getRotationY() - 700) >> 12) * 4096 >> 12);
+            rangeX = baseRange - ((absZ * (root.getWorldY() - 700) >> 12) * 4096 >> 12);
             rangeY = baseRange;
         }
         else
         {
-            rangeY = baseRange - ((absY * (root.getRotationY() - 700) >> 12) * 4096 >> 12);
+            rangeY = baseRange - ((absY * (root.getWorldY() - 700) >> 12) * 4096 >> 12);
             rangeX = baseRange;
         }
     }

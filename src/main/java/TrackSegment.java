@@ -8,8 +8,8 @@ public final class TrackSegment
 	public static final int LENGTH = 4096;
 
 	public long index;
-	public SceneNode2 model;
-	public Group2 layer = new Group2();
+	public SceneNode model;
+	public FollowerGroup layer = new FollowerGroup();
 	public int[] types;
 	public int[] positions;
 	public int[] rotations;
@@ -18,15 +18,15 @@ public final class TrackSegment
 	public TrackSegment(Tile tile, long index)
 	{
 		this.index = index;
-		layer.rotate(0, 0, getCentreZ());
+		layer.setTranslation(0, 0, getCentreZ());
 		int[] ids = tile.getModelIds();
 		if (ids != null && ids.length > 0)
 		{
 			model = AssetLoader.loadModel(ids[0]);
 			int[] t = tile.getModelTranslation();
-			model.rotate(t[0], t[1], t[2]);
+			model.setTranslation(t[0], t[1], t[2]);
 			t = tile.getModelRotation();
-			model.setPosition(t[0], t[1], t[2]);
+			model.setAngles(t[0], t[1], t[2]);
 			t = tile.getModelScale();
 			model.setScale(t[0], t[1], t[2]);
 			layer.addChild(model);
@@ -48,18 +48,18 @@ public final class TrackSegment
 	 * up, facing along the track, or against it (coming from the far end) when reverse is set.
 	 * Returns the length left, or minus the overshoot once past the end.
 	 */
-	public final int place(BulletPool out, int[] pos, int heading, boolean reverse)
+	public final int place(NodeTransform out, int[] pos, int heading, boolean reverse)
 	{
 		int near = (int) (-index * LENGTH);
 		if (reverse)
 		{
-			out.rotate(-pos[0], pos[1], near - LENGTH + heading);
-			out.setPosition(0, 2048, 0);
+			out.setTranslation(-pos[0], pos[1], near - LENGTH + heading);
+			out.setAngles(0, 2048, 0);
 		}
 		else
 		{
-			out.rotate(pos[0], pos[1], near - heading);
-			out.setPosition(0, 0, 0);
+			out.setTranslation(pos[0], pos[1], near - heading);
+			out.setAngles(0, 0, 0);
 		}
 		return LENGTH - heading;
 	}

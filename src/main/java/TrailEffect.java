@@ -13,7 +13,7 @@ public final class TrailEffect
 	 * Packed x, y, z triples for 40 points; Short.MAX_VALUE marks an empty slot.
 	 */
 	private long[] trailPoints;
-	private Light sprite;
+	private Drawable sprite;
 	private boolean active;
 	private int startIndex;
 	private boolean segmentDrawn;
@@ -25,7 +25,7 @@ public final class TrailEffect
 
 	public TrailEffect()
 	{
-		sprite = Light.create(128, 47, 0, 95, 47, 24, 40, (byte) 1);
+		sprite = Drawable.create(128, 47, 0, 95, 47, 24, 40, (byte) 1);
 		sprite.renderMode = TYPE_TRAIL;
 		sprite.setTexture(AssetLoader.loadTexture(SPLASH_SMOKE));
 		writeIndex = 0;

@@ -2,7 +2,7 @@ import java.util.Random;
 
 // Continuous trail renderer that emits particles behind a moving point.
 public final class TrailRenderer {
-    private Light trailSystem;
+    private Drawable trailSystem;
     private int writeIndex;
     private int[] sparkOffsets;
     private boolean fresh;
@@ -14,8 +14,8 @@ public final class TrailRenderer {
     public TrailRenderer() {
         // 15 particles. trailPoints holds three coordinates for each (45) and sparkOffsets holds
         // one age step for each.
-        trailSystem = Light.create(128, 47, 0, 95, 47, 200, 15, (byte) 1);
-        ((Light) trailSystem).renderMode = 1;
+        trailSystem = Drawable.create(128, 47, 0, 95, 47, 200, 15, (byte) 1);
+        ((Drawable) trailSystem).renderMode = 1;
         trailSystem.setTexture(AssetLoader.loadTexture(2));
         writeIndex = 0;
         sparkOffsets = new int[15];

@@ -8,29 +8,29 @@ public final class Vehicle
     implements Actor
 {
 
-    public Vehicle(SceneNode2 body, SceneNode2 turret, Group2 inventory, int offX, int offY, int offZ, int rotX, int rotY, 
+    public Vehicle(SceneNode body, SceneNode turret, FollowerGroup inventory, int offX, int offY, int offZ, int rotX, int rotY, 
             int rotZ, int initHP, int visRange, Emitter mount, Effect effects[], 
             int[] counts, int slot, long actorId)
     {
-        localOffset = new Group3();
-        orientation = new Group3();
-        orientation.setRotation(0, 2048, 0);
-        // Both the offset and, later, the turret's placement are passed to rotate.
-        localOffset.rotate(offX, offY, offZ);
-        localOffset.setRotation(rotX, rotY, rotZ);
+        localOffset = new SceneGroup();
+        orientation = new SceneGroup();
+        orientation.addAngles(0, 2048, 0);
+        // Both the offset and, later, the turret's placement are passed to setTranslation.
+        localOffset.setTranslation(offX, offY, offZ);
+        localOffset.addAngles(rotX, rotY, rotZ);
         this.body = body;
-        this.body.advance(0);
-        this.body.setRotation(0, 2048, 0);
+        this.body.setAnimationTime(0);
+        this.body.addAngles(0, 2048, 0);
         localOffset.addChild(body);
         localOffset.addChild(orientation);
         this.turret = turret;
-        turret.advance(0);
+        turret.setAnimationTime(0);
         health = initHP;
         maxHealth = initHP;
         maxRange = visRange;
         this.mount = mount;
         if (mount != null)
-            mount.getSystem().rotate(offX, offY, offZ);
+            mount.getSystem().setTranslation(offX, offY, offZ);
         this.effects = effects;
         killCounters = counts;
         killerIndex = slot;
@@ -62,20 +62,20 @@ public final class Vehicle
         health += amount;
         if (health <= 0)
         {
-            Group3 parent;
-            if ((parent = ((SceneNode2) (localOffset)).parent) != null)
+            SceneGroup parent;
+            if ((parent = ((SceneNode) (localOffset)).parent) != null)
             {
                 parent.removeChild(localOffset);
                 // localOffset has just been detached, so the turret's position is the body's
                 // position plus the offset added by hand.
-                turret.rotate(body.getPositionX() + localOffset.getPositionX(), body.getRotationX() + localOffset.getRotationX(), body.getScaleX() + localOffset.getScaleX());
-                turret.setRotation(0, body.getHeading() + localOffset.getHeading(), 0);
+                turret.setTranslation(body.getLocalX() + localOffset.getLocalX(), body.getLocalY() + localOffset.getLocalY(), body.getLocalZ() + localOffset.getLocalZ());
+                turret.addAngles(0, body.getHeading() + localOffset.getHeading(), 0);
                 parent.addChild(turret);
-                turret.setState((byte)1);
+                turret.setPlayMode((byte)1);
             }
             if (mount != null)
             {
-                mount.getSystem().rotate(body.getPositionX() + localOffset.getPositionX(), body.getRotationX() + localOffset.getRotationX(), body.getScaleX() + localOffset.getScaleX());
+                mount.getSystem().setTranslation(body.getLocalX() + localOffset.getLocalX(), body.getLocalY() + localOffset.getLocalY(), body.getLocalZ() + localOffset.getLocalZ());
                 mount.reset();
             }
             if (killCounters != null)
@@ -85,20 +85,20 @@ public final class Vehicle
 
     public final int getX()
     {
-        return body.getPositionY();
+        return body.getWorldX();
     }
 
     public final int getY()
     {
-        return body.getRotationY();
+        return body.getWorldY();
     }
 
     public final int getZ()
     {
-        return body.getScaleY();
+        return body.getWorldZ();
     }
 
-    public final SceneNode2 getRoot()
+    public final SceneNode getRoot()
     {
         return localOffset;
     }
@@ -138,8 +138,8 @@ public final class Vehicle
         {
             // This runs on every update while destroyed, not just once.
             listener.remove(this);
-            if (((SceneNode2) localOffset).parent != null)
-                ((SceneNode2) localOffset).parent.removeChild(localOffset);
+            if (((SceneNode) localOffset).parent != null)
+                ((SceneNode) localOffset).parent.removeChild(localOffset);
         }
         if (mount != null && mount.isActive())
             mount.update(deltaTicks);
@@ -163,10 +163,10 @@ public final class Vehicle
 
         }
         body.translate(-(deltaTicks * velocity.x >> 12), 0, -(deltaTicks * velocity.z >> 12));
-        orientation.rotate(body.getPositionX(), body.getRotationX(), body.getScaleX());
+        orientation.setTranslation(body.getLocalX(), body.getLocalY(), body.getLocalZ());
         // aimYaw and aimPitch act as the x and z of the wander target.
-        zScaled = body.getPositionX() - aimYaw;
-        xScaled = body.getScaleX() - aimPitch;
+        zScaled = body.getLocalX() - aimYaw;
+        xScaled = body.getLocalZ() - aimPitch;
         steerTarget.setComponents(zScaled, 0, xScaled);
         steerTarget.normalizeSelf();
         // Blend weight is deltaTicks × 8, capped at 4096. For example, 50 ticks give 400/4096,
@@ -195,24 +195,24 @@ public final class Vehicle
             aimPitch = RANDOM.nextInt(2048) - 1024;
         }
         ageTicks += deltaTicks >> 1;
-        int playerZOffset = body.getPositionY() - World.getCameraX();
-        int playerXOffset = body.getScaleY() - World.getCameraZ();
+        int playerZOffset = body.getWorldX() - World.getCameraX();
+        int playerXOffset = body.getWorldZ() - World.getCameraZ();
         int playerZAbs = playerZOffset >= 0 ? playerZOffset : -playerZOffset;
         int playerXAbs = playerXOffset >= 0 ? playerXOffset : -playerXOffset;
         // Shrinks the hit range along the axis where the focus is farther away. With an offset of
         // 2048 and world y 1100, 2048 × 400 >> 12 gives 200, so that range is maxRange - 200.
         if (playerXAbs > playerZAbs)
         {
-            rangeY = maxRange - ((playerXAbs * (body.getRotationY() - 700) >> 12) * 4096 >> 12);
+            rangeY = maxRange - ((playerXAbs * (body.getWorldY() - 700) >> 12) * 4096 >> 12);
             rangeX = maxRange;
         } else
         {
-            rangeX = maxRange - ((playerZAbs * (body.getRotationY() - 700) >> 12) * 4096 >> 12);
+            rangeX = maxRange - ((playerZAbs * (body.getWorldY() - 700) >> 12) * 4096 >> 12);
             rangeY = maxRange;
         }
     }
 
-    public final SceneNode2 getEffectsRoot()
+    public final SceneNode getEffectsRoot()
     {
         if (mount != null)
             return mount.getSystem();
@@ -225,7 +225,7 @@ public final class Vehicle
         return null;
     }
 
-    public final void respawn(int x, int y, int z, int zOffset, int xOffset, int intensity, Group2 audioLayer, long oscillationPhase)
+    public final void respawn(int x, int y, int z, int zOffset, int xOffset, int intensity, FollowerGroup audioLayer, long oscillationPhase)
     {
     }
 
@@ -248,8 +248,8 @@ public final class Vehicle
     {
         if (health <= 0)
             return false;
-        int playerXOffset = (int)(xStart + World.originX - body.getPositionY());
-        int playerZOffset = (int)(xEnd + World.originZ - body.getScaleY());
+        int playerXOffset = (int)(xStart + World.originX - body.getWorldX());
+        int playerZOffset = (int)(xEnd + World.originZ - body.getWorldZ());
         if (playerXOffset > rangeX || playerXOffset < -rangeX || playerZOffset > rangeY || playerZOffset < -rangeY)
             return false;
         else
@@ -304,8 +304,8 @@ public final class Vehicle
         return maxHealth;
     }
 
-    private Group3 localOffset;
-    private Group3 orientation;
+    private SceneGroup localOffset;
+    private SceneGroup orientation;
     private int health;
     private int maxHealth;
     private int maxRange;
@@ -326,6 +326,6 @@ public final class Vehicle
     private static Random RANDOM;
     public static boolean effectsEnabled;
     private long effectTimer;
-    private SceneNode2 body;
-    private SceneNode2 turret;
+    private SceneNode body;
+    private SceneNode turret;
 }

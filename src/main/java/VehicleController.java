@@ -5,8 +5,8 @@
 public abstract class VehicleController
 {
 	public Camera camera;
-	public SceneNode2 group;
-	public SceneNode2 rootNode;
+	public SceneNode group;
+	public SceneNode rootNode;
 	public int throttle;
 	public int turnRate;
 
@@ -16,7 +16,7 @@ public abstract class VehicleController
 	public abstract void startAccelerate(int magnitude);
 	public abstract void startBrake(int magnitude);
 	public abstract void update(int timeDelta);
-	public abstract SceneNode2 getNodeFor(int lane);
+	public abstract SceneNode getNodeFor(int lane);
 	public abstract void kill();
 	public abstract void startDeath();
 	public abstract int getLane();
@@ -25,5 +25,5 @@ public abstract class VehicleController
 	public abstract void startWarning();
 	public abstract boolean isDying();
 	public abstract Camera getScene();
-	public abstract SceneNode2 getRootNode();
+	public abstract SceneNode getRootNode();
 }

@@ -12,7 +12,7 @@ public final class World
 	public static VehicleController view;
 	public static TrackSegment[] track;
 	public static int originX, originZ;
-	public static Group2 root;
+	public static FollowerGroup root;
 
 	private static Pilot pilot;
 	private static Stats stats;
@@ -31,7 +31,7 @@ public final class World
 	private static Random random;
 	public static int bossX, bossY, bossZ;
 	public static long bossSegment;
-	public static Group2 bossLayer;
+	public static FollowerGroup bossLayer;
 
 	public static void init()
 	{
@@ -120,7 +120,7 @@ public final class World
 		return seg;
 	}
 
-	public static void spawn(Actor a, Group3 layer)
+	public static void spawn(Actor a, SceneGroup layer)
 	{
 		if (!actors.contains(a))
 		{
@@ -171,7 +171,7 @@ public final class World
 			trackStart++;
 			track[track.length - 1] = lay(trackStart + track.length - 1);
 		}
-		view.group.rotate(0, getPlayerY(), (int) -distance);
+		view.group.setTranslation(0, getPlayerY(), (int) -distance);
 		gun.update(dt);
 		Actor[] list = actors.items;
 		int px = getCameraX();
@@ -200,7 +200,7 @@ public final class World
 			if (pilot.getHealth() <= 0 && !exploded)
 			{
 				exploded = true;
-				explosion.getSystem().rotate(px, getPlayerY(), pz);
+				explosion.getSystem().setTranslation(px, getPlayerY(), pz);
 				explosion.reset();
 			}
 			if (explosion.isActive())
@@ -228,7 +228,7 @@ public final class World
 		tiles = null;
 		enemies = new ActorList();
 		actors = new ActorList();
-		root = new Group2();
+		root = new FollowerGroup();
 		track = new TrackSegment[7];
 		trackStart = 0;
 		distance = 0;
@@ -306,12 +306,12 @@ public final class World
 	/** The player's world x and z. */
 	public static int getCameraX()
 	{
-		return view.getRootNode().getPositionX();
+		return view.getRootNode().getLocalX();
 	}
 
 	public static int getCameraZ()
 	{
-		return (int) -distance + view.getRootNode().getScaleX();
+		return (int) -distance + view.getRootNode().getLocalZ();
 	}
 
 	public static Camera getCamera()
@@ -322,7 +322,7 @@ public final class World
 	/** The player's place across the track and its height. */
 	public static int getPlayerX()
 	{
-		return view.getRootNode().getPositionX();
+		return view.getRootNode().getLocalX();
 	}
 
 	public static int getPlayerY()

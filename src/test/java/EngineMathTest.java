@@ -40,9 +40,9 @@ public class EngineMathTest
 	@Test
 	public void transformMovesPointsAndItsInverseBringsThemBack()
 	{
-		BulletPool m = new BulletPool();
-		m.rotate(100, -200, 300);
-		m.setPosition(0, 1024, 0); // a quarter turn about y
+		NodeTransform m = new NodeTransform();
+		m.setTranslation(100, -200, 300);
+		m.setAngles(0, 1024, 0); // a quarter turn about y
 		Vec3 p = m.transformPoint(new Vec3(1000, 0, 0));
 		// x turns into -z, then the translation is added
 		near(100, p.x, 2);
@@ -53,9 +53,9 @@ public class EngineMathTest
 		near(0, p.y, 2);
 		near(0, p.z, 2);
 
-		m.setRotation(256, 0, 128);
+		m.addAngles(256, 0, 128);
 		m.setScale(8192, 8192, 8192);
-		BulletPool inverse = m.inverseTransform(new BulletPool());
+		NodeTransform inverse = m.inverseTransform(new NodeTransform());
 		Vec3 q = m.transformPoint(new Vec3(300, -50, 700));
 		inverse.transformPoint(q);
 		near(300, q.x, 4);
@@ -66,17 +66,17 @@ public class EngineMathTest
 	@Test
 	public void productAppliesTheRightHandTransformFirst()
 	{
-		BulletPool parent = new BulletPool();
-		parent.rotate(0, 0, -4096);
-		parent.setPosition(0, 2048, 0); // half a turn
-		BulletPool child = new BulletPool();
-		child.rotate(10, 0, 100);
-		BulletPool world = parent.multiply(child, new BulletPool());
+		NodeTransform parent = new NodeTransform();
+		parent.setTranslation(0, 0, -4096);
+		parent.setAngles(0, 2048, 0); // half a turn
+		NodeTransform child = new NodeTransform();
+		child.setTranslation(10, 0, 100);
+		NodeTransform world = parent.multiply(child, new NodeTransform());
 		Vec3 p = world.transformPoint(new Vec3(0, 0, 0));
 		near(-10, p.x, 1);
 		near(-4096 - 100, p.z, 1);
 		// the view of the child from the parent is the child again
-		BulletPool view = parent.transformToView(world, new BulletPool());
+		NodeTransform view = parent.transformToView(world, new NodeTransform());
 		near(10, view.getTx(), 1);
 		near(100, view.getTz(), 1);
 	}
@@ -84,23 +84,23 @@ public class EngineMathTest
 	@Test
 	public void boundingSpheresGrowToEncloseAndUnboundedStaysHuge()
 	{
-		Plane a = new Plane();
+		BoundingSphere a = new BoundingSphere();
 		a.setOrigin(0, 0, 0, 100);
-		Plane b = new Plane();
+		BoundingSphere b = new BoundingSphere();
 		b.setOrigin(300, 0, 0, 100);
 		a.combine(b);
 		assertEquals(250, a.radius);
 		assertEquals(150, a.center.x);
-		Plane inside = new Plane();
+		BoundingSphere inside = new BoundingSphere();
 		inside.setOrigin(150, 10, 0, 20);
 		a.combine(inside);
 		assertEquals(250, a.radius);
-		Plane big = new Plane();
+		BoundingSphere big = new BoundingSphere();
 		big.setOrigin(0, 0, 0, 1000);
 		a.combine(big);
 		assertEquals(1000, a.radius);
 		assertEquals(0, a.center.x);
-		Plane sky = new Plane();
+		BoundingSphere sky = new BoundingSphere();
 		sky.unbounded = true;
 		sky.setOrigin(0, 0, 0, 5);
 		a.combine(sky);
@@ -120,10 +120,10 @@ public class EngineMathTest
 		// just behind the camera, nearer than its near distance of 10
 		assertFalse(c.projectToScreen(new Vec3(0, 0, 5)));
 		assertFalse(c.projectToScreen(new Vec3(5000, 0, -1000)));
-		Plane front = new Plane();
+		BoundingSphere front = new BoundingSphere();
 		front.setOrigin(0, 0, -1000, 50);
 		assertTrue(c.isInFrustum(front));
-		Plane back = new Plane();
+		BoundingSphere back = new BoundingSphere();
 		back.setOrigin(0, 0, 1000, 50);
 		assertFalse(c.isInFrustum(back));
 	}

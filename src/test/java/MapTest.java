@@ -33,17 +33,17 @@ public class MapTest
 		{
 			public boolean holds()
 			{
-				return Math.abs(camera.getPositionX() + 319) < 16 && Math.abs(camera.getScaleX() - 416) < 16;
+				return Math.abs(camera.getLocalX() + 319) < 16 && Math.abs(camera.getLocalZ() - 416) < 16;
 			}
 		});
 		synchronized (GameHarness.canvas())
 		{
 			Vec3 top = new Vec3(-319, 100, 316);
-			assertTrue(App.world.isVisible(top));
+			assertTrue(App.world.projectToScreen(top));
 			assertTrue(Math.abs(top.x - App.screenWidth / 2) < App.screenWidth / 8);
 			// the other missions' posts are projected elsewhere or off screen
 			Vec3 far = new Vec3(389, 100, -312);
-			assertFalse(App.world.isVisible(far) && Math.abs(far.x - top.x) < 4);
+			assertFalse(App.world.projectToScreen(far) && Math.abs(far.x - top.x) < 4);
 		}
 	}
 
@@ -77,13 +77,13 @@ public class MapTest
 		assertSame(World.root, last.layer.parent);
 		GameHarness.sleep(100);
 		// the frame has refreshed the world matrices of the newest tile and of the flying camera
-		assertEquals(last.getCentreZ(), last.layer.inverseTransform.getTz());
-		final int z = World.getCamera().inverseTransform.getTz();
+		assertEquals(last.getCentreZ(), last.layer.worldTransform.getTz());
+		final int z = World.getCamera().worldTransform.getTz();
 		GameHarness.waitFor("the camera flying on", new GameHarness.Condition()
 		{
 			public boolean holds()
 			{
-				return World.getCamera().inverseTransform.getTz() < z - 200;
+				return World.getCamera().worldTransform.getTz() < z - 200;
 			}
 		});
 	}

@@ -72,7 +72,7 @@ public class WorldRulesTest
 		{
 			World.release();
 			App.phase = 0;
-			Group2 layer = new Group2();
+			FollowerGroup layer = new FollowerGroup();
 			Ship ship = (Ship) ActorFactory.create(2, 100, 0, -300, 0, 0, 0, layer, 0);
 			layer.addChild(ship.body);
 			int kills = App.levelBest[2];
@@ -96,7 +96,7 @@ public class WorldRulesTest
 			boat.damage(-1000000);
 			boat.damage(-1000000);
 			assertEquals(boats + 1, App.levelBest[0]);
-			assertEquals(700, boat.mirror.getPositionX());
+			assertEquals(700, boat.mirror.getLocalX());
 			assertSame(layer, boat.mirror.parent);
 			App.cameraX = 0;
 		}
@@ -129,10 +129,10 @@ public class WorldRulesTest
 		synchronized (GameHarness.canvas())
 		{
 			Pilot p = World.getPilot();
-			Group3 muzzle = new Group3();
-			muzzle.rotate(World.getCameraX(), World.getPlayerY(), World.getCameraZ() - 100);
+			SceneGroup muzzle = new SceneGroup();
+			muzzle.setTranslation(World.getCameraX(), World.getPlayerY(), World.getCameraZ() - 100);
 			muzzle.update(false);
-			Effect gun = new Effect(80, 12000, 2000, 15, 120, Light.create(128, 80, 96, 96, 112, 100, 40, (byte) 2),
+			Effect gun = new Effect(80, 12000, 2000, 15, 120, Drawable.create(128, 80, 96, 96, 112, 100, 40, (byte) 2),
 					App.world, null);
 			int health = p.getHealth();
 			p.enabled = true;
@@ -175,18 +175,18 @@ public class WorldRulesTest
 		GameHarness.goTo(3);
 		synchronized (GameHarness.canvas())
 		{
-			Drone drone = new Drone(new Group3(), new Group2(), 0, 0, 0, 0, 0, 0, 2000, 700, null, null, null, 8, 0);
-			new Drone(new Group3(), new Group2(), 0, 0, 0, 0, 0, 0, 2000, 700, null, null, null, 8, 0).dispose();
+			Drone drone = new Drone(new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 2000, 700, null, null, null, 8, 0);
+			new Drone(new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 2000, 700, null, null, null, 8, 0).dispose();
 			// at its start point, so this step picks a new target
 			drone.update(20);
 
-			Vehicle hover = new Vehicle(new Group3(), new Group3(), new Group2(), 0, 0, 0, 0, 0, 0, 1000, 700, null, null, null, 8, 0);
-			new Vehicle(new Group3(), new Group3(), new Group2(), 0, 0, 0, 0, 0, 0, 1000, 700, null, null, null, 8, 0).dispose();
+			Vehicle hover = new Vehicle(new SceneGroup(), new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 1000, 700, null, null, null, 8, 0);
+			new Vehicle(new SceneGroup(), new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 1000, 700, null, null, null, 8, 0).dispose();
 			// it drives on to its first wander target, then picks the next
 			for (int i = 0; i < 100; i++)
 				hover.update(50);
 
-			Light shots = Light.create(128, 80, 96, 96, 112, 100, 40, (byte) 2);
+			Drawable shots = Drawable.create(128, 80, 96, 96, 112, 100, 40, (byte) 2);
 			TimedRandomSprite gun = new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.world, null);
 			new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.world, null).release();
 			// past its longest visible span, so it draws the next span's length
@@ -202,7 +202,7 @@ public class WorldRulesTest
 		{
 			MissionTest.setField(null, PathEnemy.class, "rng", new java.util.Random(3));
 			// idle 250-250 and shots of 0: the spans that nextInt needs are the adjusted ones
-			PathEnemy p = new PathEnemy(new Group3(), 1536, 400, 1000, 0, false, null, 100, 300, null, App.levelBest, 3,
+			PathEnemy p = new PathEnemy(new SceneGroup(), 1536, 400, 1000, 0, false, null, 100, 300, null, App.levelBest, 3,
 					false, 1000, 1000, 250, 250, 0, 0);
 			// idle, moving and shooting in turn; a shot of 0 ends at once
 			for (int i = 0; i < 600; i++)

@@ -4,7 +4,7 @@ import java.util.Vector;
  * A group that also keeps camera followers. Each update refreshes the subtree, lets every follower
  * turn its node, then refreshes again so the new axes reach the world matrices.
  */
-public class Group2 extends Group3 {
+public class FollowerGroup extends SceneGroup {
     private Vector followers = new Vector();
 
     public final void addFollower(CameraFollower follower) {
@@ -16,7 +16,7 @@ public class Group2 extends Group3 {
         for (int i = 0; i < followers.size(); i++) {
             CameraFollower follower = (CameraFollower) followers.elementAt(i);
             // A follower whose node was disposed or detached is skipped.
-            if (follower.last.transform != null && follower.last.parent != null) {
+            if (follower.node.transform != null && follower.node.parent != null) {
                 follower.solve();
             }
         }

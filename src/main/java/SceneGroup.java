@@ -2,13 +2,13 @@
  * Children form a singly linked list through nextSibling, with firstChild as the head; an empty
  * group has firstChild null.
  */
-public class Group3 extends SceneNode2 {
-    public SceneNode2 firstChild = null;
+public class SceneGroup extends SceneNode {
+    public SceneNode firstChild = null;
 
     /**
      * Prepends, so the traversals below visit children newest-first. A null child is ignored.
      */
-    public final void addChild(SceneNode2 child) {
+    public final void addChild(SceneNode child) {
         if (child != null) {
             child.parent = this;
             child.nextSibling = this.firstChild;
@@ -18,20 +18,20 @@ public class Group3 extends SceneNode2 {
         }
     }
 
-    public final void removeChild(SceneNode2 child) {
+    public final void removeChild(SceneNode child) {
         if (child == null || this.firstChild == null) {
             return;
         }
         // The head needs its own branch because no predecessor exists to relink. A child that is
         // not in the list leaves everything unchanged.
         if (child == this.firstChild) {
-            this.firstChild = ((SceneNode2) this.firstChild).nextSibling;
+            this.firstChild = ((SceneNode) this.firstChild).nextSibling;
             child.parent = null;
             child.nextSibling = null;
         } else {
-            for (SceneNode2 node = this.firstChild; node != null; node = node.nextSibling) {
+            for (SceneNode node = this.firstChild; node != null; node = node.nextSibling) {
                 if (node.nextSibling == child) {
-                    node.nextSibling = ((SceneNode2) node.nextSibling).nextSibling;
+                    node.nextSibling = ((SceneNode) node.nextSibling).nextSibling;
                     child.parent = null;
                     child.nextSibling = null;
                     return;
@@ -41,12 +41,12 @@ public class Group3 extends SceneNode2 {
     }
 
     public final void render(Camera camera, RenderContext renderContext) {
-        // animationState is combined from the children during update, so this test passes or culls
+        // bounds is combined from the children during update, so this test passes or culls
         // the whole subtree at once.
-        if (!this.visible || !camera.isInFrustum(this.animationState)) {
+        if (!this.visible || !camera.isInFrustum(this.bounds)) {
             return;
         }
-        SceneNode2 child = this.firstChild;
+        SceneNode child = this.firstChild;
         while (child != null) {
             child.render(camera, renderContext);
             child = child.nextSibling;
@@ -54,19 +54,19 @@ public class Group3 extends SceneNode2 {
     }
 
     public void update(boolean force) {
-        if (!this.active && !force) {
+        if (!this.needsUpdate && !force) {
             return;
         }
         // The group's own transform is recomputed before the loop below so children multiply
         // against the fresh value.
         if (this.dirty || force) {
             if (super.parent != null) {
-                this.inverseTransform = super.parent.inverseTransform.multiply(this.transform, this.inverseTransform);
+                this.worldTransform = super.parent.worldTransform.multiply(this.transform, this.worldTransform);
             } else {
-                this.inverseTransform.set(this.transform);
+                this.worldTransform.set(this.transform);
             }
         }
-        SceneNode2 child = this.firstChild;
+        SceneNode child = this.firstChild;
         while (child != null) {
             // A dirty or forced group forces every child, so a moved parent carries its whole
             // subtree along.
@@ -75,11 +75,11 @@ public class Group3 extends SceneNode2 {
         }
         // Reset to this group's origin, then merged with each child after the children have
         // updated, so it reflects their state from this pass.
-        this.animationState.setOrigin(this.inverseTransform.getTx(), this.inverseTransform.getTy(), this.inverseTransform.getTz(), 0);
-        for (SceneNode2 node = this.firstChild; node != null; node = node.nextSibling) {
-            this.animationState.combine(node.animationState);
+        this.bounds.setOrigin(this.worldTransform.getTx(), this.worldTransform.getTy(), this.worldTransform.getTz(), 0);
+        for (SceneNode node = this.firstChild; node != null; node = node.nextSibling) {
+            this.bounds.combine(node.bounds);
         }
-        this.active = false;
+        this.needsUpdate = false;
         this.dirty = false;
     }
 
@@ -89,7 +89,7 @@ public class Group3 extends SceneNode2 {
         }
         String result = new StringBuffer().append(indent).append("group\n").toString();
         depth++;
-        SceneNode2 child = this.firstChild;
+        SceneNode child = this.firstChild;
         while (child != null) {
             result = child.describe(result, depth);
             child = child.nextSibling;
@@ -97,26 +97,26 @@ public class Group3 extends SceneNode2 {
         return result;
     }
 
-    public final void setSize(int animationTime, int frameDuration) {
-        SceneNode2 child = this.firstChild;
+    public final void setAnimationRange(int start, int end) {
+        SceneNode child = this.firstChild;
         while (child != null) {
-            child.setSize(animationTime, frameDuration);
+            child.setAnimationRange(start, end);
             child = child.nextSibling;
         }
     }
 
-    public final void setState(byte state) {
-        SceneNode2 child = this.firstChild;
+    public final void setPlayMode(byte state) {
+        SceneNode child = this.firstChild;
         while (child != null) {
-            child.setState(state);
+            child.setPlayMode(state);
             child = child.nextSibling;
         }
     }
 
-    public final void advance(int deltaMillis) {
-        SceneNode2 child = this.firstChild;
+    public final void setAnimationTime(int time) {
+        SceneNode child = this.firstChild;
         while (child != null) {
-            child.advance(deltaMillis);
+            child.setAnimationTime(time);
             child = child.nextSibling;
         }
     }
@@ -126,11 +126,11 @@ public class Group3 extends SceneNode2 {
      * group returns false.
      */
     public final boolean isPlaying() {
-        boolean dirtyFlag = false;
-        for (SceneNode2 node = this.firstChild; node != null; node = node.nextSibling) {
-            dirtyFlag = (boolean) (dirtyFlag | node.isPlaying());
+        boolean playing = false;
+        for (SceneNode node = this.firstChild; node != null; node = node.nextSibling) {
+            playing = (boolean) (playing | node.isPlaying());
         }
-        return dirtyFlag;
+        return playing;
     }
 
     public void dispose() {

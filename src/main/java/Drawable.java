@@ -2,22 +2,22 @@
  * A drawable leaf of the scene tree. The render pass works out its model-view transform and queues
  * it on a RenderContext layer; the context then calls update(long), prepareRender and render.
  */
-public abstract class Light extends SceneNode2
+public abstract class Drawable extends SceneNode
 {
 	/** Layer of the RenderContext: 0 world, 1 overlay. */
 	public int layer;
 	public int renderMode;
 	public int radius;
 	/** Scratch for the render pass: the model-view transform and its inverse. */
-	public BulletPool worldTransform = new BulletPool();
-	public BulletPool localTransform = new BulletPool();
+	public NodeTransform viewTransform = new NodeTransform();
+	public NodeTransform inverseViewTransform = new NodeTransform();
 
-	public static final Light create(int textureSize, int u0, int v0, int u1, int v1, int spriteSize, int spriteCount, byte blendMode)
+	public static final Drawable create(int textureSize, int u0, int v0, int u1, int v1, int spriteSize, int spriteCount, byte blendMode)
 	{
 		return new PointSpriteGroup(textureSize, u0, v0, u1, v1, spriteSize, spriteCount, blendMode);
 	}
 
-	public abstract SceneNode2 copy();
+	public abstract SceneNode copy();
 
 	public abstract void setTexture(Resource resource);
 
@@ -37,18 +37,18 @@ public abstract class Light extends SceneNode2
 		{
 			if (parent != null)
 			{
-				inverseTransform = parent.inverseTransform.multiply(transform, inverseTransform);
+				worldTransform = parent.worldTransform.multiply(transform, worldTransform);
 			}
 			else
 			{
-				inverseTransform.set(transform);
+				worldTransform.set(transform);
 			}
 			// The radius grows with the longest axis of the world matrix.
-			BulletPool m = inverseTransform;
+			NodeTransform m = worldTransform;
 			long s = Math.max(length(m.getRightX(), m.getRightY(), m.getRightZ()), Math.max(length(m.getUpX(), m.getUpY(), m.getUpZ()), length(m.getForwardX(), m.getForwardY(), m.getForwardZ())));
-			animationState.setOrigin(inverseTransform.getTx(), inverseTransform.getTy(), inverseTransform.getTz(), (int) (radius * s >> 12));
+			bounds.setOrigin(worldTransform.getTx(), worldTransform.getTy(), worldTransform.getTz(), (int) (radius * s >> 12));
 			dirty = false;
-			active = false;
+			needsUpdate = false;
 		}
 	}
 

@@ -1,31 +1,31 @@
 /**
- * Base for nodes in a tree linked through parent and nextSibling. It keeps a transform and an
- * inverse transform.
+ * Base for nodes in a tree linked through parent and nextSibling. It keeps its local transform and
+ * its world transform.
  */
-public abstract class SceneNode2
+public abstract class SceneNode
 {
 
-    public SceneNode2()
+    public SceneNode()
     {
         visible = true;
         dirty = true;
-        active = true;
-        transform = new BulletPool();
-        inverseTransform = new BulletPool();
-        animationState = new Plane();
+        needsUpdate = true;
+        transform = new NodeTransform();
+        worldTransform = new NodeTransform();
+        bounds = new BoundingSphere();
     }
 
-    public abstract void render(Camera camera, RenderContext particles);
+    public abstract void render(Camera camera, RenderContext context);
 
-    public abstract void update(boolean flag);
+    public abstract void update(boolean force);
 
     /**
-     * Sets active on this node and every ancestor up to the root, so a change anywhere reaches the
+     * Sets needsUpdate on this node and every ancestor up to the root, so a change anywhere reaches the
      * top. The recursion depth equals the tree depth.
      */
     public final void markDirty()
     {
-        active = true;
+        needsUpdate = true;
         if(parent != null)
             parent.markDirty();
     }
@@ -41,110 +41,107 @@ public abstract class SceneNode2
     {
         transform.translate(x, y, z);
         // Every transform setter follows this pattern: it marks this node dirty and flags the
-        // chain above it as active.
+        // chain above it as needing an update.
         dirty = true;
         markDirty();
     }
 
-    public final void rotate(int i, int j, int k)
+    public final void setTranslation(int x, int y, int z)
     {
-        transform.rotate(i, j, k);
+        transform.setTranslation(x, y, z);
         dirty = true;
         markDirty();
     }
 
-    public final Vec3 transformPoint(Vec3 point)
+    public final Vec3 getTranslation(Vec3 point)
     {
         return transform.getTranslation(point);
     }
 
-    public final Vec3 inverseTransformPoint(Vec3 point)
+    public final Vec3 getWorldTranslation(Vec3 point)
     {
-        return inverseTransform.getTranslation(point);
+        return worldTransform.getTranslation(point);
     }
 
-    public final int getPositionX()
+    public final int getLocalX()
     {
         return transform.getTx();
     }
 
-    /**
-     * The Y getters read inverseTransform, while the matching X getters read transform.
-     */
-    public final int getPositionY()
+    public final int getWorldX()
     {
-        return inverseTransform.getTx();
+        return worldTransform.getTx();
     }
 
-    public final int getRotationX()
+    public final int getLocalY()
     {
         return transform.getTy();
     }
 
-    public final int getRotationY()
+    public final int getWorldY()
     {
-        return inverseTransform.getTy();
+        return worldTransform.getTy();
     }
 
-    public final int getScaleX()
+    public final int getLocalZ()
     {
         return transform.getTz();
     }
 
-    public final int getScaleY()
+    public final int getWorldZ()
     {
-        return inverseTransform.getTz();
+        return worldTransform.getTz();
     }
 
-    public final int getInverseRightX()
+    public final int getWorldRightX()
     {
-        return inverseTransform.getRightX();
+        return worldTransform.getRightX();
     }
 
-    public final int getInverseRightY()
+    public final int getWorldRightY()
     {
-        return inverseTransform.getRightY();
+        return worldTransform.getRightY();
     }
 
-    public final int getInverseRightZ()
+    public final int getWorldRightZ()
     {
-        return inverseTransform.getRightZ();
+        return worldTransform.getRightZ();
     }
 
-    public final int getInverseUpX()
+    public final int getWorldUpX()
     {
-        return inverseTransform.getUpX();
+        return worldTransform.getUpX();
     }
 
-    public final int getInverseUpY()
+    public final int getWorldUpY()
     {
-        return inverseTransform.getUpY();
+        return worldTransform.getUpY();
     }
 
-    public final int getInverseUpZ()
+    public final int getWorldUpZ()
     {
-        return inverseTransform.getUpZ();
+        return worldTransform.getUpZ();
     }
 
     /**
      * The same flags go to both transforms so they stay in step.
      */
-    public final void setFlags(short s)
+    public final void setFlags(short flags)
     {
-        transform.setFlags(s);
-        inverseTransform.setFlags(s);
+        transform.setFlags(flags);
+        worldTransform.setFlags(flags);
     }
 
-    public final void setPosition(int i, int j, int k)
+    public final void setAngles(int x, int y, int z)
     {
-        transform.setPosition(i, j, k);
+        transform.setAngles(x, y, z);
         dirty = true;
         markDirty();
     }
 
-    public final void setRotation(int i, int j, int k)
+    public final void addAngles(int x, int y, int z)
     {
-        transform.setRotation(i, j, k);
+        transform.addAngles(x, y, z);
         dirty = true;
         markDirty();
     }
@@ -164,17 +161,17 @@ public abstract class SceneNode2
         return transform.getForwardZ();
     }
 
-    public final int getLocalX()
+    public final int getAngleX()
     {
         return transform.getAngleX();
     }
 
-    public final int getLocalY()
+    public final int getAngleY()
     {
         return transform.getAngleY();
     }
 
-    public final int getLocalZ()
+    public final int getAngleZ()
     {
         return transform.getAngleZ();
     }
@@ -193,14 +190,14 @@ public abstract class SceneNode2
      */
     public final void setCulling(boolean on)
     {
-        animationState.unbounded = !on;
+        bounds.unbounded = !on;
         dirty = true;
         markDirty();
     }
 
-    public final void setScale(int i, int j, int k)
+    public final void setScale(int x, int y, int z)
     {
-        transform.setScale(i, j, k);
+        transform.setScale(x, y, z);
         dirty = true;
         markDirty();
     }
@@ -208,31 +205,31 @@ public abstract class SceneNode2
     /**
      * Copies from source through transform.set rather than keeping the passed instance.
      */
-    public final void setTransform(BulletPool source)
+    public final void setTransform(NodeTransform source)
     {
         transform.set(source);
         dirty = true;
         markDirty();
     }
 
-    public final void setAxes(Vec3 first, Vec3 second, Vec3 third)
+    public final void setAxes(Vec3 right, Vec3 up, Vec3 forward)
     {
-        transform.setAxes(first, second, third);
+        transform.setAxes(right, up, forward);
         dirty = true;
         markDirty();
     }
 
-    public void setSize(int i, int j)
+    public void setAnimationRange(int start, int end)
     {
         return;
     }
 
-    public void setState(byte mode)
+    public void setPlayMode(byte mode)
     {
         return;
     }
 
-    public void advance(int i)
+    public void setAnimationTime(int time)
     {
         return;
     }
@@ -248,21 +245,21 @@ public abstract class SceneNode2
      */
     public void dispose()
     {
-        animationState = null;
+        bounds = null;
         transform = null;
-        inverseTransform = null;
+        worldTransform = null;
         parent = null;
         if(nextSibling != null)
             nextSibling.dispose();
         nextSibling = null;
     }
 
-    public Group3 parent;
-    public SceneNode2 nextSibling;
-    public Plane animationState;
-    public BulletPool transform;
-    public BulletPool inverseTransform;
+    public SceneGroup parent;
+    public SceneNode nextSibling;
+    public BoundingSphere bounds;
+    public NodeTransform transform;
+    public NodeTransform worldTransform;
     public boolean visible;
     public boolean dirty;
-    public boolean active;
+    public boolean needsUpdate;
 }

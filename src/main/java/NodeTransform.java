@@ -3,7 +3,7 @@
  * the right, up and forward axes, and a translation in world units. It also keeps the Euler angles
  * (4096 per turn) and the scale it was built from. M = T * Ry * Rx * Rz * S.
  */
-public final class BulletPool
+public final class NodeTransform
 {
 	private int m00, m01, m02, m10, m11, m12, m20, m21, m22;
 	private int tx, ty, tz;
@@ -11,9 +11,9 @@ public final class BulletPool
 	private int sx, sy, sz;
 	private short flags;
 
-	private static BulletPool scratch = new BulletPool();
+	private static NodeTransform scratch = new NodeTransform();
 
-	public BulletPool()
+	public NodeTransform()
 	{
 		m00 = m11 = m22 = 4096;
 		sx = sy = sz = 4096;
@@ -27,7 +27,7 @@ public final class BulletPool
 	}
 
 	/** Sets the translation. */
-	public final void rotate(int x, int y, int z)
+	public final void setTranslation(int x, int y, int z)
 	{
 		tx = x;
 		ty = y;
@@ -35,7 +35,7 @@ public final class BulletPool
 	}
 
 	/** Sets the Euler angles. */
-	public final void setPosition(int x, int y, int z)
+	public final void setAngles(int x, int y, int z)
 	{
 		ax = x;
 		ay = y;
@@ -44,7 +44,7 @@ public final class BulletPool
 	}
 
 	/** Adds to the Euler angles. */
-	public final void setRotation(int x, int y, int z)
+	public final void addAngles(int x, int y, int z)
 	{
 		ax += x;
 		ay += y;
@@ -86,7 +86,7 @@ public final class BulletPool
 		m22 = (int) (r22 * sz >> 12);
 	}
 
-	public final void set(BulletPool o)
+	public final void set(NodeTransform o)
 	{
 		m00 = o.m00; m01 = o.m01; m02 = o.m02;
 		m10 = o.m10; m11 = o.m11; m12 = o.m12;
@@ -133,7 +133,7 @@ public final class BulletPool
 	public final int getAngleZ() { return az; }
 
 	/** out = this * a; out may be this or a. */
-	public final BulletPool multiply(BulletPool a, BulletPool out)
+	public final NodeTransform multiply(NodeTransform a, NodeTransform out)
 	{
 		long n00 = ((long) m00 * a.m00 + (long) m01 * a.m10 + (long) m02 * a.m20) >> 12;
 		long n01 = ((long) m00 * a.m01 + (long) m01 * a.m11 + (long) m02 * a.m21) >> 12;
@@ -214,7 +214,7 @@ public final class BulletPool
 	}
 
 	/** out = this^-1; the columns are taken as orthogonal. */
-	public final BulletPool inverseTransform(BulletPool out)
+	public final NodeTransform inverseTransform(NodeTransform out)
 	{
 		long l0 = (long) m00 * m00 + (long) m10 * m10 + (long) m20 * m20;
 		long l1 = (long) m01 * m01 + (long) m11 * m11 + (long) m21 * m21;
@@ -239,7 +239,7 @@ public final class BulletPool
 	}
 
 	/** out = this^-1 * world: a world matrix seen from this one (the camera). */
-	public final BulletPool transformToView(BulletPool world, BulletPool out)
+	public final NodeTransform transformToView(NodeTransform world, NodeTransform out)
 	{
 		return inverseTransform(scratch).multiply(world, out);
 	}

@@ -2,7 +2,7 @@
  * A bounding sphere in world space: centre and radius. While unbounded is set the radius stays
  * huge, so the camera never culls the sphere or any group holding it.
  */
-public final class Plane
+public final class BoundingSphere
 {
 	public Vec3 center = new Vec3();
 	public int radius;
@@ -15,7 +15,7 @@ public final class Plane
 	}
 
 	/** Grows this sphere until it encloses o. */
-	public final void combine(Plane o)
+	public final void combine(BoundingSphere o)
 	{
 		if (o.radius >= 1 << 28)
 		{
