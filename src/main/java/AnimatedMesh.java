@@ -47,7 +47,7 @@ public final class AnimatedMesh extends Drawable
 				if (objects[i] instanceof Group)
 				{
 					root = (Node) objects[i];
-					// The stand-in offers no animation tracks, so a loaded clip runs the whole range.
+					// Animation tracks are not read, so a loaded clip runs the whole range.
 					duration = 32767;
 					break;
 				}

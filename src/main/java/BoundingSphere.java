@@ -25,7 +25,7 @@ public final class BoundingSphere
 		long dx = o.center.x - center.x;
 		long dy = o.center.y - center.y;
 		long dz = o.center.z - center.z;
-		int distance = (int) Math.sqrt((double) (dx * dx + dy * dy + dz * dz));
+		int distance = (int) Math.sqrt(dx * dx + dy * dy + dz * dz);
 		if (distance + o.radius <= radius)
 		{
 			return;

@@ -156,7 +156,7 @@ public abstract class Camera extends SceneNode {
     }
 
     public abstract void render();
-    public final void render( Camera camera, RenderContext renderContext) {};
+    public final void render( Camera camera, RenderContext renderContext) {}
 
     /**
      * Returns false if the sphere lies entirely outside one of the frustum

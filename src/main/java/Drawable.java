@@ -54,7 +54,7 @@ public abstract class Drawable extends SceneNode
 
 	private static long length(long x, long y, long z)
 	{
-		return (long) Math.sqrt((double) (x * x + y * y + z * z));
+		return (long) Math.sqrt(x * x + y * y + z * z);
 	}
 
 	public String describe(String indent, int depth)

@@ -9,7 +9,6 @@ public final class GameAssets {
         // Every path below is built from this prefix, so moving the content folder only needs this
         // one string changed.
         String basePath = "/contentHeliStrike/jsr/";
-        int index = 0;
 
         // Textures
         AssetLoader.load( 1, basePath + "tex/map" );

@@ -33,15 +33,15 @@ public final class ModelNode extends Drawable
     // The copy shares the source's root Node, so texture or appearance changes made through one
     // show in both.
     root = modelNode.root;
-    super.layer = modelNode.layer;
+    layer = modelNode.layer;
     visible = modelNode.visible;
   }
 
-  private void loadModel(String s)
+  private void loadModel(String path)
   {
     try
     {
-      Object3D objects[] = Loader.load(new StringBuffer().append(s).append(".m3g").toString());
+      Object3D objects[] = Loader.load(path + ".m3g");
       // The first Group among the loaded objects becomes root. If there is no Group or the load
       // fails, root stays null.
       for(int i = 0; i < objects.length; i++)
@@ -59,26 +59,24 @@ public final class ModelNode extends Drawable
 
   public final void render()
   {
-    // All three names alias the static sharedMatrix, which every ModelNode reuses as scratch.
+    // sharedMatrix is static, and every ModelNode reuses it as scratch.
     viewTransform.getMatrix(sharedMatrix);
-    float matrix[] = sharedMatrix;
-    float sameMatrix[] = sharedMatrix;
     // Clear the translation column of the row-major matrix
     sharedMatrix[11] = 0.0F;
-    sameMatrix[7] = 0.0F;
-    matrix[3] = 0.0F;
+    sharedMatrix[7] = 0.0F;
+    sharedMatrix[3] = 0.0F;
     sharedTransform.set(sharedMatrix);
     Renderer3D.graphics3D.render(root, sharedTransform);
   }
 
-  public final void render(Camera camera, RenderContext particles)
+  public final void render(Camera camera, RenderContext context)
   {
     if(visible)
     {
       // Puts the view transform of this node into viewTransform, then queues this node on its
       // layer.
       viewTransform = camera.worldTransform.transformToView(worldTransform, viewTransform);
-      particles.addSprite(super.layer, this);
+      context.addSprite(layer, this);
     }
   }
 
@@ -87,24 +85,24 @@ public final class ModelNode extends Drawable
     return new ModelNode(this);
   }
 
-  public final void setTexture(Resource textureSource)
+  public final void setTexture(Resource resource)
   {
-    // textureSource must be a TextureList and root a Group, or the casts throw ClassCastException.
-    applyTexturesTo((Group)root, ((TextureSet)textureSource).textures);
+    // textureSource must be a TextureSet and root a Group, or the casts throw ClassCastException.
+    applyTexturesTo((Group)root, ((TextureSet)resource).textures);
   }
 
   private void applyTexturesTo(Group group, Texture2D textures[])
   {
     for(int i = 0; i < group.getChildCount(); i++)
     {
-      Node node;
-      if((node = group.getChild(i)) instanceof Mesh)
+      Node node = group.getChild(i);
+      if(node instanceof Mesh)
       {
-        int userId = ((Mesh)node).getUserID();
+        int userId = node.getUserID();
         for(int submesh = 0; submesh < ((Mesh)node).getSubmeshCount(); submesh++)
         {
-          Appearance appearance;
-          (appearance = ((Mesh)node).getAppearance(submesh)).setMaterial(null);
+          Appearance appearance = ((Mesh)node).getAppearance(submesh);
+          appearance.setMaterial(null);
           appearance.setCompositingMode(depthCompositingMode);
           // Only submeshes that already have a texture are changed. A null texture array strips
           // their textures instead.

@@ -30,7 +30,7 @@ public final class PointSpriteGroup extends Drawable {
     public int[] colors;
     private int[] sizes;
     private float scale;
-    private byte mode;
+    private byte blendMode;
     private int count;
 
     /**
@@ -39,25 +39,25 @@ public final class PointSpriteGroup extends Drawable {
     private static PolygonMode sharedPolygonMode;
 
     public PointSpriteGroup(int textureSize, int u0, int v0, int u1, int v1, int spriteSize, int spriteCount, byte blendMode) {
-        this.mode = blendMode;
+        this.blendMode = blendMode;
         this.appearance = new Appearance();
         CompositingMode compositing = new CompositingMode();
         // Mode 0 writes depth. Modes 1, 2 and 3 test depth but do not write it, and 1 and 3 share
         // one blend setting. Any other value leaves the compositing mode at its defaults.
         switch (blendMode) {
             case 0:
-                compositing.setBlending(68);
+                compositing.setBlending(CompositingMode.REPLACE);
                 compositing.setDepthWriteEnable(true);
                 compositing.setDepthTestEnable(true);
                 break;
             case 1:
             case 3:
-                compositing.setBlending(64);
+                compositing.setBlending(CompositingMode.ALPHA);
                 compositing.setDepthWriteEnable(false);
                 compositing.setDepthTestEnable(true);
                 break;
             case 2:
-                compositing.setBlending(65);
+                compositing.setBlending(CompositingMode.ALPHA_ADD);
                 compositing.setDepthWriteEnable(false);
                 compositing.setDepthTestEnable(true);
         }
@@ -65,8 +65,8 @@ public final class PointSpriteGroup extends Drawable {
         this.appearance.setCompositingMode(compositing);
         if (sharedPolygonMode == null) {
             sharedPolygonMode = new PolygonMode();
-            sharedPolygonMode.setCulling(160);
-            sharedPolygonMode.setShading(164);
+            sharedPolygonMode.setCulling(PolygonMode.CULL_BACK);
+            sharedPolygonMode.setShading(PolygonMode.SHADE_FLAT);
             sharedPolygonMode.setPerspectiveCorrectionEnable(false);
         }
 
@@ -93,7 +93,7 @@ public final class PointSpriteGroup extends Drawable {
         vertexBuffer.setPositions(vertices, 1.0F, new float[]{0.0F, 0.0F, 0.0F});
         // Texture coordinates are given in texels and divided by textureSize. With textureSize 64,
         // u1 = 32 lands at 0.5.
-        vertexBuffer.setTexCoords(0, texCoords, 1.0F / (float) textureSize, new float[]{0.0F, 0.0F});
+        vertexBuffer.setTexCoords(0, texCoords, 1.0F / textureSize, new float[]{0.0F, 0.0F});
         // Two three-index strips, triangles 0-2-1 and 3-2-0, that together cover the square.
         int[] stripIndices = new int[]{0, 2, 1, 3, 2, 0};
         int[] stripLengths = new int[]{3, 3};
@@ -103,7 +103,7 @@ public final class PointSpriteGroup extends Drawable {
         // Half the sprite size, because the square spans two units. spriteSize 16 gives scale 8
         // and a square 16 units across.
         this.radius = spriteSize >> 1;
-        this.scale = (float) (spriteSize >> 1);
+        this.scale = spriteSize >> 1;
         this.sizes = null;
     }
 
@@ -119,7 +119,7 @@ public final class PointSpriteGroup extends Drawable {
         System.arraycopy(other.positions, 0, this.positions, 0, this.positions.length);
         this.mesh = other.mesh;
         this.appearance = other.appearance;
-        this.mode = other.mode;
+        this.blendMode = other.blendMode;
         this.radius = other.radius;
         this.scale = other.scale;
         this.visible = other.visible;
@@ -155,7 +155,7 @@ public final class PointSpriteGroup extends Drawable {
     }
 
     public final void prepareRender() {
-        if (this.mode == 0) {
+        if (this.blendMode == 0) {
             int offset = 0;
 
             for (int index = 0; index < this.count; ++index) {
@@ -168,8 +168,7 @@ public final class PointSpriteGroup extends Drawable {
                 if (this.sizes != null) {
                     // A per-sprite size is halved the same way as in the constructor. A size of 20
                     // scales the square by 10, making it 20 units across.
-                    scratchTransform.postScale((float) (this.sizes[index] >> 1), (float) (this.sizes[index] >> 1),
-                            (float) (this.sizes[index] >> 1));
+                    scratchTransform.postScale(this.sizes[index] >> 1, this.sizes[index] >> 1, this.sizes[index] >> 1);
                 } else {
                     scratchTransform.postScale(this.scale, this.scale, this.scale);
                 }
@@ -185,8 +184,8 @@ public final class PointSpriteGroup extends Drawable {
     }
 
     public final void render() {
-        // Same loop as renderMode0, but run for every non-zero mode.
-        if (this.mode != 0) {
+        // Same loop as prepareRender, but run for every non-zero mode.
+        if (this.blendMode != 0) {
             int offset = 0;
 
             for (int index = 0; index < this.count; ++index) {
@@ -195,8 +194,7 @@ public final class PointSpriteGroup extends Drawable {
                 scratchTransform.setIdentity();
                 scratchTransform.postTranslate(scratchVector.x, scratchVector.y, scratchVector.z);
                 if (this.sizes != null) {
-                    scratchTransform.postScale((float) (this.sizes[index] >> 1), (float) (this.sizes[index] >> 1),
-                            (float) (this.sizes[index] >> 1));
+                    scratchTransform.postScale(this.sizes[index] >> 1, this.sizes[index] >> 1, this.sizes[index] >> 1);
                 } else {
                     scratchTransform.postScale(this.scale, this.scale, this.scale);
                 }

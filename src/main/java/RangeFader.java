@@ -12,14 +12,14 @@ public final class RangeFader {
         minValue = min;
         span = max - min;
         // Starts at the lower bound 3072, and value stays 0 until the first call.
-        level = 0xC00;
+        level = 3072;
     }
 
 
     public final void increase(int amount) {
         level += amount;
         level = level > 5120 ? 5120 : level;
-        // A lookup of 0 gives the midpoint (min 0, max 100 gives 50). A lookup of 4096 gives max
+        // A sine of 0 gives the midpoint (min 0, max 100 gives 50). A sine of 4096 gives max
         // and -4096 gives min.
         value = (((MathTables.sin(level) >> 1) + 2048) * span >> 12) + minValue;
     }

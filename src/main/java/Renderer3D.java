@@ -24,17 +24,17 @@ public final class Renderer3D extends RenderTarget {
         try {
             graphics3D.bindTarget(graphics);
         } catch (Exception e) {
-            Renderer3D.graphics3D.releaseTarget();
+            graphics3D.releaseTarget();
         }
     }
 
     public final void clearDepth() {
         try {
-            Renderer3D.graphics3D.clear(background);
+            graphics3D.clear(background);
         } catch (Exception e) {}
     }
 
     public final void releaseTarget(Graphics graphics) {
-        Renderer3D.graphics3D.releaseTarget();
+        graphics3D.releaseTarget();
     }
 }

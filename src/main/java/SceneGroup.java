@@ -25,13 +25,13 @@ public class SceneGroup extends SceneNode {
         // The head needs its own branch because no predecessor exists to relink. A child that is
         // not in the list leaves everything unchanged.
         if (child == this.firstChild) {
-            this.firstChild = ((SceneNode) this.firstChild).nextSibling;
+            this.firstChild = this.firstChild.nextSibling;
             child.parent = null;
             child.nextSibling = null;
         } else {
             for (SceneNode node = this.firstChild; node != null; node = node.nextSibling) {
                 if (node.nextSibling == child) {
-                    node.nextSibling = ((SceneNode) node.nextSibling).nextSibling;
+                    node.nextSibling = node.nextSibling.nextSibling;
                     child.parent = null;
                     child.nextSibling = null;
                     return;
@@ -60,8 +60,8 @@ public class SceneGroup extends SceneNode {
         // The group's own transform is recomputed before the loop below so children multiply
         // against the fresh value.
         if (this.dirty || force) {
-            if (super.parent != null) {
-                this.worldTransform = super.parent.worldTransform.multiply(this.transform, this.worldTransform);
+            if (this.parent != null) {
+                this.worldTransform = this.parent.worldTransform.multiply(this.transform, this.worldTransform);
             } else {
                 this.worldTransform.set(this.transform);
             }
@@ -85,9 +85,9 @@ public class SceneGroup extends SceneNode {
 
     public final String describe(String indent, int depth) {
         for (int i = 0; i < depth; i++) {
-            indent = new StringBuffer().append(indent).append("  ").toString();
+            indent = indent + "  ";
         }
-        String result = new StringBuffer().append(indent).append("group\n").toString();
+        String result = indent + "group\n";
         depth++;
         SceneNode child = this.firstChild;
         while (child != null) {
@@ -122,13 +122,12 @@ public class SceneGroup extends SceneNode {
     }
 
     /**
-     * True if any child reports dirty; this group's own dirty flag is not consulted, and an empty
-     * group returns false.
+     * True if any child is playing; an empty group returns false.
      */
     public final boolean isPlaying() {
         boolean playing = false;
         for (SceneNode node = this.firstChild; node != null; node = node.nextSibling) {
-            playing = (boolean) (playing | node.isPlaying());
+            playing = playing | node.isPlaying();
         }
         return playing;
     }

@@ -221,17 +221,14 @@ public abstract class SceneNode
 
     public void setAnimationRange(int start, int end)
     {
-        return;
     }
 
     public void setPlayMode(byte mode)
     {
-        return;
     }
 
     public void setAnimationTime(int time)
     {
-        return;
     }
 
     public boolean isPlaying()

@@ -27,13 +27,9 @@ public final class TimedRandomSprite extends Effect
 
     public final void attach(SceneNode container)
     {
-        if(!visiblePhase)
-        {
-            return;
-        } else
+        if(visiblePhase)
         {
             super.attach(container);
-            return;
         }
     }
 

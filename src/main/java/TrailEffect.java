@@ -20,7 +20,7 @@ public final class TrailEffect
 	/**
 	 * Per-point growth of 1 or 2, added to that point's sprite size on every render.
 	 */
-	private int[] randomOffsets;
+	private int[] growth;
 	private int writeIndex;
 
 	public TrailEffect()
@@ -29,11 +29,11 @@ public final class TrailEffect
 		sprite.renderMode = TYPE_TRAIL;
 		sprite.setTexture(AssetLoader.loadTexture(SPLASH_SMOKE));
 		writeIndex = 0;
-		randomOffsets = new int[40];
+		growth = new int[40];
 		Random rand = new Random();
-		for (int i = 0; i < randomOffsets.length; i++)
+		for (int i = 0; i < growth.length; i++)
 		{
-			randomOffsets[i] = rand.nextInt(2) + 1;
+			growth[i] = rand.nextInt(2) + 1;
 		}
 		trailPoints = new long[120];
 		for (int i = 0; i < trailPoints.length; i++)
@@ -88,7 +88,7 @@ public final class TrailEffect
 		sizes[writeIndex / 3] = 24;
 		for (int i = 0; i < sizes.length; i++)
 		{
-			sizes[i] += randomOffsets[i];
+			sizes[i] += growth[i];
 		}
 		int[] colors = ((PointSpriteGroup) sprite).colors;
 		// Alpha fades in from the oldest point to the newest, starting at the write position
@@ -97,7 +97,7 @@ public final class TrailEffect
 		{
 			// With 40 points the oldest gets alpha 0 and the newest gets 255*39/40 = 248.
 			int alpha = 255 * i / colors.length;
-			colors[j] = alpha << 24 | 16777215;
+			colors[j] = alpha << 24 | 0xFFFFFF;
 			j++;
 			if (j >= colors.length)
 			{
@@ -134,7 +134,7 @@ public final class TrailEffect
 			sprite.dispose();
 		}
 		sprite = null;
-		randomOffsets = null;
+		growth = null;
 	}
 
 	public static final byte TYPE_TRAIL = 1;

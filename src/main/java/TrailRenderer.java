@@ -4,32 +4,32 @@ import java.util.Random;
 public final class TrailRenderer {
     private Drawable trailSystem;
     private int writeIndex;
-    private int[] sparkOffsets;
-    private boolean fresh;
-    private boolean dirty;
+    private int[] growth;
+    private boolean segmentDrawn;
+    private boolean active;
     private int oldestIndex;
     private long[] trailPoints;
 
 
     public TrailRenderer() {
-        // 15 particles. trailPoints holds three coordinates for each (45) and sparkOffsets holds
-        // one age step for each.
+        // 15 particles. trailPoints holds three coordinates for each (45) and growth holds
+        // one size step for each.
         trailSystem = Drawable.create(128, 47, 0, 95, 47, 200, 15, (byte) 1);
-        ((Drawable) trailSystem).renderMode = 1;
+        trailSystem.renderMode = 1;
         trailSystem.setTexture(AssetLoader.loadTexture(2));
         writeIndex = 0;
-        sparkOffsets = new int[15];
+        growth = new int[15];
         Random random = new Random();
-        for (int index = 0; index < sparkOffsets.length; index++) {
-            sparkOffsets[index] = random.nextInt(20) + 5;
+        for (int index = 0; index < growth.length; index++) {
+            growth[index] = random.nextInt(20) + 5;
         }
         trailPoints = new long[45];
         for (int index = 0; index < trailPoints.length; index++) {
-            // 32767 fills every slot that holds no recorded point.
-            trailPoints[index] = 32767L;
+            // Short.MAX_VALUE fills every slot that holds no recorded point.
+            trailPoints[index] = Short.MAX_VALUE;
         }
-        fresh = true;
-        dirty = false;
+        segmentDrawn = true;
+        active = false;
     }
 
 
@@ -42,8 +42,8 @@ public final class TrailRenderer {
         if (writeIndex >= trailPoints.length) {
             writeIndex = 0;
         }
-        dirty = true;
-        fresh = false;
+        active = true;
+        segmentDrawn = false;
         // After a write, writeIndex is the oldest slot. flush() compares against oldestIndex to
         // stop once every slot has been dropped.
         oldestIndex = writeIndex;
@@ -51,18 +51,19 @@ public final class TrailRenderer {
 
 
     /**
-     * Rebuilds particle positions, ages and alpha from the ring buffer. It does nothing until
+     * Rebuilds particle positions, sizes and alpha from the ring buffer. It does nothing until
      * addPoint() has been called.
      */
     public final void flush() {
-        if (!dirty) {
+        if (!active) {
             return;
         }
         int[] positions;
         int index;
+        int[] sizes;
         int[] colors;
-        int decay;
-        int index2;
+        int alpha;
+        int i;
         positions = ((PointSpriteGroup) trailSystem).positions;
 
         index = 0;
@@ -75,13 +76,13 @@ public final class TrailRenderer {
             index += 3;
         }
 
-        // The slot at the write index restarts at age 200; every particle's age
+        // The slot at the write index restarts at size 200; every particle's size
         // then grows by its own random step (5-24).
-        colors = ((PointSpriteGroup) trailSystem).getSizes();
-        colors[writeIndex / 3] = 200;
+        sizes = ((PointSpriteGroup) trailSystem).getSizes();
+        sizes[writeIndex / 3] = 200;
         index = 0;
-        while (index < colors.length) {
-            colors[index] += sparkOffsets[index];
+        while (index < sizes.length) {
+            sizes[index] += growth[index];
             ++index;
         }
 
@@ -89,35 +90,35 @@ public final class TrailRenderer {
         colors = ((PointSpriteGroup) trailSystem).colors;
         // With 15 particles, alpha runs 0, 17, 34 … 238 from the oldest slot to the newest.
         index = writeIndex / 3;
-        index2 = 0;
-        while (index2 < colors.length) {
-            decay = 255 * index2 / colors.length;
-            colors[index] = decay << 24 | 0xFFFFFF;
+        i = 0;
+        while (i < colors.length) {
+            alpha = 255 * i / colors.length;
+            colors[index] = alpha << 24 | 0xFFFFFF;
             ++index;
             if (index >= colors.length) {
                 index = 0;
             }
-            ++index2;
+            ++i;
         }
 
         App.world.drawNode(trailSystem);
 
-        if (fresh) {
+        if (segmentDrawn) {
             // No new point since the last flush: drop the oldest point so the tail catches up.
-            trailPoints[writeIndex] = 32767L;
-            trailPoints[writeIndex + 1] = 32767L;
-            trailPoints[writeIndex + 2] = 32767L;
+            trailPoints[writeIndex] = Short.MAX_VALUE;
+            trailPoints[writeIndex + 1] = Short.MAX_VALUE;
+            trailPoints[writeIndex + 2] = Short.MAX_VALUE;
             writeIndex += 3;
             if (writeIndex >= trailPoints.length) {
                 writeIndex = 0;
             }
-            // After 15 flushes with no new point every slot holds 32767, and flushing stops until
+            // After 15 flushes with no new point every slot holds Short.MAX_VALUE, and flushing stops until
             // addPoint().
             if (writeIndex == oldestIndex) {
-                dirty = false;
+                active = false;
             }
         }
 
-        fresh = true;
+        segmentDrawn = true;
     }
 }

@@ -53,7 +53,7 @@ public class MapTest
 		PointSpriteGroup sparks = new PointSpriteGroup(64, 0, 0, 32, 32, 16, 2, (byte) 1);
 		PointSpriteGroup copy = (PointSpriteGroup) sparks.copy();
 		// blend mode 1 draws in the blended pass, not the opaque one
-		assertEquals(new Byte((byte) 1), MissionTest.field(copy, PointSpriteGroup.class, "mode"));
+		assertEquals(new Byte((byte) 1), MissionTest.field(copy, PointSpriteGroup.class, "blendMode"));
 		copy.setTexture(AssetLoader.loadTexture(2));
 		// the draw loops halve a per-sprite size as the constructor halves the sprite size
 		assertEquals(16, copy.getSizes()[1]);
