@@ -19,13 +19,13 @@ public final class ActorFactory
 		{
 			case 0:
 				return new TimedBullet(AssetLoader.loadModel(531), AssetLoader.loadModel(532), x, y, z, rx, ry, rz,
-						health, 300, fx(), App.levelBest, 0, segment);
+						health, 300, fx(), App.kills, 0, segment);
 			case 1:
 				return new Ship(AssetLoader.loadModel(525), AssetLoader.loadModel(526), x, y, z, rx, ry, rz, health,
-						300, fx(), App.levelBest, 1, segment);
+						300, fx(), App.kills, 1, segment);
 			case 2:
 				return new Ship(AssetLoader.loadModel(527), AssetLoader.loadModel(528), x, y, z, rx, ry, rz, health,
-						300, fx(), App.levelBest, 2, segment);
+						300, fx(), App.kills, 2, segment);
 			case 3:
 				// The flyers come from the far end of the track window, or from behind; so the
 				// window must be laid.
@@ -33,12 +33,12 @@ public final class ActorFactory
 					return null;
 				boolean behind = random.nextInt(3) == 0;
 				PathEnemy p = new PathEnemy(AssetLoader.loadModel(514), 1536, 400, 1000, behind ? 16384 : 4096,
-						behind, gun(), health, 300, fx(), App.levelBest, 3, false);
+						behind, gun(), health, 300, fx(), App.kills, 3, false);
 				p.respawn(x, y, z, rx, ry, rz, layer, segment);
 				return p;
 			case 4:
 				return new Ship(AssetLoader.loadModel(523), AssetLoader.loadModel(524), x, y, z, rx, ry, rz, health,
-						300, fx(), App.levelBest, 4, segment);
+						300, fx(), App.kills, 4, segment);
 			case 5:
 				return tower(536, 537, layer, x, y, z, rx, ry, rz, health, 5, segment);
 			case 6:
@@ -63,14 +63,14 @@ public final class ActorFactory
 			int health, int type, long segment)
 	{
 		return new TrackObject(AssetLoader.loadModel(model), new SceneGroup(), new SceneGroup(), AssetLoader.loadModel(wreck),
-				layer, x, y, z, rx, ry, rz, health, 300, fx(), gun(), App.levelBest, type, segment);
+				layer, x, y, z, rx, ry, rz, health, 300, fx(), gun(), App.kills, type, segment);
 	}
 
 	/** The boss of the current world at the boss mark: tank (with the silo in the last mission), bomber or hovercraft. */
 	public static Actor createBoss()
 	{
 		Effect[] guns = new Effect[] { gun(), gun() };
-		switch (App.getPhaseCode())
+		switch (App.getWorldIndex())
 		{
 			case 0:
 				SceneNode silo = null;
@@ -82,13 +82,13 @@ public final class ActorFactory
 				}
 				return new Kart(silo, siloFx, AssetLoader.loadModel(604), AssetLoader.loadModel(605),
 						AssetLoader.loadModel(606), AssetLoader.loadModel(607), World.bossLayer, World.bossX, World.bossY,
-						World.bossZ, 0, 0, 0, 1000, 700, fx(), guns, App.levelBest, 8, World.bossSegment);
+						World.bossZ, 0, 0, 0, 1000, 700, fx(), guns, App.kills, 8, World.bossSegment);
 			case 1:
 				return new Drone(AssetLoader.loadModel(600), World.bossLayer, World.bossX, World.bossY, World.bossZ, 0, 0, 0,
-						2000, 700, fx(), guns, App.levelBest, 8, World.bossSegment);
+						2000, 700, fx(), guns, App.kills, 8, World.bossSegment);
 			default:
 				return new Vehicle(AssetLoader.loadModel(602), AssetLoader.loadModel(603), World.bossLayer, World.bossX,
-						World.bossY, World.bossZ, 0, 0, 0, 1000, 700, fx(), guns, App.levelBest, 8, World.bossSegment);
+						World.bossY, World.bossZ, 0, 0, 0, 1000, 700, fx(), guns, App.kills, 8, World.bossSegment);
 		}
 	}
 
@@ -97,7 +97,7 @@ public final class ActorFactory
 	{
 		Drawable shots = Drawable.create(128, 80, 96, 96, 112, 100, 40, (byte) 2);
 		shots.setTexture(AssetLoader.loadTexture(2));
-		return new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.world, null);
+		return new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.renderContext, null);
 	}
 
 	/** The explosion of a destroyed unit. */

@@ -1,9 +1,9 @@
 /*
  * Holds the game's global state and saves the player's settings and records in a MIDP record
  * store. loadData fills the statics from record 1, and saveData writes them back in the same field
- * order, so the two must change together. getPhaseCode maps the phase counter to one of three
- * codes. Other classes reach shared objects such as graphics, font, world and the screen size
- * through the static fields.
+ * order, so the two must change together. getWorldIndex gives the world (0-2) of the current
+ * level. Other classes reach shared objects such as graphics, font, the render context and the
+ * screen size through the static fields.
  */
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -37,20 +37,20 @@ public final class App
 	public static byte selectedShip = 0;
 	public static Graphics graphics;
 	public static short[] levelStars = new short[9];
-	public static int currentLevel = 0;
+	public static int textRaise = 0;
 	public static Scene[] scenes;
 	public static MIDlet midlet;
 	/**
 	 * Multi-kill counter: every enemy kill adds one, and GameScene reads it for the multi-kill texts.
 	 */
-	public static int cameraX;
+	public static int multiKills;
 	public static int cameraY;
 	public static int screenWidth;
 	public static int screenHeight;
 	public static Display display;
 	public static Font font;
 	public static RenderTarget renderTarget;
-	public static RenderContext world;
+	public static RenderContext renderContext;
 	public static SoundManager soundManager;
 	/**
 	 * Raise of the soft-key labels above the bottom edge. Nothing sets it, so it stays 0.
@@ -83,7 +83,7 @@ public final class App
 	 * other even phases give 1 and the rest give 2, so 9 gives 0, 10 gives 1, 11 gives 2 and 12
 	 * gives 0.
 	 */
-	public static final int getPhaseCode()
+	public static final int getWorldIndex()
 	{
 		switch (phase)
 		{
@@ -115,11 +115,12 @@ public final class App
 	public static final String[] levelNames = {"1.ISLAND HOPPER", "2.BULLET BEACH", "3.COASTAL RUN", "4.JUNGLE FEVER",
 	                                           "5.DARK RIVER", "6.GREEN HELL", "7.SAND BOX", "8.SUN BURN", "9.MONSTER DUNE"};
 
-	public static final int[] levelPoints = {300, 100, 100, 400, 300, 300, 300, 200, 1000, 500};
+	public static final int[] killPoints = {300, 100, 100, 400, 300, 300, 300, 200, 1000, 500};
 	/**
-	 * Sized to match levelPoints and not part of the saved record.
+	 * Kills per enemy type in the current mission, sized to match killPoints and not part of the
+	 * saved record.
 	 */
-	public static int[] levelBest = new int[levelPoints.length];
+	public static int[] kills = new int[killPoints.length];
 	public static RecordStore recordStore = null;
 
 	public static final void loadData()
@@ -144,12 +145,12 @@ public final class App
 		{
 			recordStore = RecordStore.openRecordStore("HeliStrike", false);
 			// Record 1 layout: three booleans (sound, vibrate, music), the unlockedLevel short,
-			// the difficulty byte, 9 star shorts, 10 score ints, 10 UTF names, 10 best-time ints,
-			// then the ship byte.
+			// the difficulty byte, 9 medal shorts, 10 score ints, 10 UTF names, 10 level score
+			// ints, then the ship byte.
 			final byte[] bytes = recordStore.getRecord(1);
-			DataInputStream dataIn;
 			final ByteArrayInputStream byteIn = new ByteArrayInputStream(bytes);
-			soundOn = (dataIn = new DataInputStream(byteIn)).readBoolean();
+			DataInputStream dataIn = new DataInputStream(byteIn);
+			soundOn = dataIn.readBoolean();
 			vibrateOn = dataIn.readBoolean();
 			musicOn = dataIn.readBoolean();
 			unlockedLevel = dataIn.readShort();
@@ -214,12 +215,11 @@ public final class App
 		{
 			return;
 		}
-		ByteArrayOutputStream byteOut;
-		DataOutputStream dataOut = null;
-		byteOut = null;
 		try
 		{
-			(dataOut = new DataOutputStream(byteOut = new ByteArrayOutputStream())).writeBoolean(soundOn);
+			ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+			DataOutputStream dataOut = new DataOutputStream(byteOut);
+			dataOut.writeBoolean(soundOn);
 			dataOut.writeBoolean(vibrateOn);
 			dataOut.writeBoolean(musicOn);
 			dataOut.writeShort(unlockedLevel);

@@ -9,10 +9,10 @@ public final class Assets
 {
 	public static Image panelImage;
 	public static Image scrollArrow;
-	public static Image cursorActiveLeft;
-	public static Image cursorActiveRight;
-	public static Image cursorIdleLeft;
-	public static Image cursorIdleRight;
+	public static Image toggleOnActive;
+	public static Image toggleOffActive;
+	public static Image toggleOnIdle;
+	public static Image toggleOffIdle;
 	public static Image hudBarActive;
 	public static Image hudBarInactive;
 	public static Image bannerImage;
@@ -24,10 +24,10 @@ public final class Assets
 		{
 			panelImage = Image.createImage("/contentHeliStrike/interface/panel.png");
 			scrollArrow = Image.createImage("/contentHeliStrike/interface/arrow_scroll.png");
-			cursorActiveLeft = Image.createImage("/contentHeliStrike/interface/toggle_on_y.png");
-			cursorActiveRight = Image.createImage("/contentHeliStrike/interface/toggle_off_y.png");
-			cursorIdleLeft = Image.createImage("/contentHeliStrike/interface/toggle_on_g.png");
-			cursorIdleRight = Image.createImage("/contentHeliStrike/interface/toggle_off_g.png");
+			toggleOnActive = Image.createImage("/contentHeliStrike/interface/toggle_on_y.png");
+			toggleOffActive = Image.createImage("/contentHeliStrike/interface/toggle_off_y.png");
+			toggleOnIdle = Image.createImage("/contentHeliStrike/interface/toggle_on_g.png");
+			toggleOffIdle = Image.createImage("/contentHeliStrike/interface/toggle_off_g.png");
 			hudBarActive = Image.createImage("/contentHeliStrike/interface/browse_y.png");
 			hudBarInactive = Image.createImage("/contentHeliStrike/interface/browse_g.png");
 			bannerImage = Image.createImage("/contentHeliStrike/interface/banner.png");
@@ -41,10 +41,10 @@ public final class Assets
 	{
 		panelImage = null;
 		scrollArrow = null;
-		cursorActiveLeft = null;
-		cursorActiveRight = null;
-		cursorIdleLeft = null;
-		cursorIdleRight = null;
+		toggleOnActive = null;
+		toggleOffActive = null;
+		toggleOnIdle = null;
+		toggleOffIdle = null;
 		hudBarActive = null;
 		hudBarInactive = null;
 		bannerImage = null;
@@ -72,7 +72,7 @@ public final class Assets
 		if ((System.currentTimeMillis() & 256) == 0)
 		{
 			App.graphics.setColor(0xFFD30B);
-			App.graphics.fillRect(x + 1, y - App.currentLevel, 2, App.font.getHeight());
+			App.graphics.fillRect(x + 1, y - App.textRaise, 2, App.font.getHeight());
 		}
 	}
 

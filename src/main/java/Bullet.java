@@ -191,7 +191,7 @@ public final class Bullet implements Actor {
             return false;
         } else {
             // Tests a square of half-width radius on two axes, and the y argument is not used.
-            // With radius 50, cameraX 0, x 1000 and getWorldX 980, dx is 20, which is inside.
+            // With radius 50, originX 0, x 1000 and getWorldX 980, dx is 20, which is inside.
             int dx = (int) (((long) World.originX + x) - (long) this.body.getWorldX());
             int dz = (int) (((long) World.originZ + z) - (long) this.body.getWorldZ());
             return dx <= this.radius && dx >= -this.radius && dz <= this.radius && dz >= -this.radius;

@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -18,7 +16,6 @@ public class CCMIDlet extends MIDlet implements Runnable
 
     public CCMIDlet()
     {
-        new Vector();
         App.loadData();
         currentDisplay = Display.getDisplay(this);
         App.display = currentDisplay;
@@ -50,7 +47,7 @@ public class CCMIDlet extends MIDlet implements Runnable
         // still finishes.
         destroyed = true;
         if(canvas != null)
-            canvas.reset();
+            canvas.shutdown();
         notifyDestroyed();
     }
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
  * Briefing screen that steps through pages posted as flags 4 to 128, then changes to scenes[3].
  */
 public final class CommanderScreen extends Scene {
-	private Cursor	cursor;
+	private TextBox	cursor;
 	private long	timer;
 	private Image	commanderImage;
 	private int		slideX;
@@ -22,7 +22,7 @@ public final class CommanderScreen extends Scene {
 			//catch missing image exception
 		}
 		
-		cursor = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30);
+		cursor = new TextBox(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30);
 		
 		changeState(4, 0);
 		slideX = slideStep;
@@ -118,7 +118,7 @@ public final class CommanderScreen extends Scene {
 		
 		App.graphics.drawImage(commanderImage, App.screenWidth - commanderImage.getWidth() - 4 - slideX, 3, 0);
 		Assets.drawBar();
-		App.graphics.setColor(9145227);
+		App.graphics.setColor(0x8B8B8B);
 		App.graphics.drawString(LocaleManager.getString(73), 2, App.screenHeight - App.font.getHeight() - 1 - App.bottomMargin, 0);
 		App.graphics.drawString(LocaleManager.getString(74), App.screenWidth - App.font.stringWidth(LocaleManager.getString(74)) - 2, App.screenHeight - App.font.getHeight() - 1 - App.bottomMargin, 0);
 	}
@@ -130,14 +130,14 @@ public final class CommanderScreen extends Scene {
 		Renderer.render((int) delta, (int) time);
 		
 		App.renderTarget.bindTarget(App.graphics);
-		App.world.update(time);
+		App.renderContext.update(time);
 		App.renderTarget.releaseTarget(App.graphics);
 	}
 	
-	public final void onFlagsChanged(long source, long arg) {
+	public final void onFlagsChanged(long set, long clear) {
 		// Each page reloads the renderer, sets the text, restarts time and its wait timer (4000 or
 		// 2000), and restores the full clip.
-		if (source == 4) {
+		if (set == 4) {
 			Renderer.reset();
 			Renderer.load(4);
 			cursor.textId = 75;
@@ -146,7 +146,7 @@ public final class CommanderScreen extends Scene {
 			time = 0;
 			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
-		if (source == 8) {
+		if (set == 8) {
 			Renderer.reset();
 			Renderer.load(5);
 			cursor.textId = 76;
@@ -155,7 +155,7 @@ public final class CommanderScreen extends Scene {
 			time = 0;
 			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
-		if (source == 16) {
+		if (set == 16) {
 			Renderer.reset();
 			Renderer.load(6);
 			cursor.textId = 77;
@@ -164,7 +164,7 @@ public final class CommanderScreen extends Scene {
 			time = 0;
 			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
-		if (source == 32) {
+		if (set == 32) {
 			Renderer.reset();
 			Renderer.load(7);
 			cursor.textId = 78;
@@ -173,7 +173,7 @@ public final class CommanderScreen extends Scene {
 			time = 0;
 			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
-		if (source == 64) {
+		if (set == 64) {
 			Renderer.reset();
 			Renderer.load(8);
 			cursor.textId = 79;
@@ -182,7 +182,7 @@ public final class CommanderScreen extends Scene {
 			time = 0;
 			App.graphics.setClip(0, 0, App.screenWidth, App.screenHeight);
 		}
-		if (source == 128) {
+		if (set == 128) {
 			Renderer.reset();
 			// The last page reuses the first page's renderer scene with its own text.
 			Renderer.load(4);

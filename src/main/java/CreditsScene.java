@@ -16,8 +16,8 @@ public final class CreditsScene extends Scene {
 		Assets.load();
 		// The run's score, counted as GameScene's HUD does.
 		score = 0;
-		for (int i = 0; i < App.levelBest.length; i++) {
-			score += App.levelBest[i] * App.levelPoints[i];
+		for (int i = 0; i < App.kills.length; i++) {
+			score += App.kills[i] * App.killPoints[i];
 		}
 		// The table is kept best first: the run takes the first place it beats and the places below
 		// move down one.

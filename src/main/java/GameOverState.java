@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Image;
 public final class GameOverState extends Scene
 {
 
-    private int scrollSpeed = -120;
-    private int scrollOffset;
-    private Image backgroundImage;
-    private Cursor menu;
+    private int slideStep = -120;
+    private int slideX;
+    private Image commanderImage;
+    private TextBox menu;
     public static boolean playerWon;
     private long timeRemaining;
 
@@ -25,10 +25,10 @@ public final class GameOverState extends Scene
         Assets.load();
         try
         {
-            backgroundImage = Image.createImage("/contentHeliStrike/interface/display_commander.png");
+            commanderImage = Image.createImage("/contentHeliStrike/interface/display_commander.png");
         }
         catch(Exception e) { }
-        menu = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30);
+        menu = new TextBox(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30);
         if(App.soundOn && !App.soundManager.isPlaying())
             App.soundManager.play();
         Renderer.reset();
@@ -36,36 +36,36 @@ public final class GameOverState extends Scene
         {
             Renderer.load(10);
             menu.textId = 81;
-            // 0xbb8 is 3000, counted down by delta on each update.
-            timeRemaining = 0xbb8L;
+            // Counted down by delta on each update.
+            timeRemaining = 3000L;
         } else
         {
             Renderer.load(9);
             menu.textId = 82;
-            timeRemaining = 0xbb8L;
+            timeRemaining = 3000L;
         }
         menu.resetText();
         time = 0L;
-        scrollOffset = scrollSpeed;
+        slideX = slideStep;
         return 0;
     }
 
     public final void update()
     {
-        // The portrait slides in while the timer runs and eases back out once it has expired
+        // The portrait slides out while the timer runs and eases back in once it has expired
         if(timeRemaining < 0L)
         {
             menu.paint();
             // (x << 9) >> 12 is x / 8, so each update moves the offset an eighth of the way back
             // to zero. For example -120 becomes -105.
-            scrollOffset -= (scrollOffset << 9) >> 12;
+            slideX -= (slideX << 9) >> 12;
         } else
         {
             timeRemaining -= delta;
-            // Adds scrollSpeed / 8 = -15 per update while the timer runs.
-            scrollOffset += (scrollSpeed << 9) >> 12;
+            // Adds slideStep / 8 = -15 per update while the timer runs.
+            slideX += (slideStep << 9) >> 12;
         }
-        App.graphics.drawImage(backgroundImage, (App.screenWidth - backgroundImage.getWidth()) - 4 - scrollOffset, 3, 0);
+        App.graphics.drawImage(commanderImage, (App.screenWidth - commanderImage.getWidth()) - 4 - slideX, 3, 0);
         Assets.drawBar();
         App.graphics.setColor(0x8b8b8b);
         App.graphics.drawString(LocaleManager.getString(73), 2, (App.screenHeight - App.font.getHeight()) - 1 - App.bottomMargin, 0);
@@ -78,18 +78,17 @@ public final class GameOverState extends Scene
         App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
         Renderer.render((int)delta, (int)time);
         App.renderTarget.bindTarget(App.graphics);
-        App.world.update(time);
+        App.renderContext.update(time);
         App.renderTarget.releaseTarget(App.graphics);
     }
 
-    public final void onFlagsChanged(long l, long l2)
+    public final void onFlagsChanged(long set, long clear)
     {
-        return;
     }
 
-    public final void handleKey(int i)
+    public final void handleKey(int key)
     {
-        switch(i)
+        switch(key)
         {
         default:
             break;
@@ -138,7 +137,7 @@ public final class GameOverState extends Scene
         Assets.unload();
         Renderer.reset();
         menu = null;
-        backgroundImage = null;
+        commanderImage = null;
     }
 
     public final void tick()

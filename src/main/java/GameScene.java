@@ -7,11 +7,11 @@ public final class GameScene extends Scene {
 	private Vec3 screenPoint;
 	private int backgroundColor;
 	private long spawnTimer;
-	private long eventTimer;
+	private long fireTimer;
 	private Random random;
-	private boolean resetPending;
-	private Cursor progressBar;
-	private boolean progressActive;
+	private boolean nukeArmed;
+	private TextBox progressBar;
+	private boolean textShown;
 	private byte mode;
 	private long powerupDuration;
 	private long powerupBlink;
@@ -39,7 +39,7 @@ public final class GameScene extends Scene {
 	private Image missionBronzeImage;
 	private Image missionSilverImage;
 	private Image missionGoldImage;
-	private int lastEventKind;
+	private int multiKillShown;
 	private long messageTimer;
 	private long countdownMs;
 	private boolean timeUp;
@@ -51,12 +51,12 @@ public final class GameScene extends Scene {
 	/**
 	 * Mode 7 arms a nuke for the next fire press. Every mode restarts the 4-second icon display.
 	 */
-	public void setMode(byte modeByte) {
-		this.mode = modeByte;
+	public void setMode(byte mode) {
+		this.mode = mode;
 		this.powerupDuration = 4000L;
 		this.powerupBlink = 0L;
-		if (modeByte == 7)
-			this.resetPending = true;
+		if (mode == 7)
+			this.nukeArmed = true;
 	}
 
 	/**
@@ -67,42 +67,41 @@ public final class GameScene extends Scene {
 		if (!this.initialized) {
 			Pilot.baseSpeed = 350;
 			this.screenPoint = new Vec3();
-			AnimatedMesh backdropModel = AssetLoader.loadModel(509);
-			backdropModel.setAnimationTime(0);
-			backdropModel.setScale(18000, 18000, 18000);
-			Drawable clouds = AssetLoader.loadModel(508);
-			clouds.setScale(18000, 18000, 18000);
-			Drawable suns = AssetLoader.loadModel(538);
-			suns.setScale(18000, 18000, 18000);
-			Drawable stars = AssetLoader.loadModel(5002);
-			World.view = new ShipController(backdropModel, clouds, suns, stars);
-			App.world.setCamera(World.view.getScene());
+			AnimatedMesh helicopter = AssetLoader.loadModel(509);
+			helicopter.setAnimationTime(0);
+			helicopter.setScale(18000, 18000, 18000);
+			Drawable rotor = AssetLoader.loadModel(508);
+			rotor.setScale(18000, 18000, 18000);
+			Drawable shield = AssetLoader.loadModel(538);
+			shield.setScale(18000, 18000, 18000);
+			Drawable nukeBlast = AssetLoader.loadModel(5002);
+			World.view = new ShipController(helicopter, rotor, shield, nukeBlast);
+			App.renderContext.setCamera(World.view.getScene());
 			World.getPilot().setMaxHealth(400);
-			Pilot cfg = (Pilot) World.getPilot();
-			cfg.reset();
-			AnimationEmitter tileMap = new AnimationEmitter(AssetLoader.loadModel(5001));
-			World.add(tileMap);
-			Drawable cheetah = Drawable.create(128, 80, 96, 96, 112, 100, 80, (byte) 2);
-			cheetah.setTexture(AssetLoader.loadTexture(2));
-			cheetah.layer = 1;
-			ParticleEmitter bullets = new ParticleEmitter(1, AssetLoader.loadTexture(2), 128, 96, 48, 128, 80, 1024,
+			World.getPilot().reset();
+			AnimationEmitter explosion = new AnimationEmitter(AssetLoader.loadModel(5001));
+			World.add(explosion);
+			Drawable shots = Drawable.create(128, 80, 96, 96, 112, 100, 80, (byte) 2);
+			shots.setTexture(AssetLoader.loadTexture(2));
+			shots.layer = 1;
+			ParticleEmitter impact = new ParticleEmitter(1, AssetLoader.loadTexture(2), 128, 96, 48, 128, 80, 1024,
 					500, 250);
-			((Drawable) bullets.system).layer = 1;
-			Effect player = new Effect(80, 12000, 2000, 15, 120, cheetah, App.world, bullets);
-			player.stage = App.carryOver;
-			World.add(player);
-			switch (App.getPhaseCode()) {
+			impact.system.layer = 1;
+			Effect gun = new Effect(80, 12000, 2000, 15, 120, shots, App.renderContext, impact);
+			gun.stage = App.carryOver;
+			World.add(gun);
+			switch (App.getWorldIndex()) {
 				case 0:
 					World.loadLevel(App.phase, new CanyonTileSet());
-					this.backgroundColor = 12622948;
+					this.backgroundColor = 0xC09C64;
 					break;
 				case 1:
 					World.loadLevel(App.phase, new JungleTileSet());
-					this.backgroundColor = 14086899;
+					this.backgroundColor = 0xD6F2F3;
 					break;
 				case 2:
 					World.loadLevel(App.phase, new IslandTileSet());
-					this.backgroundColor = 277100;
+					this.backgroundColor = 0x043A6C;
 			}
 			// Any failed image load is swallowed. Images after the failing one stay null and would
 			// fail later when drawn.
@@ -136,41 +135,41 @@ public final class GameScene extends Scene {
 			}
 			this.random = new Random();
 			this.spawnTimer = 4000L;
-			this.eventTimer = 0L;
-			for (int i = 0; i < App.levelBest.length; i++) {
-				App.levelBest[i] = 0;
+			this.fireTimer = 0L;
+			for (int i = 0; i < App.kills.length; i++) {
+				App.kills[i] = 0;
 			}
 			this.powerupBlink = 0L;
 			this.powerupDuration = 0L;
 			// Progress starts at -10, which gives a lead-in before the intro check at 0.
 			World.setProgress(-10);
 			App.enemyCount = 0;
-			App.cameraX = 0;
-			this.resetPending = false;
+			App.multiKills = 0;
+			this.nukeArmed = false;
 			this.statsComputed = false;
 			LevelLoader.start(App.phase);
 			if (App.phase < 9)
-				this.progressBar = new Cursor(5, App.screenHeight / 3, App.screenWidth - 10,
+				this.progressBar = new TextBox(5, App.screenHeight / 3, App.screenWidth - 10,
 						App.screenHeight - App.screenHeight / 3 - 20, LocaleManager.getString(30 + App.phase));
 			else
-				this.progressBar = new Cursor(5, App.screenHeight / 3, App.screenWidth - 10,
+				this.progressBar = new TextBox(5, App.screenHeight / 3, App.screenWidth - 10,
 						App.screenHeight - App.screenHeight / 3 - 20, "");
 			this.progressBar.resetText();
-			this.progressActive = false;
+			this.textShown = false;
 			this.countdownMs = 120000L;
 			this.timeUp = false;
 			this.menu = new ScreenManager2();
 			// One footer is shared by every page.
-			SoftKey continuePrompt = new SoftKey(null, true, 70);
-			Screen2 gameplayMenu = new HudPanel();
-			ItemList gameplayOptions = new ItemList();
-			gameplayOptions.add(new MenuButton(new DeferredAction(this.menu, 4), LocaleManager.getString(64)));
-			gameplayOptions.add(new MenuButton(new DeferredAction(this.menu, 2), LocaleManager.getString(2)));
-			gameplayOptions.add(new MenuButton(new DeferredAction(this.menu, 5), LocaleManager.getString(65)));
-			gameplayOptions.add(new MenuButton(new DeferredAction(this.menu, 1), LocaleManager.getString(5)));
-			gameplayMenu.menu = gameplayOptions;
+			SoftKey selectKey = new SoftKey(null, true, 70);
+			Screen2 mainPage = new StandardPage();
+			ItemList mainOptions = new ItemList();
+			mainOptions.add(new MenuButton(new PageAction(this.menu, 4), LocaleManager.getString(64)));
+			mainOptions.add(new MenuButton(new PageAction(this.menu, 2), LocaleManager.getString(2)));
+			mainOptions.add(new MenuButton(new PageAction(this.menu, 5), LocaleManager.getString(65)));
+			mainOptions.add(new MenuButton(new PageAction(this.menu, 1), LocaleManager.getString(5)));
+			mainPage.menu = mainOptions;
 			// Back on the main page closes the menu by clearing state bit 2.
-			gameplayMenu.rightButton = new SoftKey(new Pausable() {
+			mainPage.rightButton = new SoftKey(new MenuAction() {
 				public void run() {
 					GameScene.this.changeState(0L, 2L);
 				}
@@ -179,13 +178,13 @@ public final class GameScene extends Scene {
 					return true;
 				}
 			}, false, 73);
-			gameplayMenu.leftButton = continuePrompt;
-			this.menu.addScreen(gameplayMenu);
-			this.menu.addScreen(quitPage(this.menu, continuePrompt));
-			this.menu.addScreen(settingsPage(this.menu, continuePrompt));
-			Screen2 transitionMenu1 = new HudPanel();
-			ItemList transitionOptions1 = new ItemList();
-			transitionOptions1.add(new MenuButton(new Pausable() {
+			mainPage.leftButton = selectKey;
+			this.menu.addScreen(mainPage);
+			this.menu.addScreen(quitPage(this.menu, selectKey));
+			this.menu.addScreen(settingsPage(this.menu, selectKey));
+			Screen2 gameOverPage = new StandardPage();
+			ItemList gameOverOptions = new ItemList();
+			gameOverOptions.add(new MenuButton(new MenuAction() {
 				public void run() {
 					App.screenManager.setPendingScreen(App.scenes[3]);
 				}
@@ -194,7 +193,7 @@ public final class GameScene extends Scene {
 					return true;
 				}
 			}, LocaleManager.getString(64)));
-			transitionOptions1.add(new MenuButton(new Pausable() {
+			gameOverOptions.add(new MenuButton(new MenuAction() {
 				public void run() {
 					App.screenManager.setPendingScreen(App.scenes[2]);
 				}
@@ -203,12 +202,12 @@ public final class GameScene extends Scene {
 					return true;
 				}
 			}, LocaleManager.getString(65)));
-			transitionMenu1.menu = transitionOptions1;
-			transitionMenu1.leftButton = continuePrompt;
-			this.menu.addScreen(transitionMenu1);
-			Screen2 transitionMenu2 = new HudPanel();
-			ItemList transitionOptions2 = new ItemList();
-			transitionOptions2.add(new MenuButton(new Pausable() {
+			gameOverPage.menu = gameOverOptions;
+			gameOverPage.leftButton = selectKey;
+			this.menu.addScreen(gameOverPage);
+			Screen2 confirmMainMenuPage = new StandardPage();
+			ItemList confirmMainMenuOptions = new ItemList();
+			confirmMainMenuOptions.add(new MenuButton(new MenuAction() {
 				public void run() {
 				}
 
@@ -216,7 +215,7 @@ public final class GameScene extends Scene {
 					return false;
 				}
 			}, LocaleManager.getString(87)));
-			transitionOptions2.add(new MenuButton(new Pausable() {
+			confirmMainMenuOptions.add(new MenuButton(new MenuAction() {
 				public void run() {
 					App.screenManager.setPendingScreen(App.scenes[3]);
 				}
@@ -225,14 +224,14 @@ public final class GameScene extends Scene {
 					return true;
 				}
 			}, LocaleManager.getString(16)));
-			transitionOptions2.add(new MenuButton(new DeferredAction(this.menu, 0), LocaleManager.getString(17)));
-			transitionMenu2.menu = transitionOptions2;
-			transitionMenu2.rightButton = new SoftKey(new DeferredAction(this.menu, 0), false, 72);
-			transitionMenu2.leftButton = continuePrompt;
-			this.menu.addScreen(transitionMenu2);
-			Screen2 transitionMenu3 = new HudPanel();
-			ItemList transitionOptions3 = new ItemList();
-			transitionOptions3.add(new MenuButton(new Pausable() {
+			confirmMainMenuOptions.add(new MenuButton(new PageAction(this.menu, 0), LocaleManager.getString(17)));
+			confirmMainMenuPage.menu = confirmMainMenuOptions;
+			confirmMainMenuPage.rightButton = new SoftKey(new PageAction(this.menu, 0), false, 72);
+			confirmMainMenuPage.leftButton = selectKey;
+			this.menu.addScreen(confirmMainMenuPage);
+			Screen2 confirmRestartPage = new StandardPage();
+			ItemList confirmRestartOptions = new ItemList();
+			confirmRestartOptions.add(new MenuButton(new MenuAction() {
 				public void run() {
 				}
 
@@ -240,7 +239,7 @@ public final class GameScene extends Scene {
 					return false;
 				}
 			}, LocaleManager.getString(87)));
-			transitionOptions3.add(new MenuButton(new Pausable() {
+			confirmRestartOptions.add(new MenuButton(new MenuAction() {
 				public void run() {
 					App.screenManager.setPendingScreen(App.scenes[2]);
 				}
@@ -249,11 +248,11 @@ public final class GameScene extends Scene {
 					return true;
 				}
 			}, LocaleManager.getString(16)));
-			transitionOptions3.add(new MenuButton(new DeferredAction(this.menu, 0), LocaleManager.getString(17)));
-			transitionMenu3.menu = transitionOptions3;
-			transitionMenu3.rightButton = new SoftKey(new DeferredAction(this.menu, 0), false, 72);
-			transitionMenu3.leftButton = continuePrompt;
-			this.menu.addScreen(transitionMenu3);
+			confirmRestartOptions.add(new MenuButton(new PageAction(this.menu, 0), LocaleManager.getString(17)));
+			confirmRestartPage.menu = confirmRestartOptions;
+			confirmRestartPage.rightButton = new SoftKey(new PageAction(this.menu, 0), false, 72);
+			confirmRestartPage.leftButton = selectKey;
+			this.menu.addScreen(confirmRestartPage);
 			this.initialized = true;
 			return 100;
 		}
@@ -265,9 +264,9 @@ public final class GameScene extends Scene {
 	 * page 0. The main menu shows the same page.
 	 */
 	static Screen2 quitPage(ScreenManager2 menu, SoftKey footer) {
-		Screen2 pauseMenu = new HudPanel();
-		ItemList pauseOptions = new ItemList();
-		pauseOptions.add(new MenuButton(new Pausable() {
+		Screen2 quitMenu = new StandardPage();
+		ItemList quitOptions = new ItemList();
+		quitOptions.add(new MenuButton(new MenuAction() {
 			public void run() {
 			}
 
@@ -275,7 +274,7 @@ public final class GameScene extends Scene {
 				return false;
 			}
 		}, LocaleManager.getString(15)));
-		pauseOptions.add(new MenuButton(new Pausable() {
+		quitOptions.add(new MenuButton(new MenuAction() {
 			public void run() {
 				App.saveData();
 				App.midlet.notifyDestroyed();
@@ -285,11 +284,11 @@ public final class GameScene extends Scene {
 				return true;
 			}
 		}, LocaleManager.getString(16)));
-		pauseOptions.add(new MenuButton(new DeferredAction(menu, 0), LocaleManager.getString(17)));
-		pauseMenu.menu = pauseOptions;
-		pauseMenu.rightButton = new SoftKey(new DeferredAction(menu, 0), false, 72);
-		pauseMenu.leftButton = footer;
-		return pauseMenu;
+		quitOptions.add(new MenuButton(new PageAction(menu, 0), LocaleManager.getString(17)));
+		quitMenu.menu = quitOptions;
+		quitMenu.rightButton = new SoftKey(new PageAction(menu, 0), false, 72);
+		quitMenu.leftButton = footer;
+		return quitMenu;
 	}
 
 	/**
@@ -297,9 +296,9 @@ public final class GameScene extends Scene {
 	 * shows the same page.
 	 */
 	static Screen2 settingsPage(ScreenManager2 menu, SoftKey footer) {
-		Screen2 settingsMenu = new HudPanel();
+		Screen2 settingsMenu = new StandardPage();
 		ItemList settingsOptions = new ItemList();
-		settingsOptions.add(new TypewriterText(new ToggleAction() {
+		settingsOptions.add(new MenuToggle(new ToggleAction() {
 			public void run() {
 				App.soundOn = !App.soundOn;
 				// Turning sound off, or on while music is already playing, stops the music.
@@ -317,7 +316,7 @@ public final class GameScene extends Scene {
 				return App.soundOn;
 			}
 		}, 6));
-		settingsOptions.add(new TypewriterText(new ToggleAction() {
+		settingsOptions.add(new MenuToggle(new ToggleAction() {
 			public void run() {
 				App.vibrateOn = !App.vibrateOn;
 			}
@@ -331,15 +330,15 @@ public final class GameScene extends Scene {
 			}
 		}, 7));
 		settingsMenu.menu = settingsOptions;
-		settingsMenu.rightButton = new SoftKey(new DeferredAction(menu, 0), false, 72);
+		settingsMenu.rightButton = new SoftKey(new PageAction(menu, 0), false, 72);
 		settingsMenu.leftButton = footer;
 		return settingsMenu;
 	}
 
-	public void handleKey(int keysBits) {
+	public void handleKey(int key) {
 		// state bit 2: in-game menu is open
-		if ((super.state & 2L) != 0L) {
-			switch (keysBits) {
+		if ((state & 2L) != 0L) {
+			switch (key) {
 				case 32:
 				case 4096:
 				case 131072:
@@ -360,13 +359,13 @@ public final class GameScene extends Scene {
 			}
 			return;
 		}
-		switch (keysBits) {
+		switch (key) {
 			case 32:
 			case 4096:
 			case 131072:
 				// The confirm keys advance only after the text box has finished showing its text,
 				// in the order stats, mission complete and game over.
-				if ((super.state & 128L) != 0L && this.progressBar.isFinished()) {
+				if ((state & 128L) != 0L && this.progressBar.isFinished()) {
 					// Levels below 8 go to the debrief. Level 8 is the last, so it goes to the
 					// ending screen.
 					if (App.phase < 8) {
@@ -377,7 +376,7 @@ public final class GameScene extends Scene {
 						App.screenManager.setPendingScreen(App.scenes[8]);
 						return;
 					}
-				} else if ((super.state & 32L) != 0L && this.progressBar.isFinished() && !this.statsComputed) {
+				} else if ((state & 32L) != 0L && this.progressBar.isFinished() && !this.statsComputed) {
 					// Bit 128 marks the stats page. The box grows to nearly full height to fit the
 					// medal bars drawn in update.
 					changeState(128L, 0L);
@@ -386,17 +385,17 @@ public final class GameScene extends Scene {
 					this.progressBar.setText(buildStatsText());
 					this.progressBar.resetText();
 					return;
-				} else if ((super.state & 64L) != 0L && App.phase >= 9 && this.progressBar.isFinished()) {
+				} else if ((state & 64L) != 0L && App.phase >= 9 && this.progressBar.isFinished()) {
 					CreditsScene.success = false;
 					App.screenManager.setPendingScreen(App.scenes[6]);
 					return;
-				} else if ((super.state & 64L) != 0L && this.progressBar.isFinished()) {
+				} else if ((state & 64L) != 0L && this.progressBar.isFinished()) {
 					if (App.phase == 8) {
 						GameOverState.playerWon = false;
 						App.screenManager.setPendingScreen(App.scenes[8]);
 						return;
 					} else {
-						// Page 3 offers the retry and exit choices after a game over.
+						// Page 3 offers the main-menu and retry choices after a game over.
 						this.menu.setCurrent(3);
 						changeState(2L, 0L);
 						return;
@@ -446,46 +445,33 @@ public final class GameScene extends Scene {
 		this.menu = null;
 	}
 
-	public void onFlagsChanged(long currentTime, long lastTime) {
+	public void onFlagsChanged(long set, long clear) {
 	}
 
 	public void update() {
-		if ((super.state & 2L) != 0L) {
+		if ((state & 2L) != 0L) {
 			Assets.drawBar();
 			this.menu.drawCurrent();
 			return;
 		}
 		// state bits: 4 boss spawned, 8 outro started, 16 boss active, 32 mission complete, 64 game over
-		if (!World.isGameOver() && !this.timeUp || (super.state & 96L) != 0L) {
+		if (!World.isGameOver() && !this.timeUp || (state & 96L) != 0L) {
 			// The branches form a ladder by progress. Boss spawns past 25, outro begins past 28,
 			// boss goes active past 29. Each state bit makes its step run only once.
-			if (App.phase < 9 && World.getProgress() > 25L && (super.state & 4L) == 0L) {
-				switch (App.getPhaseCode()) {
-					case 0:
-						if (App.phase == 8)
-							World.add(ActorFactory.createBoss());
-						else
-							World.add(ActorFactory.createBoss());
-						break;
-					case 1:
-						World.add(ActorFactory.createBoss());
-						break;
-					case 2:
-						World.add(ActorFactory.createBoss());
-						break;
-				}
+			if (App.phase < 9 && World.getProgress() > 25L && (state & 4L) == 0L) {
+				World.add(ActorFactory.createBoss());
 				changeState(4L, 0L);
-			} else if (App.phase < 9 && World.getProgress() > 28L && (super.state & 8L) == 0L) {
+			} else if (App.phase < 9 && World.getProgress() > 28L && (state & 8L) == 0L) {
 				World.view.startDeath();
 				changeState(8L, 0L);
 				this.progressBar.textId = 39 + App.phase;
 				this.progressBar.resetText();
 				this.progressBar.setY(App.screenHeight / 3);
-				this.progressActive = true;
-			} else if (App.phase < 9 && World.getProgress() > 29L && (super.state & 16L) == 0L) {
+				this.textShown = true;
+			} else if (App.phase < 9 && World.getProgress() > 29L && (state & 16L) == 0L) {
 				changeState(16L, 0L);
 				World.view.revive();
-				switch (App.getPhaseCode()) {
+				switch (App.getWorldIndex()) {
 					case 0:
 						Kart.startRace();
 						break;
@@ -496,8 +482,8 @@ public final class GameScene extends Scene {
 						Vehicle.effectsEnabled = true;
 						break;
 				}
-				this.progressActive = false;
-			} else if (App.phase < 9 && (super.state & 16L) != 0L && (super.state & 96L) == 0L) {
+				this.textShown = false;
+			} else if (App.phase < 9 && (state & 16L) != 0L && (state & 96L) == 0L) {
 				// The mission is complete when all enemies are gone or the first unit, the boss,
 				// is destroyed.
 				if (World.getEnemies().isCleared() || World.getEnemies().items[0].isDead()) {
@@ -505,22 +491,22 @@ public final class GameScene extends Scene {
 					this.progressBar.textId = 49;
 					this.progressBar.resetText();
 					this.progressBar.setY(App.screenHeight / 3);
-					this.progressActive = true;
-					((Pilot) World.getPilot()).missionComplete = true;
+					this.textShown = true;
+					World.getPilot().missionComplete = true;
 					App.carryOver = World.getCarryOver();
 				} else {
 					// Health bar above the boss: a 20 px grey track filled in proportion to health
 					// over maxHealth.
-					Actor pilot = World.getEnemies().items[0];
-					if (pilot != null && pilot.getHealth() > 0) {
-						this.screenPoint.setComponents(pilot.getX(), pilot.getY(), pilot.getZ());
-						if (App.world.projectToScreen(this.screenPoint)) {
-							App.graphics.setColor(-7829368);
+					Actor boss = World.getEnemies().items[0];
+					if (boss != null && boss.getHealth() > 0) {
+						this.screenPoint.setComponents(boss.getX(), boss.getY(), boss.getZ());
+						if (App.renderContext.projectToScreen(this.screenPoint)) {
+							App.graphics.setColor(0xFF888888);
 							App.graphics.fillRect(this.screenPoint.x - 10, this.screenPoint.y - (App.screenWidth >> 3),
 									20, 2);
-							App.graphics.setColor(-12287);
+							App.graphics.setColor(0xFFFFD001);
 							App.graphics.fillRect(this.screenPoint.x - 10, this.screenPoint.y - (App.screenWidth >> 3),
-									pilot.getHealth() * 20 / pilot.getMaxHealth(), 2);
+									boss.getHealth() * 20 / boss.getMaxHealth(), 2);
 						}
 					}
 				}
@@ -539,18 +525,18 @@ public final class GameScene extends Scene {
 				this.progressBar.textId = 86;
 			this.progressBar.resetText();
 			this.progressBar.setY(App.screenHeight / 3);
-			this.progressActive = true;
+			this.textShown = true;
 		}
 		if (App.phase < 9) {
 			// Progress 0 shows the level intro text before anything advances.
-			if (this.progressActive || World.getProgress() == 0L) {
+			if (this.textShown || World.getProgress() == 0L) {
 				if (!World.isBusy())
 					this.progressBar.paint();
-				if ((super.state & 128L) != 0L && this.progressBar.isFinished()) {
-					App.graphics.setColor(-5767168);
+				if ((state & 128L) != 0L && this.progressBar.isFinished()) {
+					App.graphics.setColor(0xFFA80000);
 					App.graphics.fillRect(10, 17 + 4 * App.font.getHeight(),
 							this.accuracyScore * (App.screenWidth - 20) / 100, 4);
-					App.graphics.setColor(-12287);
+					App.graphics.setColor(0xFFFFD001);
 					App.graphics.drawRect(10, 17 + 4 * App.font.getHeight(), App.screenWidth - 20, 4);
 					// Tick positions are the medal cutoffs from buildStatsText, scaled from 4096
 					// to the bar width. On a 240-wide screen, 1000 maps to 53.
@@ -574,10 +560,10 @@ public final class GameScene extends Scene {
 					App.graphics.drawImage(this.accuracyGoldImage, goldThreshold
 							+ (App.screenWidth - 10 - goldThreshold >> 1)
 							- (this.accuracyGoldImage.getWidth() >> 1), 4 + 4 * App.font.getHeight(), 0);
-					App.graphics.setColor(-5767168);
+					App.graphics.setColor(0xFFA80000);
 					App.graphics.fillRect(10, 17 + 7 * App.font.getHeight(),
 							this.agilityScore * (App.screenWidth - 20) / 100, 4);
-					App.graphics.setColor(-12287);
+					App.graphics.setColor(0xFFFFD001);
 					App.graphics.drawRect(10, 17 + 7 * App.font.getHeight(), App.screenWidth - 20, 4);
 					bronzeThreshold = 1000 * (App.screenWidth - 20) / 4096;
 					// Agility cutoffs are 1000/2000/3000, unlike accuracy's 1000/1900/2800. They
@@ -599,10 +585,10 @@ public final class GameScene extends Scene {
 					App.graphics.drawImage(this.agilityGoldImage, goldThreshold
 							+ (App.screenWidth - 10 - goldThreshold >> 1)
 							- (this.agilityGoldImage.getWidth() >> 1), 4 + 7 * App.font.getHeight(), 0);
-					App.graphics.setColor(-5767168);
+					App.graphics.setColor(0xFFA80000);
 					App.graphics.fillRect(10, 17 + 10 * App.font.getHeight(),
 							this.missionScore * (App.screenWidth - 20) / 100, 4);
-					App.graphics.setColor(-12287);
+					App.graphics.setColor(0xFFFFD001);
 					App.graphics.drawRect(10, 17 + 10 * App.font.getHeight(), App.screenWidth - 20, 4);
 					// Mission cutoffs are 2900/3400/3900, again matching buildStatsText.
 					bronzeThreshold = 2900 * (App.screenWidth - 20) / 4096;
@@ -627,7 +613,7 @@ public final class GameScene extends Scene {
 			} else if (this.progressBar.getY() < App.screenHeight) {
 				// Once inactive, the text box slides down a quarter pixel per millisecond until it
 				// leaves the screen.
-				this.progressBar.setY(this.progressBar.getY() + (int) (super.delta >> 2));
+				this.progressBar.setY(this.progressBar.getY() + (int) (delta >> 2));
 				this.progressBar.paint();
 			}
 			if (App.phase == 8 && Kart.startSoundPlayed) {
@@ -639,21 +625,21 @@ public final class GameScene extends Scene {
 						this.timeUp = true;
 					}
 				} else
-					this.countdownMs -= super.delta;
-				TextRenderer.drawText(new StringBuffer().append(LocaleManager.getString(66)).append(" ")
-						.append((int) (this.countdownMs / 1000L)).toString(), true, 0, 4, (byte) 18);
+					this.countdownMs -= delta;
+				TextRenderer.drawText(LocaleManager.getString(66) + " " + (int) (this.countdownMs / 1000L), true, 0, 4,
+						(byte) 18);
 			}
-		} else if (this.progressActive)
+		} else if (this.textShown)
 			this.progressBar.paint();
 		// Bits 32, 64 and 128 together give 224: mission complete, game over and stats shown. The
 		// HUD is replaced by the backdrop and a continue prompt.
-		if ((super.state & 224L) != 0L) {
+		if ((state & 224L) != 0L) {
 			Assets.drawBar();
-			App.graphics.setColor(9145227);
+			App.graphics.setColor(0x8B8B8B);
 			App.graphics.drawString(LocaleManager.getString(73), 2, App.screenHeight - App.font.getHeight() - 1
 					- App.bottomMargin, 0);
 		}
-		if (World.view.isDying() && (super.state & 224L) == 0L)
+		if (World.view.isDying() && (state & 224L) == 0L)
 			drawHud();
 	}
 
@@ -663,59 +649,58 @@ public final class GameScene extends Scene {
 		App.renderTarget.bindTarget(App.graphics);
 		World.render();
 		((ShipController) World.view).effects.flush();
-		App.world.update(super.time);
+		App.renderContext.update(time);
 		App.renderTarget.releaseTarget(App.graphics);
 	}
 
 	public void tick() {
-		if ((super.state & 2L) != 0L) {
-			Assets.frameDelta = (int) super.delta;
+		if ((state & 2L) != 0L) {
+			Assets.frameDelta = (int) delta;
 			return;
 		}
 		// Bits 32 and 64 give 96. Movement is frozen once the mission is complete or the game is
 		// over.
-		if (World.view.isDying() && (super.state & 96L) == 0L) {
+		if (World.view.isDying() && (state & 96L) == 0L) {
 			if ((this.keys & 8208) != 0)
-				World.view.startAccelerate((int) super.delta);
+				World.view.startAccelerate((int) delta);
 			if ((this.keys & 16448) != 0)
-				World.view.startBrake((int) super.delta);
+				World.view.startBrake((int) delta);
 			if ((this.keys & 32772) != 0)
-				World.view.applyLeftInput((int) super.delta);
+				World.view.applyLeftInput((int) delta);
 			if ((this.keys & 65792) != 0)
-				World.view.applyRightInput((int) super.delta);
+				World.view.applyRightInput((int) delta);
 		}
 		if ((this.keys & 4194304) != 0)
 			System.gc();
-		this.eventTimer -= super.delta;
-		// Fire triggers the armed nuke or a 3-second event. eventTimer throttles both to one every
-		// 3 s.
-		if ((this.keys & 4128) != 0 && this.eventTimer < 0L && World.view.isDying() && (super.state & 96L) == 0L)
-			if (this.resetPending) {
+		this.fireTimer -= delta;
+		// Fire triggers the armed nuke or a 3-second firing window. fireTimer throttles both to one
+		// every 3 s.
+		if ((this.keys & 4128) != 0 && this.fireTimer < 0L && World.view.isDying() && (state & 96L) == 0L)
+			if (this.nukeArmed) {
 				// nuke: damages every enemy far beyond its health
-				this.resetPending = false;
+				this.nukeArmed = false;
 				// The loop stops early once the group reports cleared.
 				for (int i = 0; !World.getEnemies().isCleared() && i < World.getEnemies().items.length; i++)
 					World.getEnemies().items[i].damage(-1000000);
 				World.view.startWarning();
-				this.eventTimer = 3000L;
+				this.fireTimer = 3000L;
 			} else {
-				this.eventTimer = 3000L;
+				this.fireTimer = 3000L;
 				this.spawnTimer = this.random.nextInt(8000) + 4000L;
 			}
-		// The effect runs only during the first 2 seconds of the 3-second event window.
-		if (this.eventTimer > 1000L)
+		// The gun fires only during the first 2 seconds of the 3-second window.
+		if (this.fireTimer > 1000L)
 			World.runEffect();
 		// At progress 30 or more, or after game over, the view is updated with zero time, which
 		// freezes scrolling.
-		// Mended: the boss is activated at the same progress (past 29), where the view comes back
-		// into its intro state; frozen at once it never counted back to play, so the player could
-		// not fire at the boss. It now freezes once back in play.
-		if (App.phase <= 8 && World.getProgress() >= 30L && World.view.isDying() || (super.state & 64L) != 0L)
+		// The boss is activated at the same progress (past 29), where the view comes back into its
+		// intro state, so the freeze waits until the view is back in play.
+		if (App.phase <= 8 && World.getProgress() >= 30L && World.view.isDying() || (state & 64L) != 0L)
 			World.view.update(0);
 		else
-			World.view.update((int) super.delta);
-		World.update((int) super.delta);
-		this.spawnTimer -= super.delta;
+			World.view.update((int) delta);
+		World.update((int) delta);
+		this.spawnTimer -= delta;
 		// The spawn timer rerolls to 4 to 12 seconds. The random draw before it is discarded but
 		// still advances the generator.
 		if (this.spawnTimer < 0L) {
@@ -731,8 +716,8 @@ public final class GameScene extends Scene {
 			for (int i = 0; i < units.length; i++)
 				if (units[i].getHealth() <= 0) {
 					this.screenPoint.setComponents(units[i].getX(), units[i].getY(), units[i].getZ());
-					if (App.world.projectToScreen(this.screenPoint))
-						drawNumber(App.levelPoints[units[i].getType()], this.screenPoint.x - 5, this.screenPoint.y);
+					if (App.renderContext.projectToScreen(this.screenPoint))
+						drawNumber(App.killPoints[units[i].getType()], this.screenPoint.x - 5, this.screenPoint.y);
 				}
 		}
 		// slides the HUD panels in from the screen edges
@@ -741,19 +726,19 @@ public final class GameScene extends Scene {
 		App.graphics.drawImage(this.healthImage, App.screenWidth - this.healthImage.getWidth() + this.hudOffset,
 				App.screenHeight - this.healthImage.getHeight(), 0);
 		App.graphics.drawImage(this.scoreImage, -this.hudOffset, App.screenHeight - this.scoreImage.getHeight(), 0);
-		App.graphics.setColor(-12287);
+		App.graphics.setColor(0xFFFFD001);
 		// The health fill is 31 px at 400 health, matching setMaxHealth(400).
 		App.graphics.fillRect(App.screenWidth - this.healthImage.getWidth() + this.hudOffset + 14,
 				App.screenHeight - this.healthImage.getHeight() + 5, World.getPilot().getHealth() * 31 / 400, 5);
 		int totalScore = 0;
-		for (int i = 0; i < App.levelBest.length; i++)
-			totalScore += App.levelBest[i] * App.levelPoints[i];
+		for (int i = 0; i < App.kills.length; i++)
+			totalScore += App.kills[i] * App.killPoints[i];
 		drawScore(totalScore, 59 - this.hudOffset, App.screenHeight - 12);
 		// The powerup icon blinks: hidden until blink drops below 0, shown until -250, then reset
 		// to 250. That gives 250 ms on and 250 ms off.
 		if (this.powerupDuration > 0L) {
-			this.powerupDuration -= super.delta;
-			this.powerupBlink -= super.delta;
+			this.powerupDuration -= delta;
+			this.powerupBlink -= delta;
 			if (this.powerupBlink < 0L) {
 				switch (this.mode) {
 					case 1:
@@ -792,18 +777,18 @@ public final class GameScene extends Scene {
 		// A multi-kill message lasts 850 ms. A higher count during that time restarts the timer
 		// and upgrades the text.
 		if (this.messageTimer > 0L) {
-			this.messageTimer -= super.delta;
-			if (App.cameraX > this.lastEventKind) {
-				this.lastEventKind = App.cameraX;
+			this.messageTimer -= delta;
+			if (App.multiKills > this.multiKillShown) {
+				this.multiKillShown = App.multiKills;
 				this.messageTimer = 850L;
 			}
 		} else {
-			if (App.cameraX > 0)
+			if (App.multiKills > 0)
 				this.messageTimer = 850L;
-			App.cameraX = 0;
-			this.lastEventKind = 0;
+			App.multiKills = 0;
+			this.multiKillShown = 0;
 		}
-		switch (this.lastEventKind) {
+		switch (this.multiKillShown) {
 			case 0:
 				return;
 			case 1:
@@ -821,20 +806,20 @@ public final class GameScene extends Scene {
 	private String buildStatsText() {
 		// This is set first so handleKey cannot rebuild the stats and award medals twice.
 		this.statsComputed = true;
-		int totalKills = 0;
-		for (int i = 0; i < App.levelBest.length; i++)
-			totalKills += App.levelBest[i] * App.levelPoints[i];
+		int totalScore = 0;
+		for (int i = 0; i < App.kills.length; i++)
+			totalScore += App.kills[i] * App.killPoints[i];
 		// The stored level score is the point-weighted kill total, not a raw kill count.
-		App.bestTimes[App.phase] = totalKills;
+		App.bestTimes[App.phase] = totalScore;
 		// scores are 12-bit fixed point (4096 = 100%)
 		this.accuracyScore = World.getStats().getAccuracy();
 		// Agility maps 400 + healthDelta onto 0..4096 of 400. healthDelta 0 gives 4096, -200 gives
 		// 2048, and anything at or below -400 is clamped to 0 on the next line.
-		this.agilityScore = (400 + ((Pilot) World.getPilot()).healthDelta << 12) / 400;
+		this.agilityScore = (400 + World.getPilot().healthDelta << 12) / 400;
 		this.agilityScore = this.agilityScore > 0 ? this.agilityScore : 0;
 		this.missionScore = 0;
-		for (int i = 0; i < App.levelBest.length; i++)
-			this.missionScore += App.levelBest[i];
+		for (int i = 0; i < App.kills.length; i++)
+			this.missionScore += App.kills[i];
 		// Mission is the kill count over App.enemyCount in 12-bit form. 15 kills of 20 give 3072.
 		// A zero enemyCount throws ArithmeticException here.
 		this.missionScore = (this.missionScore << 12) / App.enemyCount;
@@ -862,8 +847,8 @@ public final class GameScene extends Scene {
 		// The new bits are ORed into the stored medals, so a level never loses a medal it already
 		// earned.
 		App.levelStars[App.phase] = (short) (App.levelStars[App.phase] | newMedalBits);
-		((MissionHud) App.scenes[5]).medalFlags = newMedalBits;
-		// Unlocking only moves forward. Replaying an earlier level never lowers unlockedLevels.
+		((DebriefScreen) App.scenes[5]).medalFlags = newMedalBits;
+		// Unlocking only moves forward. Replaying an earlier level never lowers unlockedLevel.
 		App.unlockedLevel = (short) (App.unlockedLevel < (short) (App.phase + 1) ? App.phase + 1
 				: App.unlockedLevel);
 		// The save happens before the scores are turned into percentages, so the medals and unlock
@@ -877,11 +862,10 @@ public final class GameScene extends Scene {
 		this.agilityScore = this.agilityScore < 100 ? this.agilityScore : 100;
 		this.missionScore = (int) (this.missionScore / 40.96F);
 		this.missionScore = this.missionScore < 100 ? this.missionScore : 100;
-		return new StringBuffer().append(LocaleManager.getString(51)).append(" ").append(totalKills).append("\n\n\n")
-				.append(LocaleManager.getString(52)).append(" ").append(this.accuracyScore).append("%\n\n\n\n\n")
-				.append(LocaleManager.getString(53)).append(" ").append(this.agilityScore).append("%\n\n\n\n\n")
-				.append(LocaleManager.getString(54)).append(" ").append(this.missionScore).append("%\n\n\n\n\n")
-				.toString();
+		return LocaleManager.getString(51) + " " + totalScore + "\n\n\n"
+				+ LocaleManager.getString(52) + " " + this.accuracyScore + "%\n\n\n\n\n"
+				+ LocaleManager.getString(53) + " " + this.agilityScore + "%\n\n\n\n\n"
+				+ LocaleManager.getString(54) + " " + this.missionScore + "%\n\n\n\n\n";
 	}
 
 	/**
@@ -889,56 +873,56 @@ public final class GameScene extends Scene {
 	 * width: 3 px for '1' and up to 6 for the widest. Cells are 8 px, indexed by digit.
 	 */
 	public void drawScore(int number, int x, int y) {
-		String numberString = new StringBuffer().append("").append(number).toString();
+		String numberString = String.valueOf(number);
 		int offset = 0;
 		for (int i = numberString.length() - 1; i >= 0; i--)
 			switch (numberString.charAt(i)) {
-				case 49:
+				case '1':
 					offset -= 3;
 					App.graphics.drawRegion(this.digitImage, 8, 0, 8, this.digitImage.getHeight(), 0, x
 							+ offset, y, 0);
 					break;
-				case 50:
+				case '2':
 					offset -= 5;
 					App.graphics.drawRegion(this.digitImage, 16, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					break;
-				case 51:
+				case '3':
 					offset -= 5;
 					App.graphics.drawRegion(this.digitImage, 24, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					break;
-				case 52:
+				case '4':
 					offset -= 6;
 					App.graphics.drawRegion(this.digitImage, 32, 0, 8, this.digitImage.getHeight(), 0, x
 							+ offset, y, 0);
 					break;
-				case 53:
+				case '5':
 					offset -= 5;
 					App.graphics.drawRegion(this.digitImage, 40, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					break;
-				case 54:
+				case '6':
 					offset -= 6;
 					App.graphics.drawRegion(this.digitImage, 48, 0, 8, this.digitImage.getHeight(), 0, x
 							+ offset, y, 0);
 					break;
-				case 55:
+				case '7':
 					offset -= 5;
 					App.graphics.drawRegion(this.digitImage, 56, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					break;
-				case 56:
+				case '8':
 					offset -= 5;
 					App.graphics.drawRegion(this.digitImage, 64, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					break;
-				case 57:
+				case '9':
 					offset -= 6;
 					App.graphics.drawRegion(this.digitImage, 72, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					break;
-				case 48:
+				case '0':
 					offset -= 6;
 					App.graphics.drawRegion(this.digitImage, 0, 0, 8, this.digitImage.getHeight(), 0, x
 							+ offset, y, 0);
@@ -950,56 +934,56 @@ public final class GameScene extends Scene {
 	 * Draws left-aligned from x with the same glyph widths as drawScore.
 	 */
 	public void drawNumber(int number, int x, int y) {
-		String numberString = new StringBuffer().append("").append(number).toString();
+		String numberString = String.valueOf(number);
 		int offset = 0;
 		for (int i = 0; i < numberString.length(); i++)
 			switch (numberString.charAt(i)) {
-				case 49:
+				case '1':
 					App.graphics.drawRegion(this.digitImage, 8, 0, 8, this.digitImage.getHeight(), 0, x
 							+ offset, y, 0);
 					offset += 3;
 					break;
-				case 50:
+				case '2':
 					App.graphics.drawRegion(this.digitImage, 16, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					offset += 5;
 					break;
-				case 51:
+				case '3':
 					App.graphics.drawRegion(this.digitImage, 24, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					offset += 5;
 					break;
-				case 52:
+				case '4':
 					App.graphics.drawRegion(this.digitImage, 32, 0, 8, this.digitImage.getHeight(), 0, x
 							+ offset, y, 0);
 					offset += 6;
 					break;
-				case 53:
+				case '5':
 					App.graphics.drawRegion(this.digitImage, 40, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					offset += 5;
 					break;
-				case 54:
+				case '6':
 					App.graphics.drawRegion(this.digitImage, 48, 0, 8, this.digitImage.getHeight(), 0, x
 							+ offset, y, 0);
 					offset += 6;
 					break;
-				case 55:
+				case '7':
 					App.graphics.drawRegion(this.digitImage, 56, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					offset += 5;
 					break;
-				case 56:
+				case '8':
 					App.graphics.drawRegion(this.digitImage, 64, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					offset += 5;
 					break;
-				case 57:
+				case '9':
 					App.graphics.drawRegion(this.digitImage, 72, 0, 8, this.digitImage.getHeight(), 0,
 							x + offset, y, 0);
 					offset += 6;
 					break;
-				case 48:
+				case '0':
 					App.graphics.drawRegion(this.digitImage, 0, 0, 8, this.digitImage.getHeight(), 0, x
 							+ offset, y, 0);
 					offset += 6;

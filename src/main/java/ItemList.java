@@ -1,7 +1,7 @@
 /**
  * The rows of one menu page, laid out one under the other in the middle of the screen. selected is
  * the index of the chosen row, -1 when no row can be chosen; next and previous skip the rows whose
- * isDone is false and wrap around.
+ * isSelectable is false and wrap around.
  */
 public class ItemList
 {
@@ -28,9 +28,9 @@ public class ItemList
 	public void activateSelected()
 	{
 		TextBase row = getSelected();
-		if (row != null && row.owner != null && row.owner.isReady())
+		if (row != null && row.action != null && row.action.isReady())
 		{
-			row.owner.run();
+			row.action.run();
 		}
 	}
 
@@ -50,7 +50,7 @@ public class ItemList
 		for (int n = 0; n < rows.length; n++)
 		{
 			i = (i + step) % rows.length;
-			if (rows[i].isDone())
+			if (rows[i].isSelectable())
 			{
 				select(i);
 				return;
@@ -81,15 +81,15 @@ public class ItemList
 			rows[i].deactivate();
 			rows[i].posX = 20;
 			rows[i].posY = y;
-			if (rows[i] instanceof TypewriterText)
+			if (rows[i] instanceof MenuToggle)
 			{
-				((TypewriterText) rows[i]).width = App.screenWidth - 20;
+				((MenuToggle) rows[i]).rightEdge = App.screenWidth - 20;
 			}
 			y += rows[i].lineHeight + 4;
 		}
 		for (int i = 0; i < rows.length && selected < 0; i++)
 		{
-			if (rows[i].isDone())
+			if (rows[i].isSelectable())
 			{
 				select(i);
 			}

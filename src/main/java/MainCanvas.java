@@ -59,14 +59,13 @@ public final class MainCanvas extends GAMECANVAS
         App.screenHeight = getHeight();
         App.midlet = midlet;
         App.renderTarget = RenderTarget.create();
-        App.world = new RenderContext(App.renderTarget);
+        App.renderContext = new RenderContext(App.renderTarget);
         App.soundManager = new SoundManager();
         App.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         App.graphics.setFont(App.font);
-        // Mended: the text raise was written to a field nothing read; Cursor and TypewriterText
-        // read App.currentLevel.
-        App.currentLevel = -Assets.getOffset() + 1;
-        App.world.addLayer(false);
+        // The text raise that every text draw subtracts from y.
+        App.textRaise = -Assets.getOffset() + 1;
+        App.renderContext.addLayer(false);
 
         GameAssets.loadAssets();
 
@@ -74,14 +73,14 @@ public final class MainCanvas extends GAMECANVAS
         Viewport.setSize(App.screenWidth, App.screenHeight);
         LocaleManager.init(5);
 
-        // Slot 0 must be filled before setScene below. Keep the slot numbers, since scenes are
+        // Slot 0 must be filled before setPendingScreen below. Keep the slot numbers, since scenes are
         // picked by index.
         App.scenes = new Scene[9];
         App.scenes[1] = new TitleScene();
-        App.scenes[3] = new GameplayScene();
+        App.scenes[3] = new MainMenuScene();
         App.scenes[2] = new GameScene();
         App.scenes[4] = new MissionSelectScreen();
-        App.scenes[5] = new MissionHud();
+        App.scenes[5] = new DebriefScreen();
         App.scenes[0] = new IntroScene();
         App.scenes[6] = new CreditsScene();
         App.scenes[7] = new CommanderScreen();
@@ -112,7 +111,7 @@ public final class MainCanvas extends GAMECANVAS
         }
     }
 
-    public final void reset()
+    public final void shutdown()
     {
         App.soundManager.stop();
         App.saveData();
@@ -141,9 +140,9 @@ public final class MainCanvas extends GAMECANVAS
     {
         if (paused)
         {
-            // 53 is KEY_NUM5, which matches the "Press 5" prompt, and -5 also resumes. The release
-            // only sets a flag, and drawPauseScreen acts on it.
-            if (code == 53 || code == -5)
+            // KEY_NUM5 matches the "Press 5" prompt, and -5 also resumes. The release only sets a
+            // flag, and drawPauseScreen acts on it.
+            if (code == KEY_NUM5 || code == -5)
             {
                 resumeRequested = true;
             }
@@ -241,17 +240,17 @@ public final class MainCanvas extends GAMECANVAS
 
     public final boolean tryResume()
     {
-        // If sound cannot resume, the screen is refreshed, paused stays true and the caller gets
-        // false.
+        // If sound cannot resume, the screen is re-entered with its menu closed, paused stays true
+        // and the caller gets false.
         if (App.soundManager != null && App.soundOn && !App.soundManager.resume())
         {
-            App.screenManager.scrollRight();
+            App.screenManager.closeMenu();
             return false;
         }
 
         if (App.screenManager != null)
         {
-            App.screenManager.scrollLeft();
+            App.screenManager.openMenu();
         }
         paused = false;
 

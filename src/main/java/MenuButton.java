@@ -11,7 +11,7 @@ public class MenuButton extends TextBase
 	private int alpha;
 	private boolean active;
 
-	public MenuButton(Pausable action, String label)
+	public MenuButton(MenuAction action, String label)
 	{
 		super(action);
 		this.label = label;
@@ -33,7 +33,7 @@ public class MenuButton extends TextBase
 				alpha = 107;
 			}
 		}
-		App.graphics.drawString(label.substring(0, visibleChars), posX, posY - App.currentLevel, 0);
+		App.graphics.drawString(label.substring(0, visibleChars), posX, posY - App.textRaise, 0);
 	}
 
 	public void prepare()
@@ -69,8 +69,8 @@ public class MenuButton extends TextBase
 		alpha = 255;
 	}
 
-	public boolean isDone()
+	public boolean isSelectable()
 	{
-		return owner == null || owner.isReady();
+		return action == null || action.isReady();
 	}
 }

@@ -11,20 +11,20 @@ public final class MissionSelectScreen extends Scene
     public final int getRemaining()
     {
         Assets.load();
-        infoBox = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30, " ");
+        infoBox = new TextBox(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30, " ");
         infoBox.resetText();
         sceneGroup = new FollowerGroup();
         cameraPivot = new SceneGroup();
         cameraPivot.setTranslation(0, 100, 0);
         sceneGroup.addChild(cameraPivot);
-        Drawable light = AssetLoader.loadModel(0x1770);
-        sceneGroup.addChild(light);
-        world = Camera.create(App.screenWidth, App.screenHeight, 1024, 10, 4096);
-        world.setTranslation(0, 512, 0);
-        sceneGroup.addChild(world);
-        CameraFollower follower = new CameraFollower(cameraPivot, world);
+        Drawable map = AssetLoader.loadModel(6000);
+        sceneGroup.addChild(map);
+        camera = Camera.create(App.screenWidth, App.screenHeight, 1024, 10, 4096);
+        camera.setTranslation(0, 512, 0);
+        sceneGroup.addChild(camera);
+        CameraFollower follower = new CameraFollower(cameraPivot, camera);
         sceneGroup.addFollower(follower);
-        App.world.setCamera(world);
+        App.renderContext.setCamera(camera);
         selectLevel(0);
         cornerSW = new Vec3();
         cornerSE = new Vec3();
@@ -40,7 +40,7 @@ public final class MissionSelectScreen extends Scene
         // null.
         try
         {
-            commanderIcon = Image.createImage("/contentHeliStrike/interface/display_commander.png");
+            commanderImage = Image.createImage("/contentHeliStrike/interface/display_commander.png");
             goldAccuracyMedal = Image.createImage("/contentHeliStrike/interface/medal_accuracy_gold.png");
             goldAgilityMedal = Image.createImage("/contentHeliStrike/interface/medal_agility_gold.png");
             goldMissionMedal = Image.createImage("/contentHeliStrike/interface/medal_mission_gold.png");
@@ -56,10 +56,10 @@ public final class MissionSelectScreen extends Scene
         catch (Exception ef)
         {
         }
-        // Title and subtitle start off screen. render eases them toward 0 while browsing.
-        titleX = -50;
+        // Title and subtitle start off screen. update eases them toward 0 while browsing.
+        titleY = -50;
         subtitleX = -120;
-        // A panelOffset of 50 holds the medal row below its resting place. render halves it each
+        // A panelOffset of 50 holds the medal row below its resting place. update halves it each
         // frame until it reaches 0.
         panelOffset = 50;
         animating = false;
@@ -73,17 +73,17 @@ public final class MissionSelectScreen extends Scene
      * selection wraps, so 10 becomes 0 and -1 becomes 9. This also starts the medal slide-out:
      * panelOffset doubles from 1 until it exceeds 50, and then shownLevel takes the new level.
      */
-    private void selectLevel(int id)
+    private void selectLevel(int level)
     {
         if (cooldownMs < 0L && (state & 4L) != 0L)
         {
-            if (id > 9)
+            if (level > 9)
                 selectedLevel = 0;
             else
-            if (id < 0)
+            if (level < 0)
                 selectedLevel = 9;
             else
-                selectedLevel = id;
+                selectedLevel = level;
             animating = true;
             panelOffset = 1;
             cooldownMs = 500L;
@@ -92,7 +92,7 @@ public final class MissionSelectScreen extends Scene
 
     /**
      * Toggles between browsing and the briefing. It does nothing for the overview entry (level 0)
-     * or while the cooldown is running. Level n shows missionNames[n - 1] and string 17 + n.
+     * or while the cooldown is running. Level n shows App.levelNames[n - 1] and string 17 + n.
      */
     private void confirmLevel()
     {
@@ -184,8 +184,8 @@ public final class MissionSelectScreen extends Scene
                     App.screenManager.setPendingScreen(App.scenes[2]);
                     return;
                 }
-                // Level n is open when highestUnlocked is at least n - 1. For example,
-                // highestUnlocked 2 allows levels 1 to 3.
+                // Level n is open when unlockedLevel is at least n - 1. For example,
+                // unlockedLevel 2 allows levels 1 to 3.
                 if ((state & 4L) != 0L && App.unlockedLevel >= selectedLevel - 1)
                 {
                     confirmLevel();
@@ -207,7 +207,7 @@ public final class MissionSelectScreen extends Scene
                 return;
 
             // During the briefing this key closes the box through confirmLevel. While browsing it
-            // only plays a sound.
+            // returns to the main menu.
             case 262144:
                 if ((state & 8L) != 0L && App.unlockedLevel >= selectedLevel - 1)
                 {
@@ -235,7 +235,7 @@ public final class MissionSelectScreen extends Scene
         goldMissionMedal = null;
         goldAgilityMedal = null;
         goldAccuracyMedal = null;
-        commanderIcon = null;
+        commanderImage = null;
         silverMissionMedal = null;
         silverAgilityMedal = null;
         silverAccuracyMedal = null;
@@ -244,9 +244,9 @@ public final class MissionSelectScreen extends Scene
         bronzeAccuracyMedal = null;
         lockGreen = null;
         lockYellow = null;
-        if (world != null)
-            world.dispose();
-        world = null;
+        if (camera != null)
+            camera.dispose();
+        camera = null;
         if (cameraPivot != null)
             cameraPivot.dispose();
         cameraPivot = null;
@@ -277,7 +277,7 @@ public final class MissionSelectScreen extends Scene
             cornerNW.x = missionPositions[3 * selectedLevel] - 40;
             cornerNW.y = 0;
             cornerNW.z = missionPositions[3 * selectedLevel + 2] + 40;
-            if (App.world.projectToScreen(cornerSW) && App.world.projectToScreen(cornerSE) && App.world.projectToScreen(cornerNE) && App.world.projectToScreen(cornerNW))
+            if (App.renderContext.projectToScreen(cornerSW) && App.renderContext.projectToScreen(cornerSE) && App.renderContext.projectToScreen(cornerNE) && App.renderContext.projectToScreen(cornerNW))
             {
                 App.graphics.setColor(0xffffd001);
                 App.graphics.drawLine(cornerSW.x, cornerSW.y, cornerSE.x, cornerSE.y);
@@ -290,44 +290,43 @@ public final class MissionSelectScreen extends Scene
         {
             // Draws a post from y 0 to y 100 for each mission 1 to 9. The overview entry has no
             // post.
-            for (int indicesDrawn = 1; indicesDrawn < 10;)
+            for (int mission = 1; mission < 10; mission++)
             {
-                cornerSW.x = missionPositions[3 * indicesDrawn];
+                cornerSW.x = missionPositions[3 * mission];
                 cornerSW.y = 0;
-                cornerSW.z = missionPositions[3 * indicesDrawn + 2];
-                cornerSE.x = missionPositions[3 * indicesDrawn];
+                cornerSW.z = missionPositions[3 * mission + 2];
+                cornerSE.x = missionPositions[3 * mission];
                 cornerSE.y = 100;
-                cornerSE.z = missionPositions[3 * indicesDrawn + 2];
-                if (App.world.projectToScreen(cornerSW) && App.world.projectToScreen(cornerSE))
+                cornerSE.z = missionPositions[3 * mission + 2];
+                if (App.renderContext.projectToScreen(cornerSW) && App.renderContext.projectToScreen(cornerSE))
                 {
-                    String number = LocaleManager.getString(85) + " " + App.bestTimes[indicesDrawn - 1];
+                    String scoreLabel = LocaleManager.getString(85) + " " + App.bestTimes[mission - 1];
                     // Cuts the name to charsShown characters, which tick grows from 2 up
                     // to 15 to type the names in.
-                    String name = App.levelNames[indicesDrawn - 1].substring(0, charsShown < App.levelNames[indicesDrawn - 1].length() ? charsShown : App.levelNames[indicesDrawn - 1].length());
+                    String name = App.levelNames[mission - 1].substring(0, charsShown < App.levelNames[mission - 1].length() ? charsShown : App.levelNames[mission - 1].length());
                     // Centres the label on the post by moving it left by half the text width. The
                     // post itself is drawn from the unmoved point.
                     int postTopX = cornerSE.x;
                     cornerSE.x -= App.font.stringWidth(name) >> 1;
-                    if (selectedLevel == indicesDrawn)
+                    if (selectedLevel == mission)
                     {
                         App.graphics.setColor(0xffffd001);
                         App.graphics.drawLine(postTopX, cornerSE.y, cornerSW.x, cornerSW.y);
                         TextRenderer.drawText(name, true, cornerSE.x, (cornerSE.y - (App.font.getHeight() << 1)) - 1, (byte)3);
-                        TextRenderer.drawText(number.substring(0, charsShown >= number.length() ? number.length() : charsShown), true, cornerSE.x, cornerSE.y - App.font.getHeight(), (byte)3);
-                        // A lock marks missions past highestUnlocked + 1, using the same one-based
+                        TextRenderer.drawText(scoreLabel.substring(0, charsShown >= scoreLabel.length() ? scoreLabel.length() : charsShown), true, cornerSE.x, cornerSE.y - App.font.getHeight(), (byte)3);
+                        // A lock marks missions past unlockedLevel + 1, using the same one-based
                         // rule as handleKey.
-                        if (App.unlockedLevel < indicesDrawn - 1)
+                        if (App.unlockedLevel < mission - 1)
                             App.graphics.drawImage(lockYellow, (cornerSE.x - lockYellow.getWidth()) - 3, ((cornerSE.y - (App.font.getHeight() << 1)) - 1) + (lockYellow.getHeight() >> 1), 0);
                     } else
                     {
                         App.graphics.setColor(0xff8b8b8b);
                         App.graphics.drawLine(postTopX, cornerSE.y, cornerSW.x, cornerSW.y);
                         TextRenderer.drawText(name, false, cornerSE.x, cornerSE.y - App.font.getHeight(), (byte)3);
-                        if (App.unlockedLevel < indicesDrawn - 1)
+                        if (App.unlockedLevel < mission - 1)
                             App.graphics.drawImage(lockGreen, (cornerSE.x - lockGreen.getWidth()) - 3, (cornerSE.y - App.font.getHeight()) + (lockGreen.getHeight() >> 1), 0);
                     }
                 }
-                indicesDrawn++;
             }
 
         }
@@ -426,19 +425,18 @@ public final class MissionSelectScreen extends Scene
         {
             // Eases toward 0 by one eighth per frame. The shift rounds down, so -50 becomes -43
             // and -1 reaches exactly 0.
-            titleX -= (titleX * 512) >> 12;
+            titleY -= (titleY * 512) >> 12;
             subtitleX -= 15;
         } else
         {
-            titleX -= 7;
+            titleY -= 7;
             subtitleX -= (subtitleX * 512) >> 12;
         }
-        // titleX is passed as the y coordinate, so the title slides vertically. subtitleX moves
-        // the subtitle horizontally.
-        TextRenderer.drawText(LocaleManager.getString(28), true, 0, titleX + 4, (byte)0x12);
+        // The title slides vertically and the subtitle horizontally.
+        TextRenderer.drawText(LocaleManager.getString(28), true, 0, titleY + 4, (byte) 18);
         TextRenderer.drawText(LocaleManager.getString(27), true, subtitleX + 10, 4, (byte)3);
         // Subtracting subtitleX makes the icon mirror the subtitle's slide toward the right edge.
-        App.graphics.drawImage(commanderIcon, (App.screenWidth - commanderIcon.getWidth()) - 4 - subtitleX, 3, 0);
+        App.graphics.drawImage(commanderImage, (App.screenWidth - commanderImage.getWidth()) - 4 - subtitleX, 3, 0);
     }
 
     public final void render()
@@ -446,12 +444,12 @@ public final class MissionSelectScreen extends Scene
         App.graphics.setColor(0);
         App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
         App.renderTarget.bindTarget(App.graphics);
-        App.world.drawNode(sceneGroup);
-        App.world.update(time);
+        App.renderContext.drawNode(sceneGroup);
+        App.renderContext.update(time);
         App.renderTarget.releaseTarget(App.graphics);
     }
 
-    public final void onFlagsChanged(long l, long frameTime)
+    public final void onFlagsChanged(long set, long clear)
     {
     }
 
@@ -468,9 +466,9 @@ public final class MissionSelectScreen extends Scene
             // The camera closes 1/16 of the remaining distance each call and the pivot 1/8. The
             // overview sits 512 back on z and a mission 100 back.
             if (selectedLevel == 0)
-                world.translate((missionPositions[3 * selectedLevel] - world.getLocalX()) >> 4, (missionPositions[3 * selectedLevel + 1] - world.getLocalY()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 512) - world.getLocalZ()) >> 4);
+                camera.translate((missionPositions[3 * selectedLevel] - camera.getLocalX()) >> 4, (missionPositions[3 * selectedLevel + 1] - camera.getLocalY()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 512) - camera.getLocalZ()) >> 4);
             else
-                world.translate((missionPositions[3 * selectedLevel] - world.getLocalX()) >> 4, (missionPositions[3 * selectedLevel + 1] - world.getLocalY()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 100) - world.getLocalZ()) >> 4);
+                camera.translate((missionPositions[3 * selectedLevel] - camera.getLocalX()) >> 4, (missionPositions[3 * selectedLevel + 1] - camera.getLocalY()) >> 4, ((missionPositions[3 * selectedLevel + 2] + 100) - camera.getLocalZ()) >> 4);
             cameraPivot.translate((missionPositions[3 * selectedLevel] - cameraPivot.getLocalX()) >> 3, 0, (missionPositions[3 * selectedLevel + 2] - cameraPivot.getLocalZ()) >> 3);
             // Labels shrink to 2 characters on the overview and grow to 15 on a mission.
             if (selectedLevel == 0)
@@ -487,15 +485,15 @@ public final class MissionSelectScreen extends Scene
         {
             // In the briefing, the camera circles the mission point using sin and cos of the time,
             // at half the mission's height.
-            world.translate(missionPositions[3 * selectedLevel] + (MathTables.sin((int)time >> 2) >> 5) - world.getLocalX() >> 4, (missionPositions[3 * selectedLevel + 1] >> 1) - world.getLocalY() >> 4, (missionPositions[3 * selectedLevel + 2] + (MathTables.cos((int)time >> 2) >> 5)) - world.getLocalZ() >> 4);
+            camera.translate(missionPositions[3 * selectedLevel] + (MathTables.sin((int)time >> 2) >> 5) - camera.getLocalX() >> 4, (missionPositions[3 * selectedLevel + 1] >> 1) - camera.getLocalY() >> 4, (missionPositions[3 * selectedLevel + 2] + (MathTables.cos((int)time >> 2) >> 5)) - camera.getLocalZ() >> 4);
             cameraPivot.translate((missionPositions[3 * selectedLevel] - cameraPivot.getLocalX()) >> 3, 0, (missionPositions[3 * selectedLevel + 2] - cameraPivot.getLocalZ()) >> 3);
         }
     }
 
-    private Camera world;
+    private Camera camera;
     private SceneGroup cameraPivot;
     private FollowerGroup sceneGroup;
-    private Image commanderIcon;
+    private Image commanderImage;
     private Image goldAccuracyMedal;
     private Image goldAgilityMedal;
     private Image goldMissionMedal;
@@ -517,7 +515,7 @@ public final class MissionSelectScreen extends Scene
         273, 459, -466, 389, 412, -312
     };
     private int selectedLevel;
-    private Cursor infoBox;
+    private TextBox infoBox;
     private Vec3 cornerSW;
     private Vec3 cornerSE;
     private Vec3 cornerNE;
@@ -527,7 +525,7 @@ public final class MissionSelectScreen extends Scene
      * Kept between 2 and 15 by tick.
      */
     private int charsShown;
-    private int titleX;
+    private int titleY;
     private int subtitleX;
     private long blinkTimer;
 }

@@ -100,8 +100,8 @@ public final class MultiTapInput
 					this.lastKeyTime == 0
 			)
 			{
-				this.text= this.text.substring(0, this.text.length() - 1) + this.keyChars[keyIndex][this.charIndex];
-				this.charIndex= this.charIndex < this.keyChars[keyIndex].length - 1 ? this.charIndex + 1 : 0;
+				this.text= this.text.substring(0, this.text.length() - 1) + keyChars[keyIndex][this.charIndex];
+				this.charIndex= this.charIndex < keyChars[keyIndex].length - 1 ? this.charIndex + 1 : 0;
 				this.atEnd= false;
 			}
 			else
@@ -109,7 +109,7 @@ public final class MultiTapInput
 				if(this.text.endsWith("_"))
 				{
 					this.charIndex= 0;
-					this.text= this.text.substring(0, this.text.length() - 1) + this.keyChars[keyIndex][this.charIndex];
+					this.text= this.text.substring(0, this.text.length() - 1) + keyChars[keyIndex][this.charIndex];
 					this.atEnd= true;
 				}
 				else
@@ -117,8 +117,8 @@ public final class MultiTapInput
 					if(this.text.length() < this.maxLength)
 					{
 						this.charIndex= 0;
-						this.text= this.text + this.keyChars[keyIndex][this.charIndex];
-						this.charIndex= this.charIndex < this.keyChars[keyIndex].length - 1 ? this.charIndex + 1 : 0;
+						this.text= this.text + keyChars[keyIndex][this.charIndex];
+						this.charIndex= this.charIndex < keyChars[keyIndex].length - 1 ? this.charIndex + 1 : 0;
 						this.atEnd= false;
 					}
 				}

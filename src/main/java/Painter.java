@@ -1,5 +1,5 @@
 /*
- * Host of the loading indicator. Between clear and beginFrame a thread of its own calls paint and
+ * Host of the loading indicator. Between start and stop a thread of its own calls paint and
  * flushes the canvas about every 50 ms, since the game thread is busy loading the next screen.
  */
 import com.hellomoto.fullscreen.game.GAMECANVAS;
@@ -14,8 +14,8 @@ public abstract class Painter implements Runnable {
     /**
      * Starts the indicator.
      */
-    public void clear() {
-        this.beginFrame();
+    public void start() {
+        this.stop();
         this.running = true;
         this.thread = new Thread(this);
         this.thread.start();
@@ -25,7 +25,7 @@ public abstract class Painter implements Runnable {
      * Stops the indicator and waits for its thread, so no frame of it lands after the new screen's
      * first frame.
      */
-    public void beginFrame() {
+    public void stop() {
         Thread t = this.thread;
         this.running = false;
         if (t != null) {

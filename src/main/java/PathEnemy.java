@@ -367,7 +367,7 @@ public final class PathEnemy implements Actor {
 			if (killCounts != null) {
 				killCounts[killIndex]++;
 			}
-			App.cameraX++;
+			App.multiKills++;
 			mode = 0;
 			// Idle with the largest timer keeps chooseMode from running again after death.
 			fireTimer = Integer.MAX_VALUE;

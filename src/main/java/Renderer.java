@@ -18,13 +18,13 @@ public final class Renderer
 		camera = Camera.create(App.screenWidth, App.screenHeight, 1024, 10, 4096);
 		root.addChild(camera);
 		backgroundColor = id >= 0 && id < COLORS.length ? COLORS[id] : 0;
-		App.world.setCamera(camera);
+		App.renderContext.setCamera(camera);
 	}
 
-	/** Queues the scene into App.world; the caller binds the target and runs App.world.update. */
+	/** Queues the scene into App.renderContext; the caller binds the target and runs its update. */
 	public static final void render(int delta, int time)
 	{
-		App.world.drawNode(root);
+		App.renderContext.drawNode(root);
 	}
 
 	public static final void reset()

@@ -3,6 +3,8 @@
  * queues key presses so handleKey runs in the game thread, and declares the seven slots each screen
  * fills in.
  */
+import javax.microedition.lcdui.Canvas;
+
 public abstract class Scene {
     public long state;
     public int keys;
@@ -25,7 +27,7 @@ public abstract class Scene {
     }
 
     /**
-     * Runs on a swap, on scrollLeft/scrollRight and on pause: held keys are dropped.
+     * Runs on a swap, on openMenu/closeMenu and on pause: held keys are dropped.
      */
     public final void onEnter() {
         this.keys = 0;
@@ -79,8 +81,7 @@ public abstract class Scene {
         this.delta = now - this.lastTick;
         this.lastTick = now;
         this.time += this.delta;
-        // Mended: the mission map never set the text pace, and the mission set it only while its
-        // menu was open, so their text boxes could stall half revealed. Every screen now sets it.
+        // Every screen's text boxes are paced by this frame time.
         Assets.frameDelta = (int) this.delta;
         this.tick();
     }
@@ -102,8 +103,8 @@ public abstract class Scene {
      * soft key 262144, CLEAR 4194304. Unknown codes give 0.
      */
     public static int keyBit(int keyCode) {
-        if (keyCode >= 48 && keyCode <= 57) {
-            return 1 << keyCode - 48;
+        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
+            return 1 << keyCode - Canvas.KEY_NUM0;
         }
 
         switch (keyCode) {
@@ -126,9 +127,9 @@ public abstract class Scene {
                 return 65536;
             case -1:
                 return 32768;
-            case 35:
+            case Canvas.KEY_POUND:
                 return 2048;
-            case 42:
+            case Canvas.KEY_STAR:
                 return 1024;
             default:
                 return 0;

@@ -8,7 +8,7 @@ import com.hellomoto.fullscreen.game.GAMECANVAS;
 
 public final class ScreenManager {
     private GAMECANVAS canvas;
-    private Painter canvasHost;
+    private Painter painter;
     public Scene currentScreen;
     private Scene pendingScreen;
     /**
@@ -16,11 +16,11 @@ public final class ScreenManager {
      */
     private short state = 2;
 
-    public ScreenManager(GAMECANVAS canvas, Painter scene) {
+    public ScreenManager(GAMECANVAS canvas, Painter painter) {
         this.canvas = canvas;
-        this.canvasHost = scene;
-        if (scene != null) {
-            scene.canvas = canvas;
+        this.painter = painter;
+        if (painter != null) {
+            painter.canvas = canvas;
         }
 
     }
@@ -51,12 +51,11 @@ public final class ScreenManager {
 
     public final void update() {
         try {
-            int remaining;
             switch (this.state) {
                 case 0:
                     if (this.currentScreen != null) {
-                        // Fixed per-tick order: draw, advance, read input, do idle work, then
-                        // flush the canvas.
+                        // Fixed per-tick order: 3D view, 2D overlay, queued keys, frame logic,
+                        // then flush the canvas.
                         this.currentScreen.render();
                         this.currentScreen.update();
                         this.currentScreen.processInput();
@@ -66,12 +65,12 @@ public final class ScreenManager {
                     break;
                 case 1:
                     if (this.currentScreen != null) {
-                        if (this.canvasHost != null) {
-                            this.canvasHost.clear();
+                        if (this.painter != null) {
+                            this.painter.start();
                         }
 
-                        // The host is cleared and the old screen exits before the new screen's
-                        // onEnter runs.
+                        // The loading indicator starts and the old screen exits before the new
+                        // screen's onEnter runs.
                         this.currentScreen.exit();
                     }
 
@@ -83,10 +82,10 @@ public final class ScreenManager {
                     this.state = 2;
                     break;
                 case 2:
-                    // beginFrame runs before onStart, and keys are accepted from this point on.
-                    if (this.currentScreen != null && (remaining = this.currentScreen.getRemaining()) <= 0) {
-                        if (this.canvasHost != null) {
-                            this.canvasHost.beginFrame();
+                    // The indicator stops before onStart, and keys are accepted from this point on.
+                    if (this.currentScreen != null && this.currentScreen.getRemaining() <= 0) {
+                        if (this.painter != null) {
+                            this.painter.stop();
                         }
 
                         this.state = 0;
@@ -95,22 +94,19 @@ public final class ScreenManager {
             }
 
         } catch (Exception e) {
-            Exception cause = e;
             e.printStackTrace();
         }
     }
 
-    public final void scrollLeft() {
+    public final void openMenu() {
         if (this.currentScreen != null) {
             this.currentScreen.onEnter();
-            // Re-enters the screen, then passes 2 and 0 as changeState's two arguments. scrollRight
-            // passes them the other way round.
             this.currentScreen.changeState(2L, 0L);
         }
 
     }
 
-    public final void scrollRight() {
+    public final void closeMenu() {
         if (this.currentScreen != null) {
             this.currentScreen.onEnter();
             this.currentScreen.changeState(0L, 2L);

@@ -69,7 +69,7 @@ public class Ship implements Actor {
 				// Counted once, because damage returns early when health is already ≤ 0.
 				kills[typeIndex]++;
 			}
-			App.cameraX++;
+			App.multiKills++;
 		}
 	}
 	

@@ -4,11 +4,11 @@
  */
 public class SoftKey
 {
-	private Pausable action;
+	private MenuAction action;
 	private boolean left;
 	private int labelId;
 
-	public SoftKey(Pausable action, boolean left, int labelId)
+	public SoftKey(MenuAction action, boolean left, int labelId)
 	{
 		this.action = action;
 		this.left = left;

@@ -1,12 +1,12 @@
 /**
- * A row of a menu page (TypewriterText, MenuButton) or another element that is brought in step by
+ * A row of a menu page (MenuToggle, MenuButton) or another element that is brought in step by
  * step (BannerSlider). The page calls prepare when it opens, then advance and draw once per frame;
- * activate marks the selected row and deactivate the others. isDone tells whether the row can be
- * selected. owner is the row's action, null when it has none.
+ * activate marks the selected row and deactivate the others. isSelectable tells whether the row can
+ * be selected. action is the row's action, null when it has none.
  */
 public abstract class TextBase
 {
-	protected Pausable owner;
+	protected MenuAction action;
 	protected int posX;
 	protected int posY;
 	protected int lineHeight;
@@ -15,9 +15,9 @@ public abstract class TextBase
 	{
 	}
 
-	public TextBase(Pausable owner)
+	public TextBase(MenuAction action)
 	{
-		this.owner = owner;
+		this.action = action;
 	}
 
 	public abstract void draw();
@@ -34,7 +34,7 @@ public abstract class TextBase
 	{
 	}
 
-	public boolean isDone()
+	public boolean isSelectable()
 	{
 		return false;
 	}

@@ -11,7 +11,7 @@ public final class TextRenderer
 		{
 			x += App.screenWidth - App.font.stringWidth(text) >> 1;
 		}
-		y -= App.currentLevel;
+		y -= App.textRaise;
 		App.graphics.setColor(0);
 		App.graphics.drawString(text, x + 1, y + 1, 0);
 		App.graphics.setColor(highlight ? 0xFFD30B : 0x8B8B8B);

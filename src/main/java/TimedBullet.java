@@ -80,7 +80,7 @@ public final class TimedBullet extends Ship {
                 this.kills[this.typeIndex]++;
             }
 
-            App.cameraX++;
+            App.multiKills++;
         }
     }
 }

@@ -1,7 +1,7 @@
 /**
  * A menu action that switches a setting; isOn picks the on or off image of its row.
  */
-public interface ToggleAction extends Pausable
+public interface ToggleAction extends MenuAction
 {
 	boolean isOn();
 }

@@ -84,7 +84,7 @@ public final class TrackObject implements Actor
         health += amount;
         if (health > 0) return;
 
-        // Without a parent, no node is swapped or state set. The mount, kill counts and App.cameraX
+        // Without a parent, no node is swapped or state set. The mount, kill counts and App.multiKills
         // still update.
         SceneGroup parent = ((SceneNode) root).parent;
         if (parent != null)
@@ -112,7 +112,7 @@ public final class TrackObject implements Actor
         {
             killCounts[typeIndex]++;
         }
-        App.cameraX++;
+        App.multiKills++;
     }
 
     public final int getX()

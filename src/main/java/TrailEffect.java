@@ -104,7 +104,7 @@ public final class TrailEffect
 				j = 0;
 			}
 		}
-		App.world.drawNode(sprite);
+		App.renderContext.drawNode(sprite);
 		// Skipped on the first render after addPoint, so a fresh point is drawn before any slot is
 		// blanked.
 		if (segmentDrawn)

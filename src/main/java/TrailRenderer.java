@@ -101,7 +101,7 @@ public final class TrailRenderer {
             ++i;
         }
 
-        App.world.drawNode(trailSystem);
+        App.renderContext.drawNode(trailSystem);
 
         if (segmentDrawn) {
             // No new point since the last flush: drop the oldest point so the tail catches up.

@@ -1,5 +1,5 @@
 /**
- * Position and size of an on-screen element; Cursor keeps its box here.
+ * Position and size of an on-screen element; TextBox keeps its box here.
  */
 public abstract class Widget
 {

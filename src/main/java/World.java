@@ -212,8 +212,8 @@ public final class World
 	{
 		// The player's rig, which holds the camera, is a tree of its own: the units' camera
 		// followers refresh the camera's tree, which must not hold them.
-		App.world.drawNode(root);
-		App.world.drawNode(view.group);
+		App.renderContext.drawNode(root);
+		App.renderContext.drawNode(view.group);
 	}
 
 	public static void release()

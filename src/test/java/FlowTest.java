@@ -114,7 +114,7 @@ public class FlowTest
     public void debriefMovesTheNextMissionIntoPlaceAndOpensTheMap()
     {
         App.phase = 3;
-        ((MissionHud) App.scenes[5]).medalFlags = 0;
+        ((DebriefScreen) App.scenes[5]).medalFlags = 0;
         GameHarness.goTo(5);
         pressUntilScene(GameHarness.FIRE, 4);
         assertEquals(4, App.phase);

@@ -26,7 +26,7 @@ public class MapTest
 		App.phase = 0;
 		GameHarness.goTo(4);
 		final MissionSelectScreen map = (MissionSelectScreen) App.scenes[4];
-		final Camera camera = (Camera) MissionTest.field(map, MissionSelectScreen.class, "world");
+		final Camera camera = (Camera) MissionTest.field(map, MissionSelectScreen.class, "camera");
 		GameHarness.press(GameHarness.RIGHT);
 		// mission 2 stands at (-319, 384, 316); the camera settles 100 behind it
 		GameHarness.waitFor("the camera at mission 2", new GameHarness.Condition()
@@ -39,11 +39,11 @@ public class MapTest
 		synchronized (GameHarness.canvas())
 		{
 			Vec3 top = new Vec3(-319, 100, 316);
-			assertTrue(App.world.projectToScreen(top));
+			assertTrue(App.renderContext.projectToScreen(top));
 			assertTrue(Math.abs(top.x - App.screenWidth / 2) < App.screenWidth / 8);
 			// the other missions' posts are projected elsewhere or off screen
 			Vec3 far = new Vec3(389, 100, -312);
-			assertFalse(App.world.projectToScreen(far) && Math.abs(far.x - top.x) < 4);
+			assertFalse(App.renderContext.projectToScreen(far) && Math.abs(far.x - top.x) < 4);
 		}
 	}
 

@@ -83,7 +83,7 @@ public class MissionMenuTest
     @Test
     public void debriefMenuLeadsToTheMainMenuOrRestartsTheMission()
     {
-        ((MissionHud) App.scenes[5]).medalFlags = 0;
+        ((DebriefScreen) App.scenes[5]).medalFlags = 0;
         GameHarness.goTo(5);
         GameHarness.press(GameHarness.SOFT_RIGHT);
         GameHarness.press(GameHarness.DOWN);

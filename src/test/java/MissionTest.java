@@ -58,7 +58,7 @@ public class MissionTest
 	/** The text the mission's text box holds. */
 	static String boxText()
 	{
-		return (String) field(field(game(), GameScene.class, "progressBar"), Cursor.class, "text");
+		return (String) field(field(game(), GameScene.class, "progressBar"), TextBox.class, "text");
 	}
 
 	static boolean bit(long b)
@@ -121,7 +121,7 @@ public class MissionTest
 		{
 			public boolean holds()
 			{
-				return ((Cursor) field(game(), GameScene.class, "progressBar")).isFinished();
+				return ((TextBox) field(game(), GameScene.class, "progressBar")).isFinished();
 			}
 		});
 		GameHarness.press(GameHarness.FIRE);
@@ -211,8 +211,8 @@ public class MissionTest
 			}
 		});
 		int kills = 0;
-		for (int i = 0; i < App.levelBest.length; i++)
-			kills += App.levelBest[i];
+		for (int i = 0; i < App.kills.length; i++)
+			kills += App.kills[i];
 		final Actor[] e = World.getEnemies().items;
 		synchronized (GameHarness.canvas())
 		{
@@ -225,15 +225,15 @@ public class MissionTest
 			e[2].damage(-1000000);
 		}
 		int after = 0;
-		for (int i = 0; i < App.levelBest.length; i++)
-			after += App.levelBest[i];
+		for (int i = 0; i < App.kills.length; i++)
+			after += App.kills[i];
 		assertEquals(kills + 3, after);
 		// the kills that follow the first within 850 ms: two, the second text
 		GameHarness.waitFor("multi-kill text", new GameHarness.Condition()
 		{
 			public boolean holds()
 			{
-				return ((Integer) field(game(), GameScene.class, "lastEventKind")).intValue() == 2;
+				return ((Integer) field(game(), GameScene.class, "multiKillShown")).intValue() == 2;
 			}
 		});
 	}

@@ -20,8 +20,8 @@ public class ResultsTest
             App.highScores[i] = 1000 - 100 * i;
             App.highScoreNames[i] = "P" + i;
         }
-        java.util.Arrays.fill(App.levelBest, 0);
-        App.levelBest[1] = 7; // 7 kills of a 100-point type: 700 points, below the 700 already there
+        java.util.Arrays.fill(App.kills, 0);
+        App.kills[1] = 7; // 7 kills of a 100-point type: 700 points, below the 700 already there
         GameHarness.goTo(6);
         GameHarness.press(GameHarness.KEY_2);
         GameHarness.press(GameHarness.KEY_2);
@@ -43,7 +43,7 @@ public class ResultsTest
 
         GameHarness.press(GameHarness.KEY_5);
         GameHarness.waitForScene(3);
-        App.levelBest[1] = 0;
+        App.kills[1] = 0;
     }
 
     @Test
@@ -51,7 +51,7 @@ public class ResultsTest
     {
         for (int i = 0; i < 10; i++)
             App.highScores[i] = 0;
-        App.levelBest[1] = 7;
+        App.kills[1] = 7;
         GameHarness.goTo(6);
         GameHarness.press(GameHarness.KEY_2);
         GameHarness.press(51);
@@ -60,7 +60,7 @@ public class ResultsTest
         assertEquals("AE", App.highScoreNames[0]);
         GameHarness.press(GameHarness.KEY_5);
         GameHarness.waitForScene(3);
-        App.levelBest[1] = 0;
+        App.kills[1] = 0;
     }
 
     @Test
@@ -68,7 +68,7 @@ public class ResultsTest
     {
         for (int i = 0; i < 10; i++)
             App.highScores[i] = 1000;
-        java.util.Arrays.fill(App.levelBest, 0);
+        java.util.Arrays.fill(App.kills, 0);
         GameHarness.goTo(6);
         GameHarness.press(GameHarness.KEY_5);
         GameHarness.waitForScene(3);

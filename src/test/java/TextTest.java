@@ -47,7 +47,7 @@ public class TextTest
     public void textBoxRevealsOneCharacterPerTenMillisecondsOfFrameTime()
     {
         GameHarness.goTo(3);
-        Cursor box = new Cursor(0, 0, App.screenWidth, App.screenHeight, "0123456789012345678901234567890123456789012345678");
+        TextBox box = new TextBox(0, 0, App.screenWidth, App.screenHeight, "0123456789012345678901234567890123456789012345678");
         synchronized (GameHarness.canvas())
         {
             int frame = Assets.frameDelta;

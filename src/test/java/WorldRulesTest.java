@@ -75,15 +75,15 @@ public class WorldRulesTest
 			FollowerGroup layer = new FollowerGroup();
 			Ship ship = (Ship) ActorFactory.create(2, 100, 0, -300, 0, 0, 0, layer, 0);
 			layer.addChild(ship.body);
-			int kills = App.levelBest[2];
-			int multi = App.cameraX;
+			int kills = App.kills[2];
+			int multi = App.multiKills;
 			ship.damage(-(ship.getMaxHealth() - 1));
 			assertFalse(ship.isDead());
 			ship.damage(-1);
 			ship.damage(-1);
 			assertTrue(ship.getHealth() <= 0);
-			assertEquals(kills + 1, App.levelBest[2]);
-			assertEquals(multi + 1, App.cameraX);
+			assertEquals(kills + 1, App.kills[2]);
+			assertEquals(multi + 1, App.multiKills);
 			assertNull(ship.body.parent);
 			assertSame(layer, ship.mirror.parent);
 			assertFalse(ship.isHit(100, 0, -300));
@@ -92,13 +92,13 @@ public class WorldRulesTest
 			TimedBullet boat = (TimedBullet) ActorFactory.create(0, 0, 0, -300, 0, 0, 0, layer, 0);
 			layer.addChild(boat.body);
 			boat.body.translate(700, 0, 0);
-			int boats = App.levelBest[0];
+			int boats = App.kills[0];
 			boat.damage(-1000000);
 			boat.damage(-1000000);
-			assertEquals(boats + 1, App.levelBest[0]);
+			assertEquals(boats + 1, App.kills[0]);
 			assertEquals(700, boat.mirror.getLocalX());
 			assertSame(layer, boat.mirror.parent);
-			App.cameraX = 0;
+			App.multiKills = 0;
 		}
 	}
 
@@ -133,7 +133,7 @@ public class WorldRulesTest
 			muzzle.setTranslation(World.getCameraX(), World.getPlayerY(), World.getCameraZ() - 100);
 			muzzle.update(false);
 			Effect gun = new Effect(80, 12000, 2000, 15, 120, Drawable.create(128, 80, 96, 96, 112, 100, 40, (byte) 2),
-					App.world, null);
+					App.renderContext, null);
 			int health = p.getHealth();
 			p.enabled = true;
 			gun.attach(muzzle);
@@ -187,8 +187,8 @@ public class WorldRulesTest
 				hover.update(50);
 
 			Drawable shots = Drawable.create(128, 80, 96, 96, 112, 100, 40, (byte) 2);
-			TimedRandomSprite gun = new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.world, null);
-			new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.world, null).release();
+			TimedRandomSprite gun = new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.renderContext, null);
+			new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.renderContext, null).release();
 			// past its longest visible span, so it draws the next span's length
 			gun.update(1500);
 		}
@@ -202,7 +202,7 @@ public class WorldRulesTest
 		{
 			MissionTest.setField(null, PathEnemy.class, "rng", new java.util.Random(3));
 			// idle 250-250 and shots of 0: the spans that nextInt needs are the adjusted ones
-			PathEnemy p = new PathEnemy(new SceneGroup(), 1536, 400, 1000, 0, false, null, 100, 300, null, App.levelBest, 3,
+			PathEnemy p = new PathEnemy(new SceneGroup(), 1536, 400, 1000, 0, false, null, 100, 300, null, App.kills, 3,
 					false, 1000, 1000, 250, 250, 0, 0);
 			// idle, moving and shooting in turn; a shot of 0 ends at once
 			for (int i = 0; i < 600; i++)

@@ -3,7 +3,7 @@
  * otherwise queues pendingAction 2 with argument 1; each soft key presses its button, if there is
  * one, before the superclass handles it.
  */
-public final class HudPanel extends Screen2
+public final class StandardPage extends Screen2
 {
 	public final void onSelect()
 	{
@@ -30,7 +30,7 @@ public final class HudPanel extends Screen2
 	{
 		if(this.leftButton != null)
 		{
-			((SoftKey)this.leftButton).press();
+			this.leftButton.press();
 		}
 		
 		super.onLeftSoftKey();
@@ -40,7 +40,7 @@ public final class HudPanel extends Screen2
 	{
 		if(this.rightButton != null)
 		{
-			((SoftKey)this.rightButton).press();
+			this.rightButton.press();
 		}
 		
 		super.onRightSoftKey();

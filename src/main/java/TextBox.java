@@ -5,7 +5,7 @@
  * resetText before showing new text to restart the reveal. isFinished reports when the reveal is
  * complete, and skipReveal ends it at once.
  */
-public final class Cursor extends Widget
+public final class TextBox extends Widget
 {
 	private String text;
 	/**
@@ -27,7 +27,7 @@ public final class Cursor extends Widget
 	public boolean showFrame;
 	public int textId;
 
-	public Cursor(int x, int y, int w, int h, String s)
+	public TextBox(int x, int y, int w, int h, String s)
 	{
 		this.x = x;
 		this.y = y;
@@ -41,7 +41,7 @@ public final class Cursor extends Widget
 	/**
 	 * Text stays unset until resetText loads it from LocaleManager by id.
 	 */
-	public Cursor(int x, int y, int w, int h, int id)
+	public TextBox(int x, int y, int w, int h, int id)
 	{
 		this.x = x;
 		this.y = y;
@@ -51,7 +51,7 @@ public final class Cursor extends Widget
 		showFrame = true;
 	}
 
-	public Cursor(int x, int y, int w, int h)
+	public TextBox(int x, int y, int w, int h)
 	{
 		this.x = x;
 		this.y = y;
@@ -98,7 +98,7 @@ public final class Cursor extends Widget
 			}
 			y2 += y;
 			App.graphics.drawRegion(Assets.panelImage, 0, 0, x2 - x1 - 2, y2 - y1, 0, x1 + 1, y1 + 1, 0);
-			App.graphics.setColor(-12287);
+			App.graphics.setColor(0xFFFFD001);
 			App.graphics.drawLine(x1 + 4, y1, x2, y1);
 			App.graphics.drawLine(x1, y2, x2 - 4, y2);
 			App.graphics.drawLine(x1, y1 + 4, x1, y2);
@@ -119,7 +119,7 @@ public final class Cursor extends Widget
 		}
 		else
 		{
-			App.graphics.setColor(-12287);
+			App.graphics.setColor(0xFFFFD001);
 		}
 		if (text != null && text.length() != 0)
 		{
@@ -146,7 +146,7 @@ public final class Cursor extends Widget
 			}
 			int y = this.y + 5 - scrollOffset;
 			int startChar = 0;
-			int aChar = 0;
+			int lastBreak = 0;
 			App.graphics.setClip(this.x, this.y, width, height);
 			// Word wrap: break at the last space or newline once the line gets too wide
 			for (int c = 0; c < text.length() - hiddenChars; c++)
@@ -155,7 +155,7 @@ public final class Cursor extends Widget
 				{
 					case '\n':
 					case ' ':
-						aChar = c;
+						lastBreak = c;
 						break;
 				}
 				if (App.font.substringWidth(text, startChar, c - startChar) >= width - 10
@@ -163,24 +163,24 @@ public final class Cursor extends Widget
 				{
 					// A break exists inside the line: draw up to it, dropping a leading newline,
 					// and resume just after it.
-					if (aChar > startChar)
+					if (lastBreak > startChar)
 					{
 						if (text.charAt(startChar) == '\n')
 						{
-							App.graphics.drawSubstring(text, startChar + 1, aChar - startChar - 1, x, y - App.currentLevel, 0);
+							App.graphics.drawSubstring(text, startChar + 1, lastBreak - startChar - 1, x, y - App.textRaise, 0);
 						}
 						else
 						{
-							App.graphics.drawSubstring(text, startChar, aChar - startChar, x, y - App.currentLevel, 0);
+							App.graphics.drawSubstring(text, startChar, lastBreak - startChar, x, y - App.textRaise, 0);
 						}
-						c = startChar = aChar + 1;
+						c = startChar = lastBreak + 1;
 					}
 					else
 					{
 						// No break was found, so the word is cut one character early and scanning
 						// continues from there.
-						App.graphics.drawSubstring(text, startChar, c - startChar - 1, x, y - App.currentLevel, 0);
-						c = aChar = c - 1;
+						App.graphics.drawSubstring(text, startChar, c - startChar - 1, x, y - App.textRaise, 0);
+						c = lastBreak = c - 1;
 						startChar = c;
 					}
 					y += fh;
@@ -189,12 +189,8 @@ public final class Cursor extends Widget
 			}
 			if (startChar < text.length() - hiddenChars - 2)
 			{
-				App.graphics.drawSubstring(text, startChar, text.length() - hiddenChars - startChar, x, y - App.currentLevel, 0);
-				if (hiddenChars > 0)
-				{
-					App.font.substringWidth(text, startChar, text.length() - hiddenChars - startChar);
-				}
-				else
+				App.graphics.drawSubstring(text, startChar, text.length() - hiddenChars - startChar, x, y - App.textRaise, 0);
+				if (hiddenChars == 0)
 				{
 					// The caret is drawn only once the whole text is showing.
 					Assets.drawCaret(x + App.font.substringWidth(text, startChar, text.length() - hiddenChars - startChar), y);
@@ -228,11 +224,7 @@ public final class Cursor extends Widget
 
 	public final boolean isFinished()
 	{
-		if (hiddenChars == 0)
-		{
-			return true;
-		}
-		return false;
+		return hiddenChars == 0;
 	}
 
 	public final boolean isSelectable()

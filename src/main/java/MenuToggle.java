@@ -1,22 +1,22 @@
 /**
- * Shows a localised string one character at a time and erases it the same way. The visible prefix
- * is drawn with a caret and a cursor image at the right edge. prepare must run first, because it
+ * An on/off row of a menu page. Shows a localised string one character at a time and erases it the
+ * same way. The visible prefix is drawn with a caret and the on or off image at the right edge. prepare must run first, because it
  * loads the string and resets all counters. advance is called each tick to reveal characters,
  * finish jumps to the end, retreat erases, and draw renders the current state. activate and
  * deactivate switch between a highlighted look and a fading grey one.
  */
-public final class TypewriterText extends TextBase {
+public final class MenuToggle extends TextBase {
     private String text = "";
     private int textId;
     private int visibleChars;
-    private int scrollTick;
+    private int typeTick;
     private int eraseTick;
     private int alpha;
-    public int width;
+    public int rightEdge;
     private boolean active;
 
-    public TypewriterText(ToggleAction owner, int textId) {
-        super(owner);
+    public MenuToggle(ToggleAction action, int textId) {
+        super(action);
         this.textId = textId;
     }
 
@@ -28,14 +28,14 @@ public final class TypewriterText extends TextBase {
 
             App.graphics.setColor(0xffd30b);
 
-            boolean showCaret = (this.visibleChars < this.text.length()) || (this.visibleChars == 0);
-            // The cursor image appears only once the whole non-empty text is showing, and
+            boolean revealing = (this.visibleChars < this.text.length()) || (this.visibleChars == 0);
+            // The on/off image appears only once the whole non-empty text is showing, and
             // isOn picks which image is used.
-            if (!showCaret) {
-                if (((ToggleAction) this.owner).isOn()) {
-                    App.graphics.drawImage(Assets.cursorActiveLeft, this.width - Assets.cursorActiveLeft.getWidth(), this.posY - (Assets.cursorActiveLeft.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
+            if (!revealing) {
+                if (((ToggleAction) this.action).isOn()) {
+                    App.graphics.drawImage(Assets.toggleOnActive, this.rightEdge - Assets.toggleOnActive.getWidth(), this.posY - (Assets.toggleOnActive.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
                 } else {
-                    App.graphics.drawImage(Assets.cursorActiveRight, this.width - Assets.cursorActiveRight.getWidth(), this.posY - (Assets.cursorActiveRight.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
+                    App.graphics.drawImage(Assets.toggleOffActive, this.rightEdge - Assets.toggleOffActive.getWidth(), this.posY - (Assets.toggleOffActive.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
                 }
             }
         } else {
@@ -43,23 +43,19 @@ public final class TypewriterText extends TextBase {
             // alpha falls.
             App.graphics.setColor(this.alpha << 16 | this.alpha << 8 | this.alpha);
 
-            boolean showCaret = (this.visibleChars < this.text.length()) || (this.visibleChars == 0);
-            if (!showCaret) {
-                if (((ToggleAction) this.owner).isOn()) {
-                    App.graphics.drawImage(Assets.cursorIdleLeft, this.width - Assets.cursorIdleLeft.getWidth(), this.posY - (Assets.cursorIdleLeft.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
+            boolean revealing = (this.visibleChars < this.text.length()) || (this.visibleChars == 0);
+            if (!revealing) {
+                if (((ToggleAction) this.action).isOn()) {
+                    App.graphics.drawImage(Assets.toggleOnIdle, this.rightEdge - Assets.toggleOnIdle.getWidth(), this.posY - (Assets.toggleOnIdle.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
                 } else {
-                    App.graphics.drawImage(Assets.cursorIdleRight, this.width - Assets.cursorIdleRight.getWidth(), this.posY - (Assets.cursorIdleRight.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
+                    App.graphics.drawImage(Assets.toggleOffIdle, this.rightEdge - Assets.toggleOffIdle.getWidth(), this.posY - (Assets.toggleOffIdle.getHeight() >> 1) + (App.font.getHeight() >> 1), 0);
                 }
             }
         }
 
         String visibleText = this.text.substring(0, this.visibleChars);
-        // Only the revealed prefix is drawn, raised by App.currentLevel.
-        App.graphics.drawString(visibleText, this.posX, this.posY - App.currentLevel, 0);
-
-        if (this.visibleChars > 0 && this.visibleChars < this.text.length()) {
-            App.font.substringWidth(this.text, 0, this.visibleChars);
-        }
+        // Only the revealed prefix is drawn, raised by App.textRaise.
+        App.graphics.drawString(visibleText, this.posX, this.posY - App.textRaise, 0);
 
         // Fades by frameDelta >> 3 per draw and stops at 107. With frameDelta 16 it drops 2 per
         // frame.
@@ -79,9 +75,9 @@ public final class TypewriterText extends TextBase {
         this.alpha = 255;
     }
 
-    public final boolean isDone() {
-        // Also counts as done when there is no owner.
-        return this.owner != null && !this.owner.isReady() ? false : true;
+    public final boolean isSelectable() {
+        // Also selectable when there is no action.
+        return this.action == null || this.action.isReady();
     }
 
     public final void prepare() {
@@ -89,21 +85,20 @@ public final class TypewriterText extends TextBase {
             this.text = LocaleManager.getString(this.textId);
         }
 
-        App.font.stringWidth(this.text);
         this.lineHeight = App.font.getHeight();
         this.visibleChars = 0;
         this.eraseTick = 0;
-        this.scrollTick = 0;
+        this.typeTick = 0;
         this.alpha = 255;
     }
 
     public final boolean advance() {
         if (this.visibleChars < this.text.length()) {
-            this.scrollTick += Assets.frameDelta;
+            this.typeTick += Assets.frameDelta;
             // Every 15 accumulated units of frameDelta reveal one character. With frameDelta 5 each
             // character takes three calls, so a 10-character string is complete after 30 calls.
             // For an empty string the method returns true at once.
-            this.visibleChars = this.scrollTick / 15;
+            this.visibleChars = this.typeTick / 15;
             this.visibleChars = this.visibleChars >= this.text.length() ? this.text.length() : this.visibleChars;
         }
 

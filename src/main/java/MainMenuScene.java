@@ -2,7 +2,7 @@
  * The main menu: the banner over a three-page menu built like GameScene's. Page 0 leads to the
  * mission map, the story, the run without bosses, the settings page (1) and the quit page (2).
  */
-public final class GameplayScene extends Scene {
+public final class MainMenuScene extends Scene {
 	private ScreenManager2	menu;
 	private BannerSlider	banner;
 	
@@ -13,9 +13,9 @@ public final class GameplayScene extends Scene {
 		menu = new ScreenManager2();
 		// One footer is shared by every page.
 		SoftKey selectKey = new SoftKey(null, true, 70);
-		Screen2 mainPage = new HudPanel();
+		Screen2 mainPage = new StandardPage();
 		ItemList mainOptions = new ItemList();
-		mainOptions.add(new MenuButton(new Pausable() {
+		mainOptions.add(new MenuButton(new MenuAction() {
 			public void run() {
 				// The mission map takes App.phase as its mission, so after the run without bosses it
 				// starts from the first mission.
@@ -28,7 +28,7 @@ public final class GameplayScene extends Scene {
 				return true;
 			}
 		}, LocaleManager.getString(0)));
-		mainOptions.add(new MenuButton(new Pausable() {
+		mainOptions.add(new MenuButton(new MenuAction() {
 			public void run() {
 				App.screenManager.setPendingScreen(App.scenes[7]);
 			}
@@ -37,7 +37,7 @@ public final class GameplayScene extends Scene {
 				return true;
 			}
 		}, LocaleManager.getString(1)));
-		mainOptions.add(new MenuButton(new Pausable() {
+		mainOptions.add(new MenuButton(new MenuAction() {
 			public void run() {
 				// Levels from 9 on are the run without bosses; GameScene sends their game over to the
 				// results. This one starts at 10.
@@ -49,8 +49,8 @@ public final class GameplayScene extends Scene {
 				return true;
 			}
 		}, LocaleManager.getString(3)));
-		mainOptions.add(new MenuButton(new DeferredAction(menu, 1), LocaleManager.getString(2)));
-		mainOptions.add(new MenuButton(new DeferredAction(menu, 2), LocaleManager.getString(5)));
+		mainOptions.add(new MenuButton(new PageAction(menu, 1), LocaleManager.getString(2)));
+		mainOptions.add(new MenuButton(new PageAction(menu, 2), LocaleManager.getString(5)));
 		mainPage.menu = mainOptions;
 		mainPage.leftButton = selectKey;
 		menu.addScreen(mainPage);

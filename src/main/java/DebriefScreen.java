@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
  * slide-in animation, a scrolling text panel, and the bronze/silver/gold
  * medals for accuracy, agility and mission, read from packed flag bits
  * (gold 0x100, silver 0x10, bronze 0x1, shifted by one bit per medal).*/
-public final class MissionHud extends Scene {
+public final class DebriefScreen extends Scene {
 
 
     private int slideOffset;
@@ -14,7 +14,7 @@ public final class MissionHud extends Scene {
     private Image agilityMedal;
     private Image medalBox;
     private Image commanderImage;
-    private Cursor medalBanner;
+    private TextBox textBox;
     /**
      * Must be set before getRemaining(), which picks the medal images from it. handleKey() then clears
      * each group as it is shown.
@@ -35,43 +35,39 @@ public final class MissionHud extends Scene {
     public final int getRemaining() {
         Assets.load();
         commandMenu = new ScreenManager2();
-        // One binding shared as the secondary key of both pages.
+        // One binding shared as the left soft key of both pages.
         SoftKey enterKey = new SoftKey(null, true, 70);
         // First menu page
-        Screen2 briefingMenu = new HudPanel();
-        ItemList topMenu;
-        (topMenu = new ItemList()).add(new MenuButton(new Pausable() {
+        Screen2 mainPage = new StandardPage();
+        ItemList topMenu = new ItemList();
+        topMenu.add(new MenuButton(new MenuAction() {
             public final void run() {
                 App.screenManager.setPendingScreen(App.scenes[3]);
             }
             public final boolean isReady() { return true; }
         }, LocaleManager.getString(64)));
         topMenu.add(new MenuButton(null, LocaleManager.getString(2)));
-        topMenu.add(new MenuButton(new Pausable() {
+        topMenu.add(new MenuButton(new MenuAction() {
             public final void run() { App.screenManager.setPendingScreen(App.scenes[2]); }
             public final boolean isReady() { return true; }
         }, LocaleManager.getString(65)));
-        topMenu.add(new MenuButton(new DeferredAction(commandMenu, 1), LocaleManager.getString(5)));
-        briefingMenu.menu = topMenu;
-        // Primary key leaves the menu (clears flag 2)
-        briefingMenu.rightButton = new SoftKey(new Pausable() {
-            private final MissionHud mission;
-            {
-                mission = MissionHud.this;
-            }
-            public final void run() { mission.changeState(0L, 2L); }
+        topMenu.add(new MenuButton(new PageAction(commandMenu, 1), LocaleManager.getString(5)));
+        mainPage.menu = topMenu;
+        // The right soft key leaves the menu (clears flag 2)
+        mainPage.rightButton = new SoftKey(new MenuAction() {
+            public final void run() { changeState(0L, 2L); }
             public final boolean isReady() { return true; }
         }, false, 72);
-        briefingMenu.leftButton = enterKey;
-        commandMenu.addScreen(briefingMenu);
+        mainPage.leftButton = enterKey;
+        commandMenu.addScreen(mainPage);
         // Second menu page, with the quit item
-        Screen2 debriefMenu = new HudPanel();
+        Screen2 quitPage = new StandardPage();
         topMenu = new ItemList();
-        topMenu.add(new MenuButton(new Pausable() {
+        topMenu.add(new MenuButton(new MenuAction() {
             public final void run() { }
             public final boolean isReady() { return false; }
         }, LocaleManager.getString(15)));
-        topMenu.add(new MenuButton(new Pausable() {
+        topMenu.add(new MenuButton(new MenuAction() {
             public final void run() {
                 // Cleanup runs first because notifyDestroyed() only reports the MIDlet as
                 // destroyed and does not call destroyApp().
@@ -80,11 +76,11 @@ public final class MissionHud extends Scene {
             }
             public final boolean isReady() { return true; }
         }, LocaleManager.getString(16)));
-        topMenu.add(new MenuButton(new DeferredAction(commandMenu, 0), LocaleManager.getString(17)));
-        debriefMenu.menu = topMenu;
-        debriefMenu.rightButton = new SoftKey(new DeferredAction(commandMenu, 0), false, 72);
-        debriefMenu.leftButton = enterKey;
-        commandMenu.addScreen(debriefMenu);
+        topMenu.add(new MenuButton(new PageAction(commandMenu, 0), LocaleManager.getString(17)));
+        quitPage.menu = topMenu;
+        quitPage.rightButton = new SoftKey(new PageAction(commandMenu, 0), false, 72);
+        quitPage.leftButton = enterKey;
+        commandMenu.addScreen(quitPage);
         // The first image that fails to load ends this block, so the images after it stay null.
         try {
             commanderImage = Image.createImage("/contentHeliStrike/interface/display_commander.png");
@@ -114,15 +110,15 @@ public final class MissionHud extends Scene {
             }
             medalBox = Image.createImage("/contentHeliStrike/interface/medal_box.png");
         } catch (Exception ignored) {}
-        Renderer.load(App.getPhaseCode());
-        medalBanner = new Cursor(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30, 50);
-        medalBanner.resetText();
+        Renderer.load(App.getWorldIndex());
+        textBox = new TextBox(10, 30, App.screenWidth - 20, App.screenHeight - Assets.getBarHeight() - 30, 50);
+        textBox.resetText();
         // -120 draws the portrait 120 px right of its resting spot. A medal starts at x = 5 - 50 =
         // -45.
         slideOffset = -120;
         medalSlide = 50;
         timeLeft = 500L;
-        // Save data is loaded at most once, and only when auto-load is on.
+        // The music starts if sound is on and it is not already playing.
         if (App.soundOn && !App.soundManager.isPlaying()) {
             App.soundManager.play();
         }
@@ -131,7 +127,7 @@ public final class MissionHud extends Scene {
 
 
     /**
-     * Undoes getRemaining(): it pairs with Assets.load() and Renderer.setTarget() and drops every image
+     * Undoes getRemaining(): it pairs with Assets.load() and Renderer.load() and drops every image
      * reference.
      */
     public final void exit() {
@@ -146,7 +142,7 @@ public final class MissionHud extends Scene {
         agilityMedal = null;
         accuracyMedal = null;
         commanderImage = null;
-        medalBanner = null;
+        textBox = null;
     }
 
 
@@ -156,7 +152,7 @@ public final class MissionHud extends Scene {
      */
     public final void handleKey(int keyCode) {
         // When the command menu is active
-        if ((super.state & 2L) != 0L) {
+        if ((state & 2L) != 0L) {
             switch (keyCode) {
                 case 4:
                 case 32768:
@@ -183,11 +179,11 @@ public final class MissionHud extends Scene {
         switch (keyCode) {
             case 4:
             case 32768:
-                medalBanner.scrollUp();
+                textBox.scrollUp();
                 return;
             case 256:
             case 65536:
-                medalBanner.scrollDown();
+                textBox.scrollDown();
                 return;
             case 4096:
             case 131072:
@@ -196,48 +192,48 @@ public final class MissionHud extends Scene {
                     return;
                 }
                 if (medalFlags == 0) {
-                    // No medals: cycle the selection and play a sound
+                    // No medals: go on to the next mission on the mission map
                     App.phase = App.phase < 8 ? App.phase + 1 : 0;
                     App.screenManager.setPendingScreen(App.scenes[4]);
                 } else {
                     // Show the next medal group not yet shown: accuracy, then agility,
                     // then mission. Each shown group sets its flag and is cleared from medalFlags.
-                    if ((medalFlags & 0x111) != 0 && (super.state & 4L) == 0L) {
+                    if ((medalFlags & 0x111) != 0 && (state & 4L) == 0L) {
                         changeState(4L, 0L);
                         if ((medalFlags & 256) != 0) {
-                            medalBanner.textId = 55; // gold accuracy
+                            textBox.textId = 55; // gold accuracy
                         } else if ((medalFlags & 16) != 0) {
-                            medalBanner.textId = 56; // silver accuracy
+                            textBox.textId = 56; // silver accuracy
                         } else if ((medalFlags & 1) != 0) {
-                            medalBanner.textId = 57; // bronze accuracy
+                            textBox.textId = 57; // bronze accuracy
                         }
-                        medalBanner.resetText();
+                        textBox.resetText();
                         // Clearing the group's three bits lets the next press fall through to the
                         // next group.
                         medalFlags = (short)(medalFlags & ~0x111);
                         medalSlide = 50;
-                    } else if ((medalFlags & 0x222) != 0 && (super.state & 8L) == 0L) {
+                    } else if ((medalFlags & 0x222) != 0 && (state & 8L) == 0L) {
                         changeState(8L, 0L);
                         if ((medalFlags & 512) != 0) {
-                            medalBanner.textId = 58; // gold agility
+                            textBox.textId = 58; // gold agility
                         } else if ((medalFlags & 32) != 0) {
-                            medalBanner.textId = 59; // silver agility
+                            textBox.textId = 59; // silver agility
                         } else if ((medalFlags & 2) != 0) {
-                            medalBanner.textId = 60; // bronze agility
+                            textBox.textId = 60; // bronze agility
                         }
-                        medalBanner.resetText();
+                        textBox.resetText();
                         medalFlags = (short)(medalFlags & ~0x222);
                         medalSlide = 50;
-                    } else if ((medalFlags & 1092) != 0 && (super.state & 16L) == 0L) {
+                    } else if ((medalFlags & 0x444) != 0 && (state & 16L) == 0L) {
                         changeState(16L, 0L);
                         if ((medalFlags & 1024) != 0) {
-                            medalBanner.textId = 61; // gold mission
+                            textBox.textId = 61; // gold mission
                         } else if ((medalFlags & 64) != 0) {
-                            medalBanner.textId = 62; // silver mission
+                            textBox.textId = 62; // silver mission
                         } else if ((medalFlags & 4) != 0) {
-                            medalBanner.textId = 63; // bronze mission
+                            textBox.textId = 63; // bronze mission
                         }
-                        medalBanner.resetText();
+                        textBox.resetText();
                         medalFlags = (short)(medalFlags & ~0x444);
                         medalSlide = 50;
                     }
@@ -247,7 +243,7 @@ public final class MissionHud extends Scene {
                 timeLeft = 500L;
                 return;
             case 262144: {
-                // Opens the command menu. The briefing page's primary key clears flag 2 again.
+                // Opens the command menu. The main page's right soft key clears flag 2 again.
                 changeState(2L, 0L);
                 return;
             }
@@ -257,7 +253,7 @@ public final class MissionHud extends Scene {
     }
 
 
-    public final void onFlagsChanged(long oldFlags, long newFlags) {}
+    public final void onFlagsChanged(long set, long clear) {}
 
 
     /**
@@ -265,9 +261,9 @@ public final class MissionHud extends Scene {
      * on.
      */
     public final void tick() {
-        Assets.frameDelta = (int)super.delta;
+        Assets.frameDelta = (int)delta;
         if (timeLeft >= 0L) {
-            timeLeft -= super.delta;
+            timeLeft -= delta;
         }
     }
 
@@ -275,29 +271,29 @@ public final class MissionHud extends Scene {
     public final void update() {
         Assets.drawBar();
         // Render the active command menu
-        if ((super.state & 2L) != 0L) {
+        if ((state & 2L) != 0L) {
             commandMenu.drawCurrent();
             return;
         }
         // Render footer text
-        App.graphics.setColor(9145227); // grey
+        App.graphics.setColor(0x8B8B8B); // grey
         App.graphics.drawString(LocaleManager.getString(73), 2, App.screenHeight - App.font.getHeight() - 1 - App.bottomMargin, 0);
-        medalBanner.paint();
+        textBox.paint();
         // Animate portrait slide-in
         slideOffset -= slideOffset * 512 >> 12;
         App.graphics.drawImage(commanderImage, App.screenWidth - commanderImage.getWidth() - 4 - slideOffset, 3, 0);
         // Render the currently shown medal
-        if ((super.state & 16L) != 0L) {
+        if ((state & 16L) != 0L) {
             // Shrinks to about 85% per frame: 50, 42, 35 and so on down to 0, moving the medal
             // from x -45 to 5.
             medalSlide = medalSlide * 3500 >> 12;
             App.graphics.drawImage(medalBox, 5 - medalSlide, 5, 0);
             App.graphics.drawImage(missionMedal, 5 - medalSlide, 5, 0);
-        } else if ((super.state & 8L) != 0L) {
+        } else if ((state & 8L) != 0L) {
             medalSlide = medalSlide * 3500 >> 12;
             App.graphics.drawImage(medalBox, 5 - medalSlide, 5, 0);
             App.graphics.drawImage(agilityMedal, 5 - medalSlide, 5, 0);
-        } else if ((super.state & 4L) != 0L) {
+        } else if ((state & 4L) != 0L) {
             medalSlide = medalSlide * 3500 >> 12;
             App.graphics.drawImage(medalBox, 5 - medalSlide, 5, 0);
             App.graphics.drawImage(accuracyMedal, 5 - medalSlide, 5, 0);
@@ -309,8 +305,8 @@ public final class MissionHud extends Scene {
         App.graphics.setColor(Renderer.backgroundColor);
         App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
         App.renderTarget.bindTarget(App.graphics);
-        Renderer.render((int)super.delta, (int)super.time);
-        App.world.update(super.time);
+        Renderer.render((int)delta, (int)time);
+        App.renderContext.update(time);
         App.renderTarget.releaseTarget(App.graphics);
     }
 }
