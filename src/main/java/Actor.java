@@ -17,7 +17,7 @@ public interface Actor
 	void setListener(ActorList listener);
 	SceneNode getRoot();
 	SceneNode getEffectsRoot();
-	Effect getWeapon();
+	Gun getWeapon();
 	void respawn(int x, int y, int z, int rx, int ry, int rz, FollowerGroup layer, long segment);
 	boolean isActive();
 	int getType();

@@ -4,7 +4,8 @@ import java.util.Random;
  * Builds the unit of a tile spawn, the boss of the world and the final boss's reinforcements.
  * Types: 0 gunboat, 1 truck, 2 hovercraft, 3 helicopter flying the track, 4 scud, 5 tank,
  * 6 rocket tower, 7 guard tower, 9 reinforcement (asked for as -1), 10 pickup. Units of types 0-7
- * get the health of their level (App.levelData, first value of the type's pair).
+ * get 40 health plus, in a mission, that of their level (App.levelData, first value of the type's
+ * pair).
  */
 public final class ActorFactory
 {
@@ -18,7 +19,7 @@ public final class ActorFactory
 		switch (type)
 		{
 			case 0:
-				return new TimedBullet(AssetLoader.loadModel(531), AssetLoader.loadModel(532), x, y, z, rx, ry, rz,
+				return new Gunboat(AssetLoader.loadModel(531), AssetLoader.loadModel(532), x, y, z, rx, ry, rz,
 						health, 300, fx(), App.kills, 0, segment);
 			case 1:
 				return new Ship(AssetLoader.loadModel(525), AssetLoader.loadModel(526), x, y, z, rx, ry, rz, health,
@@ -46,14 +47,14 @@ public final class ActorFactory
 			case 7:
 				return tower(529, 530, layer, x, y, z, rx, ry, rz, health, 7, segment);
 			case -1:
-				// Kart puts it among the enemies and in the scene; it is counted and updated here.
+				// TankBoss puts it among the enemies and in the scene; it is counted and updated here.
 				Actor a = tower(515, 515, layer, x, y, z, rx, ry, rz, 80, 9, segment);
 				World.getActors().add(a);
 				App.enemyCount++;
 				return a;
 			case 10:
 				byte kind = (byte) (random.nextInt(4) + 1);
-				return new Bullet(AssetLoader.loadModel(kind == 1 ? 800 : kind == 2 ? 801 : kind == 3 ? 803 : 805), x,
+				return new Pickup(AssetLoader.loadModel(kind == 1 ? 800 : kind == 2 ? 801 : kind == 3 ? 803 : 805), x,
 						y, z, rx, ry, rz, 400, fx(), kind, segment);
 		}
 		return null;
@@ -69,7 +70,7 @@ public final class ActorFactory
 	/** The boss of the current world at the boss mark: tank (with the silo in the last mission), bomber or hovercraft. */
 	public static Actor createBoss()
 	{
-		Effect[] guns = new Effect[] { gun(), gun() };
+		Gun[] guns = new Gun[] { gun(), gun() };
 		switch (App.getWorldIndex())
 		{
 			case 0:
@@ -80,24 +81,24 @@ public final class ActorFactory
 					silo = AssetLoader.loadModel(41);
 					siloFx = new AnimationEmitter(AssetLoader.loadModel(42));
 				}
-				return new Kart(silo, siloFx, AssetLoader.loadModel(604), AssetLoader.loadModel(605),
+				return new TankBoss(silo, siloFx, AssetLoader.loadModel(604), AssetLoader.loadModel(605),
 						AssetLoader.loadModel(606), AssetLoader.loadModel(607), World.bossLayer, World.bossX, World.bossY,
 						World.bossZ, 0, 0, 0, 1000, 700, fx(), guns, App.kills, 8, World.bossSegment);
 			case 1:
-				return new Drone(AssetLoader.loadModel(600), World.bossLayer, World.bossX, World.bossY, World.bossZ, 0, 0, 0,
+				return new BomberBoss(AssetLoader.loadModel(600), World.bossLayer, World.bossX, World.bossY, World.bossZ, 0, 0, 0,
 						2000, 700, fx(), guns, App.kills, 8, World.bossSegment);
 			default:
-				return new Vehicle(AssetLoader.loadModel(602), AssetLoader.loadModel(603), World.bossLayer, World.bossX,
+				return new HoverBoss(AssetLoader.loadModel(602), AssetLoader.loadModel(603), World.bossLayer, World.bossX,
 						World.bossY, World.bossZ, 0, 0, 0, 1000, 700, fx(), guns, App.kills, 8, World.bossSegment);
 		}
 	}
 
 	/** An enemy gun. */
-	private static Effect gun()
+	private static Gun gun()
 	{
 		Drawable shots = Drawable.create(128, 80, 96, 96, 112, 100, 40, (byte) 2);
 		shots.setTexture(AssetLoader.loadTexture(2));
-		return new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.renderContext, null);
+		return new BurstGun(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.renderContext, null);
 	}
 
 	/** The explosion of a destroyed unit. */

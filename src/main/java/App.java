@@ -63,7 +63,7 @@ public final class App
 	/**
 	 * Carried from one mission to the next, not saved.
 	 */
-	public static int carryOver;
+	public static int gunStage;
 
 	public static final byte[][] levelData =
 	{

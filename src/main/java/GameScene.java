@@ -76,7 +76,7 @@ public final class GameScene extends Scene {
 			shield.setScale(18000, 18000, 18000);
 			Drawable nukeBlast = AssetLoader.loadModel(5002);
 			World.view = new ShipController(helicopter, rotor, shield, nukeBlast);
-			App.renderContext.setCamera(World.view.getScene());
+			App.renderContext.setCamera(World.view.getCamera());
 			World.getPilot().setMaxHealth(400);
 			World.getPilot().reset();
 			AnimationEmitter explosion = new AnimationEmitter(AssetLoader.loadModel(5001));
@@ -87,8 +87,8 @@ public final class GameScene extends Scene {
 			ParticleEmitter impact = new ParticleEmitter(1, AssetLoader.loadTexture(2), 128, 96, 48, 128, 80, 1024,
 					500, 250);
 			impact.system.layer = 1;
-			Effect gun = new Effect(80, 12000, 2000, 15, 120, shots, App.renderContext, impact);
-			gun.stage = App.carryOver;
+			Gun gun = new Gun(80, 12000, 2000, 15, 120, shots, App.renderContext, impact);
+			gun.stage = App.gunStage;
 			World.add(gun);
 			switch (App.getWorldIndex()) {
 				case 0:
@@ -462,7 +462,7 @@ public final class GameScene extends Scene {
 				World.add(ActorFactory.createBoss());
 				changeState(4L, 0L);
 			} else if (App.phase < 9 && World.getProgress() > 28L && (state & 8L) == 0L) {
-				World.view.startDeath();
+				World.view.startOutro();
 				changeState(8L, 0L);
 				this.progressBar.textId = 39 + App.phase;
 				this.progressBar.resetText();
@@ -470,16 +470,16 @@ public final class GameScene extends Scene {
 				this.textShown = true;
 			} else if (App.phase < 9 && World.getProgress() > 29L && (state & 16L) == 0L) {
 				changeState(16L, 0L);
-				World.view.revive();
+				World.view.endOutro();
 				switch (App.getWorldIndex()) {
 					case 0:
-						Kart.startRace();
+						TankBoss.activate();
 						break;
 					case 1:
-						Drone.trailsEnabled = true;
+						BomberBoss.active = true;
 						break;
 					case 2:
-						Vehicle.effectsEnabled = true;
+						HoverBoss.active = true;
 						break;
 				}
 				this.textShown = false;
@@ -493,7 +493,7 @@ public final class GameScene extends Scene {
 					this.progressBar.setY(App.screenHeight / 3);
 					this.textShown = true;
 					World.getPilot().missionComplete = true;
-					App.carryOver = World.getCarryOver();
+					App.gunStage = World.getGunStage();
 				} else {
 					// Health bar above the boss: a 20 px grey track filled in proportion to health
 					// over maxHealth.
@@ -516,9 +516,9 @@ public final class GameScene extends Scene {
 			// only reapplies the same text and position.
 			changeState(64L, 0L);
 			World.view.kill();
-			// Carry-over is dropped on failure; only a completed mission keeps
-			// World.getCarryOver().
-			App.carryOver = 0;
+			// The gun stage is dropped on failure; only a completed mission keeps
+			// World.getGunStage() in App.gunStage.
+			App.gunStage = 0;
 			if (App.phase < 9)
 				this.progressBar.textId = 48;
 			else
@@ -616,12 +616,12 @@ public final class GameScene extends Scene {
 				this.progressBar.setY(this.progressBar.getY() + (int) (delta >> 2));
 				this.progressBar.paint();
 			}
-			if (App.phase == 8 && Kart.startSoundPlayed) {
+			if (App.phase == 8 && TankBoss.countdownRunning) {
 				// Time expiry is signalled once. After that the countdown stays negative and keeps
 				// being shown.
 				if (this.countdownMs < 0L) {
 					if (!this.timeUp) {
-						Kart.flashRequested = true;
+						TankBoss.launchRequested = true;
 						this.timeUp = true;
 					}
 				} else
@@ -639,7 +639,7 @@ public final class GameScene extends Scene {
 			App.graphics.drawString(LocaleManager.getString(73), 2, App.screenHeight - App.font.getHeight() - 1
 					- App.bottomMargin, 0);
 		}
-		if (World.view.isDying() && (state & 224L) == 0L)
+		if (World.view.isFlying() && (state & 224L) == 0L)
 			drawHud();
 	}
 
@@ -648,7 +648,7 @@ public final class GameScene extends Scene {
 		App.graphics.fillRect(0, 0, App.screenWidth, App.screenHeight);
 		App.renderTarget.bindTarget(App.graphics);
 		World.render();
-		((ShipController) World.view).effects.flush();
+		((ShipController) World.view).smoke.flush();
 		App.renderContext.update(time);
 		App.renderTarget.releaseTarget(App.graphics);
 	}
@@ -660,7 +660,7 @@ public final class GameScene extends Scene {
 		}
 		// Bits 32 and 64 give 96. Movement is frozen once the mission is complete or the game is
 		// over.
-		if (World.view.isDying() && (state & 96L) == 0L) {
+		if (World.view.isFlying() && (state & 96L) == 0L) {
 			if ((this.keys & 8208) != 0)
 				World.view.startAccelerate((int) delta);
 			if ((this.keys & 16448) != 0)
@@ -675,14 +675,14 @@ public final class GameScene extends Scene {
 		this.fireTimer -= delta;
 		// Fire triggers the armed nuke or a 3-second firing window. fireTimer throttles both to one
 		// every 3 s.
-		if ((this.keys & 4128) != 0 && this.fireTimer < 0L && World.view.isDying() && (state & 96L) == 0L)
+		if ((this.keys & 4128) != 0 && this.fireTimer < 0L && World.view.isFlying() && (state & 96L) == 0L)
 			if (this.nukeArmed) {
 				// nuke: damages every enemy far beyond its health
 				this.nukeArmed = false;
 				// The loop stops early once the group reports cleared.
 				for (int i = 0; !World.getEnemies().isCleared() && i < World.getEnemies().items.length; i++)
 					World.getEnemies().items[i].damage(-1000000);
-				World.view.startWarning();
+				World.view.showNuke();
 				this.fireTimer = 3000L;
 			} else {
 				this.fireTimer = 3000L;
@@ -690,12 +690,12 @@ public final class GameScene extends Scene {
 			}
 		// The gun fires only during the first 2 seconds of the 3-second window.
 		if (this.fireTimer > 1000L)
-			World.runEffect();
+			World.firePlayerGun();
 		// At progress 30 or more, or after game over, the view is updated with zero time, which
-		// freezes scrolling.
+		// freezes the helicopter's steering and camera.
 		// The boss is activated at the same progress (past 29), where the view comes back into its
 		// intro state, so the freeze waits until the view is back in play.
-		if (App.phase <= 8 && World.getProgress() >= 30L && World.view.isDying() || (state & 64L) != 0L)
+		if (App.phase <= 8 && World.getProgress() >= 30L && World.view.isFlying() || (state & 64L) != 0L)
 			World.view.update(0);
 		else
 			World.view.update((int) delta);

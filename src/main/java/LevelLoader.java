@@ -1,6 +1,6 @@
 /**
- * Staged loading of a mission's units: one step loads the models of one unit type the level's
- * tiles and boss use, so they are read before play starts.
+ * Staged loading of the units' models: each step loads the next model of one fixed list (the tile
+ * units and the pickups, the same for every level), so they are read before play starts.
  */
 public final class LevelLoader
 {

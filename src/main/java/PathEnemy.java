@@ -1,20 +1,20 @@
 import java.util.Random;
 
 /**
- * Enemy that flies along the track while idling, moving or shooting, in place of a fixed slot. Its
- * track index runs forward when mirrored and backward otherwise.
+ * Enemy that flies along the track while idling, moving or shooting, in place of a fixed segment.
+ * Its segment runs forward when mirrored and backward otherwise.
  */
 public final class PathEnemy implements Actor {
-	public SceneNode					display;
+	public SceneNode					root;
 	public SceneNode					body;
-	private SceneNode					rig;							//group the target effect attaches to, if present
+	private SceneNode					rig;							//group the gun fires from, if present
 	/**
 	 * Static and shared by every PathEnemy. Each placement writes into it, and the result is
-	 * copied to display before the next enemy uses it.
+	 * copied to root before the next enemy uses it.
 	 */
 	private static NodeTransform			pathBuf;
 	
-	private int							heading;
+	private int							distance;
 	private int							speed;
 	private int							baseSpeed;
 	private int[]						pos;
@@ -22,18 +22,18 @@ public final class PathEnemy implements Actor {
 	private int							rangeX, minY, maxY;
 	private int							targetX, targetY;			//randomly chosen point in the flying area
 	private boolean						mirrored;
-	private Effect						target;
-	private Emitter						weapon;
+	private Gun						gun;
+	private Emitter						explosion;
 	public int							hitRadius;
 	private int							health;
 	private int							maxHealth;
-	private int[]						killCounts;
-	private int							killIndex;
-	private long						trackPos;
+	private int[]						kills;
+	private int							type;
+	private long						segment;
 	private boolean						active;
 	
-	private int							minWait, maxWait;
-	private int							minFire, maxFire;
+	private int							minMove, maxMove;
+	private int							minIdle, maxIdle;
 	private int							minShot, maxShot;
 	
 	private int							mode;
@@ -43,49 +43,47 @@ public final class PathEnemy implements Actor {
 	 */
 	private static Random				rng;
 	private int							moveTimer;
-	private int							fireTimer;
+	private int							idleTimer;
 	private int							shotTimer, shotTimerSq;
 	
-	public PathEnemy(SceneNode src, int rangeX, int minY, int maxY, int avgSpeed, boolean mirrored, Effect target,
-										int health, int hitRadius, Emitter weapon, int[] killCounts, int killIndex, boolean health_bar) {
+	public PathEnemy(SceneNode model, int rangeX, int minY, int maxY, int speed, boolean mirrored, Gun gun,
+										int health, int hitRadius, Emitter explosion, int[] kills, int type, boolean health_bar) {
 		// Default timings: move 5000–6000, idle 250–500, shot -1–0. With the shot defaults,
 		// shotTimer always starts at -1, so shoot mode ends on its first update.
-		this(src, rangeX, minY, maxY, avgSpeed, mirrored, target, health, hitRadius, weapon, killCounts, killIndex, health_bar, 5000, 6000, 250, 500, -1, 0);
+		this(model, rangeX, minY, maxY, speed, mirrored, gun, health, hitRadius, explosion, kills, type, health_bar, 5000, 6000, 250, 500, -1, 0);
 	}
 	
-	public PathEnemy(SceneNode src, int rangeX, int minY, int maxY, int avgSpeed, boolean mirrored, Effect target,
-										int health, int hitRadius, Emitter weapon, int[] killCounts, int killIndex, boolean health_bar,
-										int minWait, int maxWait, int minFire, int maxFire, int minShot, int maxShot)
+	public PathEnemy(SceneNode model, int rangeX, int minY, int maxY, int speed, boolean mirrored, Gun gun,
+										int health, int hitRadius, Emitter explosion, int[] kills, int type, boolean health_bar,
+										int minMove, int maxMove, int minIdle, int maxIdle, int minShot, int maxShot)
 	{
 		if (rng == null) {
 			rng = new Random();
 		}
 		
-		int state = 0;
-
-		// With a health bar, display is a FollowerGroup holding rig, and rig follows the camera. A
-		// non-null rig later makes the target effect attach to rig, and the enemy wander instead
+		// With health_bar, root is a FollowerGroup holding rig, and rig turns to face the camera. A
+		// non-null rig later makes the gun fire from rig, and the enemy wander instead
 		// of chasing the player.
 		if (health_bar) {
-			display = new FollowerGroup();
+			root = new FollowerGroup();
 			rig = new SceneGroup();
-			((SceneGroup)display).addChild(rig);
-			((FollowerGroup)display).addFollower(new CameraFollower(World.getCamera(), rig));
+			((SceneGroup)root).addChild(rig);
+			((FollowerGroup)root).addFollower(new CameraFollower(World.getCamera(), rig));
 		} else {
-			display = new SceneGroup();
+			root = new SceneGroup();
 		}
 
-		body = src;
-		body.setAnimationTime(state);
+		body = model;
+		body.setAnimationTime(0);
 		body.setAngles(0, 0, 0);
-		((SceneGroup)display).addChild(body);
+		((SceneGroup)root).addChild(body);
 		this.mirrored = mirrored;
 		
 		// Mirrored enemies start at the first track index, the others at the last one.
 		if (mirrored) {
-			trackPos = World.getTrackStart();
+			segment = World.getTrackStart();
 		} else {
-			trackPos = World.getTrackStart() + World.track.length - 1;
+			segment = World.getTrackStart() + World.track.length - 1;
 		}
 		
 		pos = new int[2];
@@ -96,23 +94,23 @@ public final class PathEnemy implements Actor {
 		pos[1] = rng.nextInt(maxY-minY)+minY;
 		this.minY = minY;
 		this.maxY = maxY;
-		speed = avgSpeed;
-		baseSpeed = speed;
+		this.speed = speed;
+		baseSpeed = this.speed;
 		if (pathBuf == null) {
 			pathBuf = new NodeTransform();
 		}
 		this.health = health;
 		this.maxHealth = health;
 		this.hitRadius = hitRadius;
-		this.target = target;
-		this.weapon = weapon;
-		this.killCounts = killCounts;
-		this.killIndex = killIndex;
+		this.gun = gun;
+		this.explosion = explosion;
+		this.kills = kills;
+		this.type = type;
 		active = false;
 		
-		World.track[(int)(trackPos - World.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
-		display.setTransform(pathBuf);
-		display.setCulling(false);
+		World.track[(int)(segment - World.getTrackStart())].place(pathBuf, pos, distance, !mirrored);
+		root.setTransform(pathBuf);
+		root.setCulling(false);
 		
 		if (mirrored) {
 			spin = 512;
@@ -120,31 +118,29 @@ public final class PathEnemy implements Actor {
 			spin = 0;
 		}
 		
-		this.minWait = minWait;
-		// Keeps each span at least 1 so nextInt accepts it. For example, minWait 100 with maxWait
+		this.minMove = minMove;
+		// Keeps each span at least 1 so nextInt accepts it. For example, minMove 100 with maxMove
 		// 100 becomes 100–101, so the timer is always 100.
-		this.maxWait = maxWait > minWait ? maxWait : minWait+1;
-		this.minFire = minFire;
-		this.maxFire = maxFire > minFire ? maxFire : minFire+1;
+		this.maxMove = maxMove > minMove ? maxMove : minMove+1;
+		this.minIdle = minIdle;
+		this.maxIdle = maxIdle > minIdle ? maxIdle : minIdle+1;
 		this.minShot = minShot;
 		this.maxShot = maxShot > minShot ? maxShot : minShot+1;
 		
 		mode = 0;
-		fireTimer = rng.nextInt(this.maxFire-this.minFire)+this.minFire;
+		idleTimer = rng.nextInt(this.maxIdle-this.minIdle)+this.minIdle;
 	}
 	
-	public final void respawn(int angX, int angY, int angZ, int posX, int posY, int posZ, FollowerGroup dspBuffer, long slot) {
-		int state = 0;
-
+	public final void respawn(int x, int y, int z, int rx, int ry, int rz, FollowerGroup layer, long segment) {
 		health = maxHealth;
 		speed = baseSpeed;
-		body.setAnimationTime(state);
+		body.setAnimationTime(0);
 		body.setAngles(0, 0, 0);
 		
 		if (mirrored) {
-			trackPos = World.getTrackStart();
+			this.segment = World.getTrackStart();
 		} else {
-			trackPos = World.getTrackStart() + World.track.length - 1;
+			this.segment = World.getTrackStart() + World.track.length - 1;
 		}
 		
 		pos[0] = rng.nextInt(rangeX << 1) - rangeX;
@@ -161,59 +157,59 @@ public final class PathEnemy implements Actor {
 			}
 		}
 		
-		heading = 0;
+		distance = 0;
 
-		// Registers as actor and target. update removes both again when the enemy leaves the track
-		// or dies.
+		// Registers in the actors and enemies lists. update removes it from both again when the
+		// enemy leaves the track or dies.
 		World.getActors().add(this);
 		World.getEnemies().add(this);
 		active = true;
 
 		// Mirrored enemies start with spin 512. update decays it toward 0.
-		World.track[(int)(trackPos - World.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
-		display.setTransform(pathBuf);
-		display.setCulling(false);
+		World.track[(int)(this.segment - World.getTrackStart())].place(pathBuf, pos, distance, !mirrored);
+		root.setTransform(pathBuf);
+		root.setCulling(false);
 		if (mirrored) {
 			spin = 512;
 		} else {
 			spin = 0;
 		}
 		mode = 0;
-		fireTimer = rng.nextInt(maxFire-minFire)+minFire;
-		if (target != null) {
-			target.restart();
+		idleTimer = rng.nextInt(maxIdle-minIdle)+minIdle;
+		if (gun != null) {
+			gun.restart();
 		}
 	}
 	
 	public final void update(int dt) {
-		if (trackPos >= World.getTrackStart() && trackPos < World.getTrackStart() + World.track.length) {
-			// A non-positive result ends this track entry. Its negation becomes the heading on the
-			// next entry, and the enemy removes itself if that entry is outside the track window.
-			int ctr = World.track[(int)(trackPos - World.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
+		if (segment >= World.getTrackStart() && segment < World.getTrackStart() + World.track.length) {
+			// A non-positive result ends this segment. Its negation becomes the distance on the
+			// next segment, and the enemy removes itself if that segment is outside the track window.
+			int left = World.track[(int)(segment - World.getTrackStart())].place(pathBuf, pos, distance, !mirrored);
 
-			if (ctr <= 0) {
-				heading = -ctr;
+			if (left <= 0) {
+				distance = -left;
 				if (mirrored) {
-					trackPos++;
-					if (trackPos < World.getTrackStart() || trackPos >= World.getTrackStart() + World.track.length) {
+					segment++;
+					if (segment < World.getTrackStart() || segment >= World.getTrackStart() + World.track.length) {
 						World.getActors().remove(this);
 						World.getEnemies().remove(this);
 						active = false;
 						return;
 					}
 				} else {
-					trackPos--;
-					if (trackPos < World.getTrackStart() || trackPos >= World.getTrackStart() + World.track.length) {
+					segment--;
+					if (segment < World.getTrackStart() || segment >= World.getTrackStart() + World.track.length) {
 						World.getActors().remove(this);
 						World.getEnemies().remove(this);
 						active = false;
 						return;
 					}
 				}
-				World.track[(int)(trackPos - World.getTrackStart())].place(pathBuf, pos, heading, !mirrored);
+				World.track[(int)(segment - World.getTrackStart())].place(pathBuf, pos, distance, !mirrored);
 			}
-			// Fixed point with 4096 as 1.0. For example, dt 50 at speed 4096 adds 50 to heading.
-			heading += dt * speed >> 12;
+			// Fixed point with 4096 as 1.0. For example, dt 50 at speed 4096 adds 50 to distance.
+			distance += dt * speed >> 12;
 
 			if (spin > 0) {
 				// Scales spin by about 0.85 per update: 512, 437, 373, ... and finally 0.
@@ -225,8 +221,8 @@ public final class PathEnemy implements Actor {
 			
 			switch (mode) {
 			case 0: //idle
-				fireTimer -= dt;
-				if (fireTimer < 0) {
+				idleTimer -= dt;
+				if (idleTimer < 0) {
 					chooseMode();
 				}
 				break;
@@ -243,10 +239,10 @@ public final class PathEnemy implements Actor {
 				}
 				//keeps moving while the shot timer runs
 			case 1: //moving
-				// Chases the player only when there is a target effect and no rig. Otherwise it
+				// Chases the player only when there is a gun and no rig. Otherwise it
 				// drifts to the point from chooseMode, at 128/4096 of the gap per update on Y and
 				// 64/4096 on X, against 256/4096 when chasing.
-				if (target != null && rig == null) {
+				if (gun != null && rig == null) {
 					pos[1] += (World.getPlayerY() - pos[1]) * 256 >> 12;
 					pos[1] = pos[1] < minY ? minY : pos[1] > maxY ? maxY : pos[1];
 					if (mirrored) {
@@ -277,27 +273,27 @@ public final class PathEnemy implements Actor {
 				}
 				break;
 			}
-			display.setTransform(pathBuf);
+			root.setTransform(pathBuf);
 			
-			if (target != null) {
-				// && binds tighter: the effect attaches in mode 1 at any health, and in mode 2
+			if (gun != null) {
+				// && binds tighter: the gun fires in mode 1 at any health, and in mode 2
 				// only while alive.
 				if (mode == 1 || mode == 2 && health > 0) {
 					if (mirrored && rig == null) {
-						target.attachMirrored(body);
+						gun.fireFromMirrored(body);
 					} else {
 						if (rig == null) {
-							target.attach(body);
+							gun.fireFrom(body);
 						} else {
-							target.attach(rig);
+							gun.fireFrom(rig);
 						}
 					}
 				}
 				
-				target.update(dt);
+				gun.update(dt);
 			}
 			
-			// Removal waits until isDead allows it, so death animation, weapon and effect can
+			// Removal waits until isDead allows it, so death animation, explosion and gun can
 			// finish.
 			if (isDead()) {
 				World.getActors().remove(this);
@@ -306,10 +302,10 @@ public final class PathEnemy implements Actor {
 				return;
 			}
 			
-			if (weapon != null && weapon.isActive()) {
-				weapon.getSystem().setTranslation(body.getWorldX(), body.getWorldY(), body.getWorldZ());
-				weapon.update(dt);
-				// Slows by 4000/4096 per update while the weapon runs. Otherwise speed returns to
+			if (explosion != null && explosion.isActive()) {
+				explosion.getSystem().setTranslation(body.getWorldX(), body.getWorldY(), body.getWorldZ());
+				explosion.update(dt);
+				// Slows by 4000/4096 per update while the explosion runs. Otherwise speed returns to
 				// base plus spin×16, so spin 512 adds 8192.
 				speed = speed * 4000 >> 12;
 			} else {
@@ -330,13 +326,13 @@ public final class PathEnemy implements Actor {
 		
 		switch (mode) {
 		case 0: //idle
-			fireTimer = rng.nextInt(maxFire-minFire)+minFire;
+			idleTimer = rng.nextInt(maxIdle-minIdle)+minIdle;
 			break;
 		case 1: //moving
-			moveTimer = rng.nextInt(maxWait-minWait)+minWait;
+			moveTimer = rng.nextInt(maxMove-minMove)+minMove;
 			
 			// A chasing enemy uses the player position, so it needs no random point.
-			if (target == null || rig != null) {
+			if (gun == null || rig != null) {
 				targetX = rng.nextInt(rangeX << 1) - rangeX;
 				targetY = rng.nextInt(maxY-minY)+minY;
 			}
@@ -350,40 +346,40 @@ public final class PathEnemy implements Actor {
 	}
 	
 	/**
-	 * dmg is added, so callers pass a negative value. Once health reaches 0 later calls return
+	 * amount is added, so callers pass a negative value. Once health reaches 0 later calls return
 	 * early, and kills are counted once.
 	 */
-	public final void damage(int dmg) {
+	public final void damage(int amount) {
 		if (health <= 0) {
 			return;
 		}
 		
-		health += dmg;
+		health += amount;
 		if (health <= 0) {
 			body.setPlayMode((byte)1);
-			if (weapon != null) {
-				weapon.reset();
+			if (explosion != null) {
+				explosion.reset();
 			}
-			if (killCounts != null) {
-				killCounts[killIndex]++;
+			if (kills != null) {
+				kills[type]++;
 			}
 			App.multiKills++;
 			mode = 0;
 			// Idle with the largest timer keeps chooseMode from running again after death.
-			fireTimer = Integer.MAX_VALUE;
+			idleTimer = Integer.MAX_VALUE;
 		}
 	}
 	
 	public final int getX() {
-		return display.getLocalX();
+		return root.getLocalX();
 	}
 	
 	public final int getY() {
-		return display.getLocalY();
+		return root.getLocalY();
 	}
 	
 	public final int getZ() {
-		return display.getLocalZ();
+		return root.getLocalZ();
 	}
 	
 	public final int getHealth() {
@@ -391,16 +387,16 @@ public final class PathEnemy implements Actor {
 	}
 	
 	/**
-	 * A dead enemy stays present until its animation, weapon and target effect have all stopped.
+	 * A dead enemy stays present until its animation, explosion and gun have all stopped.
 	 */
 	public final boolean isDead() {
 		if (health <= 0) {
 			if (body.isPlaying()) {
 				return false;
-			} else if (weapon != null && weapon.isActive()) {
+			} else if (explosion != null && explosion.isActive()) {
 				return false;
-			} else if (target != null) {
-				if (target.active) {
+			} else if (gun != null) {
+				if (gun.active) {
 					return false;
 				}
 			}
@@ -416,19 +412,19 @@ public final class PathEnemy implements Actor {
 	}
 	
 	public final SceneNode getRoot() {
-		return display;
+		return root;
 	}
 	
 	public final SceneNode getEffectsRoot() {
-		if (weapon == null) {
+		if (explosion == null) {
 			return null;
 		}
 		
-		return weapon.getSystem();
+		return explosion.getSystem();
 	}
 	
-	public final Effect getWeapon() {
-		return target;
+	public final Gun getWeapon() {
+		return gun;
 	}
 	
 	public final void setListener(ActorList listener) {
@@ -439,27 +435,27 @@ public final class PathEnemy implements Actor {
 	}
 	
 	/**
-	 * Square box of half-width hitRadius on X and Z. cy is not used, and dead enemies are never
+	 * Square box of half-width hitRadius on X and Z. y is not used, and dead enemies are never
 	 * hit.
 	 */
-	public final boolean isHit(long cx, long cy, long cz) {
+	public final boolean isHit(long x, long y, long z) {
 		if (health <= 0)
 			return false;
 
-		int centerX = (int) (cx + World.originX);
-		int centerZ = (int) (cz + World.originZ);
-		centerX -= display.getLocalX();
-		centerZ -= display.getLocalZ();
+		int dx = (int) (x + World.originX);
+		int dz = (int) (z + World.originZ);
+		dx -= root.getLocalX();
+		dz -= root.getLocalZ();
 
 		//detect impact
-		if (centerX <= hitRadius && centerX >= -hitRadius && centerZ <= hitRadius && centerZ >= -hitRadius) {
+		if (dx <= hitRadius && dx >= -hitRadius && dz <= hitRadius && dz >= -hitRadius) {
 			return true;
 		}
 		return false;
 	}
 
 	public final int getType() {
-		return killIndex;
+		return type;
 	}
 	
 	/**
@@ -467,20 +463,20 @@ public final class PathEnemy implements Actor {
 	 * constructor creates new ones.
 	 */
 	public final void dispose() {
-		display = null;
+		root = null;
 		body = null;
 		rig = null;
 		pathBuf = null;
 		pos = null;
-		if (target != null) {
-			target.release();
+		if (gun != null) {
+			gun.release();
 		}
-		target = null;
-		if (weapon != null) {
-			weapon.dispose();
+		gun = null;
+		if (explosion != null) {
+			explosion.dispose();
 		}
-		weapon = null;
-		killCounts = null;
+		explosion = null;
+		kills = null;
 		rng = null;
 	}
 	

@@ -1,6 +1,6 @@
 /**
- * The player's health. healthDelta sums the damage taken (agility on the stats page), enabled is the
- * shield, and missionComplete ends all harm.
+ * The player's health. healthDelta sums the damage taken (agility on the stats page), shielded
+ * is set while the shield is up, and missionComplete ends all harm.
  */
 public final class Pilot
 {
@@ -9,7 +9,7 @@ public final class Pilot
 	public int maxHealth;
 	public int healthDelta;
 	public boolean missionComplete;
-	public boolean enabled;
+	public boolean shielded;
 	private int health;
 
 	public final void setMaxHealth(int max)
@@ -22,7 +22,7 @@ public final class Pilot
 		health = maxHealth;
 		healthDelta = 0;
 		missionComplete = false;
-		enabled = false;
+		shielded = false;
 	}
 
 	public final int getHealth()

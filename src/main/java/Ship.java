@@ -1,30 +1,30 @@
 /**
- * Enemy bound to a track slot. When mirror is given, it is the node shown after death.
+ * Enemy bound to a track segment. When wreck is given, it is the node shown after death.
  */
 public class Ship implements Actor {
 	public SceneNode					body;
-	public SceneNode					mirror;
+	public SceneNode					wreck;
 	public int							health;
 	private int							maxHealth;
-	public int							baseY;
-	public int							rangeX, rangeY;
+	public int							baseRange;
+	public int							rangeX, rangeZ;
 	public ActorList						listener;
-	public Emitter						weapon;
+	public Emitter						explosion;
 	public int[]						kills;
-	public int							typeIndex;
-	private long						slot;
+	public int							type;
+	private long						segment;
 	
-	public Ship(SceneNode main, SceneNode mirror, int angX, int angY, int angZ, int posX, int posY, int posZ, int health, int baseY, Emitter weapon, int[] kills, int killIndex, long slotPos) {
-		this.body = main;
-		this.body.setTranslation(angX, angY, angZ);
-		this.body.setAngles(posX, posY, posZ);
-		this.mirror = mirror;
+	public Ship(SceneNode body, SceneNode wreck, int x, int y, int z, int rx, int ry, int rz, int health, int baseRange, Emitter explosion, int[] kills, int type, long segment) {
+		this.body = body;
+		this.body.setTranslation(x, y, z);
+		this.body.setAngles(rx, ry, rz);
+		this.wreck = wreck;
 		
-		// mirror gets the same pose as body and waits at time 0, so damage can swap it in.
-		if (mirror != null) {
-			this.mirror.setAnimationTime(0);
-			this.mirror.setTranslation(angX, angY, angZ);
-			this.mirror.setAngles(posX, posY, posZ);
+		// wreck gets the same pose as body and waits at time 0, so damage can swap it in.
+		if (wreck != null) {
+			this.wreck.setAnimationTime(0);
+			this.wreck.setTranslation(x, y, z);
+			this.wreck.setAngles(rx, ry, rz);
 			this.body.setPlayMode((byte)2);
 		} else {
 			this.body.setAnimationTime(0);
@@ -32,69 +32,69 @@ public class Ship implements Actor {
 		
 		this.health = health;
 		this.maxHealth = health;
-		this.baseY = baseY;
-		this.weapon = weapon;
-		if (weapon != null) {
-			this.weapon.getSystem().setTranslation(angX, angY, angZ);
+		this.baseRange = baseRange;
+		this.explosion = explosion;
+		if (explosion != null) {
+			this.explosion.getSystem().setTranslation(x, y, z);
 		}
 		this.kills = kills;
-		typeIndex = killIndex;
-		this.slot = slotPos;
+		this.type = type;
+		this.segment = segment;
 	}
 	
-	public void damage(int dmg) {
+	public void damage(int amount) {
 		if (health <= 0)
 			return;
 
-		health += dmg;
+		health += amount;
 
 		if (health <= 0) {
 			SceneGroup parent;
-			// The body/mirror swap and the death animation happen only while body is in the scene.
+			// The body/wreck swap and the death animation happen only while body is in the scene.
 			if ((parent = body.parent) != null) {
 				
 				parent.removeChild(body);
-				if (mirror != null) {
-					parent.addChild(mirror);
-					mirror.setPlayMode((byte)1);
+				if (wreck != null) {
+					parent.addChild(wreck);
+					wreck.setPlayMode((byte)1);
 				} else {
 					body.setPlayMode((byte)1);
 				}
 			}
-			if (weapon != null) {
-				weapon.getSystem().setTranslation(body.getLocalX(), body.getLocalY(), body.getLocalZ());
-				weapon.reset();
+			if (explosion != null) {
+				explosion.getSystem().setTranslation(body.getLocalX(), body.getLocalY(), body.getLocalZ());
+				explosion.reset();
 			}
 			if (kills != null) {
 				// Counted once, because damage returns early when health is already ≤ 0.
-				kills[typeIndex]++;
+				kills[type]++;
 			}
 			App.multiKills++;
 		}
 	}
 	
 	/**
-	 * After death with a mirror, body is out of the scene, so coordinates come from mirror.
+	 * After death with a wreck, body is out of the scene, so coordinates come from wreck.
 	 */
 	public final int getX() {
-		if (mirror != null && health <= 0) {
-			return mirror.getWorldX();
+		if (wreck != null && health <= 0) {
+			return wreck.getWorldX();
 		} else {
 			return body.getWorldX();
 		}
 	}
 	
 	public final int getY() {
-		if (mirror != null && health <= 0) {
-			return mirror.getWorldY();
+		if (wreck != null && health <= 0) {
+			return wreck.getWorldY();
 		} else {
 			return body.getWorldY();
 		}
 	}
 
 	public final int getZ() {
-		if (mirror != null && health <= 0) {
-			return mirror.getWorldZ();
+		if (wreck != null && health <= 0) {
+			return wreck.getWorldZ();
 		} else {
 			return body.getWorldZ();
 		}
@@ -110,7 +110,7 @@ public class Ship implements Actor {
 
 	public final boolean isDead() {
 		if (health <= 0) {
-			if (weapon != null && weapon.isActive()) {
+			if (explosion != null && explosion.isActive()) {
 				return false;
 			}
 			return true;
@@ -130,20 +130,20 @@ public class Ship implements Actor {
 	public void update(int dt) {
 		//Actor interface update
 		if (isDead()) {
-			// listener must be set with setListener before the first death. The weapon keeps
+			// listener must be set with setListener before the first death. The explosion keeps
 			// updating below after removal.
 			listener.remove(this);
 			if (body.parent != null) {
 				body.parent.removeChild(body);
 			}
 
-			if (weapon != null && weapon.getSystem().parent != null) {
-				weapon.getSystem().parent.removeChild(weapon.getSystem());
+			if (explosion != null && explosion.getSystem().parent != null) {
+				explosion.getSystem().parent.removeChild(explosion.getSystem());
 			}
 		}
 
-		if (weapon != null && weapon.isActive())
-			weapon.update(dt);
+		if (explosion != null && explosion.isActive())
+			explosion.update(dt);
 
 		int dX, dZ;
 		
@@ -160,39 +160,39 @@ public class Ship implements Actor {
 
 		//the hit area depends on the ship's distance to the camera
 		if (dZ > dX) {
-			rangeY = this.baseY - ((((dZ * (body.getWorldY() - 700)) >> 12) * 4096) >> 12);
-			rangeX = this.baseY;
+			rangeZ = this.baseRange - ((((dZ * (body.getWorldY() - 700)) >> 12) * 4096) >> 12);
+			rangeX = this.baseRange;
 		} else {
-			rangeX = this.baseY - ((((dX * (body.getWorldY() - 700)) >> 12) * 4096) >> 12);
-			rangeY = this.baseY;
+			rangeX = this.baseRange - ((((dX * (body.getWorldY() - 700)) >> 12) * 4096) >> 12);
+			rangeZ = this.baseRange;
 		}
 	}
 	
 	public final SceneNode getEffectsRoot() {
-		if (weapon != null) {
-			return weapon.getSystem();
+		if (explosion != null) {
+			return explosion.getSystem();
 		} else {
 			return null;
 		}
 	}
 	
-	public final Effect getWeapon() {
+	public final Gun getWeapon() {
 		return null;
 	}
 	
-	public final void respawn(int angX, int angY, int angZ, int posX, int posY, int posZ, FollowerGroup dspBuffer, long slot) {
-		body.setTranslation(angX, angY, angZ);
-		body.setAngles(posX, posY, posZ);
-		if (mirror != null) {
-			mirror.setAnimationTime(0);
-			mirror.setTranslation(angX, angY, angZ);
-			mirror.setAngles(posX, posY, posZ);
+	public final void respawn(int x, int y, int z, int rx, int ry, int rz, FollowerGroup layer, long segment) {
+		body.setTranslation(x, y, z);
+		body.setAngles(rx, ry, rz);
+		if (wreck != null) {
+			wreck.setAnimationTime(0);
+			wreck.setTranslation(x, y, z);
+			wreck.setAngles(rx, ry, rz);
 			body.setPlayMode((byte)2);
 		} else {
 			body.setAnimationTime(0);
 		}
-		if (weapon != null) {
-			weapon.getSystem().setTranslation(angX, angY, angZ);
+		if (explosion != null) {
+			explosion.getSystem().setTranslation(x, y, z);
 		}
 		health = maxHealth;
 		
@@ -200,20 +200,20 @@ public class Ship implements Actor {
 		if (body.parent != null) {
 			body.parent.removeChild(body);
 		}
-		if (mirror != null && mirror.parent != null) {
-			mirror.parent.removeChild(mirror);
+		if (wreck != null && wreck.parent != null) {
+			wreck.parent.removeChild(wreck);
 		}
-		if (weapon != null && weapon.getSystem().parent != null) {
-			weapon.getSystem().parent.removeChild(weapon.getSystem());
+		if (explosion != null && explosion.getSystem().parent != null) {
+			explosion.getSystem().parent.removeChild(explosion.getSystem());
 		}
-		this.slot = slot;
+		this.segment = segment;
 	}
 	
 	/**
-	 * Active only while the slot index lies inside the current track window.
+	 * Active only while segment lies inside the current track window.
 	 */
 	public final boolean isActive() {
-		if (slot >= World.getTrackStart() && slot < World.getTrackStart() + World.track.length) {
+		if (segment >= World.getTrackStart() && segment < World.getTrackStart() + World.track.length) {
 			return true;
 		} else {
 			return false;
@@ -221,26 +221,26 @@ public class Ship implements Actor {
 	}
 	
 	/**
-	 * Box of half-sizes rangeX and rangeY as last set by update. cy is not used.
+	 * Box of half-sizes rangeX and rangeZ as last set by update. y is not used.
 	 */
-	public final boolean isHit(long cx, long cy, long cz) {
+	public final boolean isHit(long x, long y, long z) {
 		if (health <= 0)
 			return false;
 
-		int centerX = (int) (cx + World.originX);
-		int centerZ = (int) (cz + World.originZ);
-		centerX -= body.getWorldX();
-		centerZ -= body.getWorldZ();
+		int dx = (int) (x + World.originX);
+		int dz = (int) (z + World.originZ);
+		dx -= body.getWorldX();
+		dz -= body.getWorldZ();
 
 		//detect impact
-		if (centerX <= rangeX && centerX >= -rangeX && centerZ <= rangeY && centerZ >= -rangeY) {
+		if (dx <= rangeX && dx >= -rangeX && dz <= rangeZ && dz >= -rangeZ) {
 			return true;
 		}
 		return false;
 	}
 
 	public final int getType() {
-		return typeIndex;
+		return type;
 	}
 
 	public final int getMaxHealth() {
@@ -251,23 +251,23 @@ public class Ship implements Actor {
 		if (body.parent != null) {
 			body.parent.removeChild(body);
 		}
-		if (mirror != null && mirror.parent != null) {
-			mirror.parent.removeChild(mirror);
+		if (wreck != null && wreck.parent != null) {
+			wreck.parent.removeChild(wreck);
 		}
-		if (weapon != null && weapon.getSystem().parent != null) {
-			weapon.getSystem().parent.removeChild(weapon.getSystem());
+		if (explosion != null && explosion.getSystem().parent != null) {
+			explosion.getSystem().parent.removeChild(explosion.getSystem());
 		}
 		
 		if (body != null)
 			body.dispose();
 		body = null;
-		if (mirror != null)
-			mirror.dispose();
-		mirror = null;
+		if (wreck != null)
+			wreck.dispose();
+		wreck = null;
 		listener = null;
-		if (weapon != null)
-			weapon.dispose();
-		weapon = null;
+		if (explosion != null)
+			explosion.dispose();
+		explosion = null;
 		kills = null;
 	}
 }

@@ -1,17 +1,18 @@
 /**
- * Drives a vehicle's camera and node group from per-frame input. The constructor builds a SceneGroup
- * holding the camera, a turret group and the given nodes. The input methods only set bits in
- * flags, and update reads those bits, moves the steering and pitch faders, places the camera by
- * state, rotates the nodes and runs the boost, warning and trail timers. update zeroes flags at
- * its end, so input must be applied again before each call.
+ * The player's helicopter: drives its camera and node group from per-frame input. The constructor
+ * builds a SceneGroup holding the camera, the gun mount (with the nuke blast) and the given nodes.
+ * The input methods only set bits in flags, and update reads those bits, moves the speed and turn
+ * faders, places the camera by state, turns and places the nodes and runs the shield timer, the
+ * nuke blast and the smoke trail. update zeroes flags at its end, so input must be applied again
+ * before each call.
  */
 public final class ShipController extends VehicleController
 {	
 	private int state;
-	private final static int DEATH=2;
-	private final static int DYING=1;
-	private final static int NORMAL=0;
-	private final static int ANIMATE= 3;
+	private final static int PULL_OUT=2;
+	private final static int FLYING=1;
+	private final static int INTRO=0;
+	private final static int SWAY= 3;
 
 	private long timer;
 	
@@ -24,26 +25,26 @@ public final class ShipController extends VehicleController
 	private short DOWN = (1 << 1);
 	private short UP = (1 << 0);
 	
-	private SceneNode bodyNode;
-	private SceneNode turretNode;
-	private SceneNode engineNode;
-	private SceneNode trailNode;
-	private SceneNode wheelNode;
+	private SceneNode rotorNode;
+	private SceneNode gunMount;
+	private SceneNode shieldNode;
+	private SceneNode shieldCopyNode;
+	private SceneNode nukeNode;
 	
-	public TrailRenderer effects;
+	public TrailRenderer smoke;
 
-	private long cooldown;
+	private long smokeCooldown;
 	
-	private RangeFader steering;
-	private RangeFader pitch;
+	private RangeFader speed;
+	private RangeFader turn;
 
 	private int yaw;
 
 	private int animPhase;
 
-	private long boostTimer;
+	private long shieldTimer;
 	
-	public ShipController(SceneNode node, SceneNode leftNode, Drawable light, Drawable light2) 
+	public ShipController(SceneNode heli, SceneNode rotor, Drawable shield, Drawable nuke) 
 	{
 		camera= Camera.create(
 				Viewport.screenWidth, 
@@ -52,62 +53,62 @@ public final class ShipController extends VehicleController
 		);
 		
 		camera.setTranslation(0,100,400);
-		camera.setAngles(0-512, 0, 0);
+		camera.setAngles(-512, 0, 0);
 
 		group= new SceneGroup();
 		((SceneGroup)group).addChild(camera);
-		turretNode= new SceneGroup();
-		((SceneGroup)group).addChild(turretNode);
+		gunMount= new SceneGroup();
+		((SceneGroup)group).addChild(gunMount);
 		
-		rootNode= node;
+		rootNode= heli;
 		rootNode.setAnimationTime(0);
-		bodyNode= leftNode;
-		bodyNode.setFlags((short)(0x4));
-		((SceneGroup)group).addChild(node);
-		((SceneGroup)group).addChild(leftNode);
+		rotorNode= rotor;
+		rotorNode.setFlags((short)(0x4));
+		((SceneGroup)group).addChild(heli);
+		((SceneGroup)group).addChild(rotor);
 		
-		wheelNode= light2;
-		light2.setAnimationTime(0);
-		((SceneGroup) turretNode).addChild(light2);
-		light2.visible= false;
+		nukeNode= nuke;
+		nuke.setAnimationTime(0);
+		((SceneGroup) gunMount).addChild(nuke);
+		nuke.visible= false;
 		
-		this.engineNode= light;
-		engineNode.setAnimationTime(0);
-		engineNode.setFlags((short)0x3);
-		((SceneGroup)group).addChild(engineNode);
+		this.shieldNode= shield;
+		shieldNode.setAnimationTime(0);
+		shieldNode.setFlags((short)0x3);
+		((SceneGroup)group).addChild(shieldNode);
 
-		// A second, enlarged copy of the engine light that follows it 1024 further along z while
-		// the boost runs; both stay hidden until enableEffects.
-		this.trailNode= light.copy();
-		trailNode.setScale(18000, 18000, 18000);
-		trailNode.setAnimationTime(0);
-		trailNode.setFlags((short)0x3);
-		((SceneGroup)group).addChild(trailNode);
+		// A second copy of the shield, at the same scale, that follows it turned a quarter turn
+		// further about z; both stay hidden until enableShield.
+		this.shieldCopyNode= shield.copy();
+		shieldCopyNode.setScale(18000, 18000, 18000);
+		shieldCopyNode.setAnimationTime(0);
+		shieldCopyNode.setFlags((short)0x3);
+		((SceneGroup)group).addChild(shieldCopyNode);
 		
 
-		engineNode.visible= false;
-		trailNode.visible= false;
+		shieldNode.visible= false;
+		shieldCopyNode.visible= false;
 		
-		this.state= NORMAL;
-		// NORMAL starts with the camera pulled in by this 1024 and counts it down in update.
+		this.state= INTRO;
+		// INTRO starts with the camera low, at this 1024, and counts it down in update.
 		this.timer= 1024;
 		
-		this.steering= new RangeFader(0,4096);
-		this.steering.increase(1000);
+		this.speed= new RangeFader(0,4096);
+		this.speed.increase(1000);
 		
-		this.pitch= new RangeFader(0 - 24*4,24*4);
+		this.turn= new RangeFader(-24*4,24*4);
 
 		this.yaw= 0;
 		
-		this.effects= new TrailRenderer();
-		this.cooldown= 100;
+		this.smoke= new TrailRenderer();
+		this.smokeCooldown= 100;
 	}	
 	
-	public final void setThrottle(int count)
+	public final void setThrottle(int speed)
 	{
-		// Scales count between half and all of itself by steering: with count 100, steering 0
-		// gives 0 + 50 = 50 and steering 4096 gives (409600 >> 13) + 50 = 100.
-		this.throttle=  ( (count * this.steering.value) >> 13) + (count >> 1);
+		// Scales speed between half and all of itself by the speed fader: with speed 100, fader 0
+		// gives 0 + 50 = 50 and fader 4096 gives (409600 >> 13) + 50 = 100.
+		this.throttle=  ( (speed * this.speed.value) >> 13) + (speed >> 1);
 	}
 
 	public final void applyLeftInput(int pressed)
@@ -139,70 +140,70 @@ public final class ShipController extends VehicleController
 
 	public final void update(int timeDelta)
 	{
-		// UP outranks DOWN: accelerate raises steering at twice timeDelta, brake lowers it at
+		// UP outranks DOWN: accelerate raises speed at twice timeDelta, brake lowers it at
 		// twice, and with neither held it drifts down at timeDelta.
 		if((this.flags & this.UP) != 0)
 		{
-			this.steering.increase(timeDelta << 1);
+			this.speed.increase(timeDelta << 1);
 		}
 		else
 		{
 			if((this.flags & this.DOWN) != 0)
 			{
-				this.steering.decrease(timeDelta << 1);
+				this.speed.decrease(timeDelta << 1);
 			}
 			else
 			{
-				this.steering.decrease(timeDelta);
+				this.speed.decrease(timeDelta);
 			}
 		}
 		
-		// RIGHT outranks LEFT, each moving pitch at four times timeDelta; with neither held pitch
+		// RIGHT outranks LEFT, each moving turn at four times timeDelta; with neither held turn
 		// returns toward centre at twice timeDelta.
 		if((this.flags & this.RIGHT) != 0)
 		{
-			this.pitch.decrease(timeDelta << 2);
+			this.turn.decrease(timeDelta << 2);
 		}
 		else
 		{
 			if((this.flags & this.LEFT) != 0)
 			{
-				this.pitch.increase(timeDelta << 2);
+				this.turn.increase(timeDelta << 2);
 			}
 			else
 			{
-				this.pitch.moveTowardCenter(timeDelta << 1);
+				this.turn.moveTowardCenter(timeDelta << 1);
 			}
 		}
 		
 		switch(this.state)
 		{
-			case NORMAL:
-				// Count the timer down, moving the camera in; then switch to the plain follow view.
+			case INTRO:
+				// Count the timer down, raising the camera; then switch to the plain follow view.
 				this.timer-= timeDelta >> 1;
 				
 				// With timeDelta 32 the timer drops 16 per frame, reaching 0 after 64 frames and
-				// going negative on the 65th, when the state becomes DYING, which has no case of
+				// going negative on the 65th, when the state becomes FLYING, which has no case of
 				// its own and takes the default view.
 				if(this.timer < 0)
 				{
-					this.state= DYING;
+					this.state= FLYING;
 					this.timer= 0;
 				}
 				
-				// The term (timer * 9) / 3 equals 3 * timer, so at 1024 it lowers the second angle
-				// by 3072, and the position adds timer >> 1, here 512.
+				// The term (timer * 9) / 3 equals 3 * timer, so at 1024 it lowers the camera's y
+				// by 3072, and the first angle adds timer >> 1, here 512.
 				this.camera.setTranslation(
 						(2 * this.yaw) / 3, 
-						2500 - (this.steering.value >> 7) - ((int)this.timer * 9 / 3), 
-						(this.steering.value >> 7) + 2000
+						2500 - (this.speed.value >> 7) - ((int)this.timer * 9 / 3), 
+						(this.speed.value >> 7) + 2000
 				);
 				
-				this.camera.setAngles(-470 + (this.steering.value >> 7) + ((int)(this.timer) >> 1), 0, 0);
+				this.camera.setAngles(-470 + (this.speed.value >> 7) + ((int)(this.timer) >> 1), 0, 0);
 				break;
 
-			case DEATH:
-				// Count the timer up, moving the camera out, until it holds at 1024.
+			case PULL_OUT:
+				// Count the timer up, lowering the camera again, until it holds at 1024.
 				this.timer+= timeDelta >> 1;
 				
 				// Above 1024 the timer is clamped and the camera stays where the last in-range
@@ -211,132 +212,123 @@ public final class ShipController extends VehicleController
 				{
 					this.camera.setTranslation(
 							(2 * this.yaw) / 3, 
-							2500 - (this.steering.value >> 7) - ((int)this.timer * 9 / 3), 
-							(this.steering.value >> 7) + 2000
+							2500 - (this.speed.value >> 7) - ((int)this.timer * 9 / 3), 
+							(this.speed.value >> 7) + 2000
 					);
 					
-					this.camera.setAngles(-470 + (this.steering.value >> 7) + ((int)(this.timer) >> 1), 0, 0);
+					this.camera.setAngles(-470 + (this.speed.value >> 7) + ((int)(this.timer) >> 1), 0, 0);
 					break;
 				}
 				
 				this.timer= 1024;
 				break;
 				
-			case ANIMATE:
+			case SWAY:
 				this.animPhase+= (timeDelta >> 1);
 								
 				this.camera.setTranslation(
 						(512 * MathTables.sin(this.animPhase >> 1)) >> 12, 
-						50 - (this.steering.value >> 7),
+						50 - (this.speed.value >> 7),
 						(350 + 
-								(this.steering.value >> 7) + 
+								(this.speed.value >> 7) + 
 								(64 * MathTables.sin(this.animPhase + 512) >> 12)
 						)
 				);
 				
-				this.camera.setAngles(-128 + (this.steering.value >> 6), (512 * MathTables.sin(this.animPhase >> 1)) >> 12, 0);
+				this.camera.setAngles(-128 + (this.speed.value >> 6), (512 * MathTables.sin(this.animPhase >> 1)) >> 12, 0);
 				break;
 				
 			default:
 				this.camera.setTranslation(
 						(2 * this.yaw) / 3, 
-						2500 - (this.steering.value >> 7), 
-						(this.steering.value >> 7) + 2000
+						2500 - (this.speed.value >> 7), 
+						(this.speed.value >> 7) + 2000
 				);
 				
-				this.camera.setAngles(-470 + (this.steering.value >> 7), 0, 0);
+				this.camera.setAngles(-470 + (this.speed.value >> 7), 0, 0);
 				break;
 		}
 		
-		// turnRate here is the value computed at the end of the previous update, so pitch reaches
+		// turnRate here is the value computed at the end of the previous update, so turn reaches
 		// yaw one frame late.
 		this.yaw-= this.turnRate;
 		this.yaw= this.yaw < -2048 ? -2048 : this.yaw > 2048 ? 2048 : this.yaw;
 		
-		//### ROOT NODE ###//
-		this.rootNode.setAngles(-(this.steering.value >> 4), (this.pitch.value << 1), (this.pitch.value << 2));
-		// The body's y grows every frame by 4 * timeDelta plus steering >> 6, added to its own
-		// current y.
-		this.bodyNode.setAngles(-(this.steering.value >> 3), this.bodyNode.getAngleY() + (timeDelta << 2) + (this.steering.value >> 6), (this.pitch.value << 1));
+		this.rootNode.setAngles(-(this.speed.value >> 4), (this.turn.value << 1), (this.turn.value << 2));
+		// The rotor's y angle grows every frame by 4 * timeDelta plus speed >> 6, added to its
+		// own current y angle.
+		this.rotorNode.setAngles(-(this.speed.value >> 3), this.rotorNode.getAngleY() + (timeDelta << 2) + (this.speed.value >> 6), (this.turn.value << 1));
 		
-		this.rootNode.setTranslation(this.yaw, 0, -(this.steering.value >> 2));
+		this.rootNode.setTranslation(this.yaw, 0, -(this.speed.value >> 2));
 		
-		//### BODY NODE ###//
-		this.bodyNode.setTranslation(this.yaw, 0, -(this.steering.value >> 2));
+		this.rotorNode.setTranslation(this.yaw, 0, -(this.speed.value >> 2));
 		
-		//### TURRET NODE ###//
-		this.turretNode.setTranslation(this.yaw, 0, -(this.steering.value >> 2));
+		this.gunMount.setTranslation(this.yaw, 0, -(this.speed.value >> 2));
 
-		if(this.engineNode.visible)
+		if(this.shieldNode.visible)
 		{
-			this.engineNode.setTranslation(this.yaw, 0, -(this.steering.value >> 2));
-			this.engineNode.addAngles(-(timeDelta << 1), timeDelta >> 2, timeDelta >> 1);
+			this.shieldNode.setTranslation(this.yaw, 0, -(this.speed.value >> 2));
+			this.shieldNode.addAngles(-(timeDelta << 1), timeDelta >> 2, timeDelta >> 1);
 			
-			this.trailNode.setTranslation(this.yaw, 0, -(this.steering.value >> 2));
-			this.trailNode.setAngles(this.engineNode.getAngleX(), this.engineNode.getAngleY(), this.engineNode.getAngleZ() + 1024);
+			this.shieldCopyNode.setTranslation(this.yaw, 0, -(this.speed.value >> 2));
+			this.shieldCopyNode.setAngles(this.shieldNode.getAngleX(), this.shieldNode.getAngleY(), this.shieldNode.getAngleZ() + 1024);
 			
-			// The boost lasts 20000 time units from enableEffects; when it runs out both lights
-			// hide and the enemy pool's enabled flag is cleared.
-			this.boostTimer-= (long)timeDelta;
-			if(this.boostTimer < 0)
+			// The shield lasts 20000 time units from enableShield; when it runs out both shield
+			// nodes hide and the pilot's shielded flag is cleared.
+			this.shieldTimer-= timeDelta;
+			if(this.shieldTimer < 0)
 			{
-				this.engineNode.visible= false;
-				this.trailNode.visible= false;
-				World.getPilot().enabled= false;
+				this.shieldNode.visible= false;
+				this.shieldCopyNode.visible= false;
+				World.getPilot().shielded= false;
 			}
 		}
 		
-		//### WHEEL NODE ###//
-		if(this.wheelNode.visible)
+		if(this.nukeNode.visible)
 		{
-			if(!this.wheelNode.isPlaying())
+			if(!this.nukeNode.isPlaying())
 			{
-				this.wheelNode.visible= false;
+				this.nukeNode.visible= false;
 			}
 		}
 		
-		// Example: pitch 96 and timeDelta 32 give 3072 >> 6 = 48, subtracted from yaw on the next
+		// Example: turn 96 and timeDelta 32 give 3072 >> 6 = 48, subtracted from yaw on the next
 		// update.
-		this.turnRate= ((this.pitch.value * timeDelta) >> 6);
+		this.turnRate= ((this.turn.value * timeDelta) >> 6);
 		this.flags= 0;
 		
 		if(World.getPilot().getHealth() <= 0)
 		{
-			if(this.bodyNode.visible)
+			if(this.rotorNode.visible)
 			{
-				this.bodyNode.visible= false;
+				this.rotorNode.visible= false;
 			}
 		}
 		
-		// cooldown counts down past zero and then rests at -1; a trail point is added only while
-		// the enemy pool holds 1 to 99 entries, and each point restarts a 100-unit wait.
-		this.cooldown= this.cooldown >= 0 ? this.cooldown - (long)timeDelta : -1;
-		if(this.cooldown < 0 && World.getPilot().getHealth() < 100 && World.getPilot().getHealth() > 0)
+		// smokeCooldown counts down past zero and then rests at -1; a smoke point is added only
+		// while the player's health is 1 to 99, and each point restarts a 100-unit wait.
+		this.smokeCooldown= this.smokeCooldown >= 0 ? this.smokeCooldown - timeDelta : -1;
+		if(this.smokeCooldown < 0 && World.getPilot().getHealth() < 100 && World.getPilot().getHealth() > 0)
 		{
-			this.effects.addPoint(this.rootNode.getWorldX() - World.originX, this.rootNode.getWorldY(), this.rootNode.getWorldZ() - World.originZ);
-			this.cooldown= 100;
+			this.smoke.addPoint(this.rootNode.getWorldX() - World.originX, this.rootNode.getWorldY(), this.rootNode.getWorldZ() - World.originZ);
+			this.smokeCooldown= 100;
 		}
 	}
 	
 	public final SceneNode getNodeFor(int lane)
 	{
-		if(lane == 0)
-		{
-			return this.turretNode; 
-		}
-		
-		return this.turretNode;
+		return this.gunMount;
 	}
 	
 	public final void kill() 
 	{
-		this.state= DEATH;
+		this.state= PULL_OUT;
 		this.timer= 0;
 	}
 
-	public final void startDeath()
+	public final void startOutro()
 	{
-		this.state= DEATH;
+		this.state= PULL_OUT;
 		this.timer= 0;
 	}
 	
@@ -345,39 +337,34 @@ public final class ShipController extends VehicleController
 		return 0; 
 	}
 
-	public final void revive()
+	public final void endOutro()
 	{
-		// timer keeps its value, so NORMAL resumes counting down from wherever it stood, at most
+		// timer keeps its value, so INTRO resumes counting down from wherever it stood, at most
 		// 1024.
-		state= NORMAL;
+		state= INTRO;
 	}
 	
-	public final void enableEffects()
+	public final void enableShield()
 	{
-		this.engineNode.visible= true;
-		this.trailNode.visible= true;
+		this.shieldNode.visible= true;
+		this.shieldCopyNode.visible= true;
 		
-		this.boostTimer= 20000;
-		World.getPilot().enabled= true;
+		this.shieldTimer= 20000;
+		World.getPilot().shielded= true;
 	}
 	
-	public final void startWarning()
+	public final void showNuke()
 	{
-		this.wheelNode.visible= true;
-		this.wheelNode.setPlayMode((byte)1);
+		this.nukeNode.visible= true;
+		this.nukeNode.setPlayMode((byte)1);
 	}
 
-	public final boolean isDying() 
+	public final boolean isFlying() 
 	{ 
-		if(state == DYING)
-		{
-			return true;
-		}
-		
-		return false;
+		return state == FLYING;
 	}
 	
-	public final Camera getScene() 
+	public final Camera getCamera() 
 	{ 
 		return this.camera; 
 	}

@@ -1,39 +1,39 @@
 /**
- * Destructible actor built from a body, trail and shadow node under one root group. An optional
- * node replaces root after death, and an emitter mount and effect are optional too.
+ * Destructible actor built from a body, trail node and gun mount under one root group. An optional
+ * wreck replaces root after death, and the explosion emitter and gun are optional too.
  */
 public final class TrackObject implements Actor
 {
     private SceneNode bodyNode;
     private SceneNode trailNode;
-    private SceneNode shadowNode;
-    private SceneNode optionalNode;
+    private SceneNode gunMount;
+    private SceneNode wreck;
     private SceneGroup root;
     private SceneGroup offsetTransform;
     private int health;
     private int maxHealth;
     private int baseRange;
+    private int rangeZ;
     private int rangeX;
-    private int rangeY;
     private ActorList listener;
-    private Emitter mount;
-    private Effect effects;
-    private int[] killCounts;
-    private int typeIndex;
-    private long spawnTime;
+    private Emitter explosion;
+    private Gun gun;
+    private int[] kills;
+    private int type;
+    private long segment;
 
-    public TrackObject(SceneNode body, SceneNode trail, SceneNode shadow, SceneNode optional,
-                       FollowerGroup layer, int type, int subType, int direction,
-                       int z, int x, int y, int health, int range,
-                       Emitter mount, Effect effects, int[] counts, int index, long time)
+    public TrackObject(SceneNode body, SceneNode trail, SceneNode gunMount, SceneNode wreck,
+                       FollowerGroup layer, int x, int y, int z,
+                       int rx, int ry, int rz, int health, int baseRange,
+                       Emitter explosion, Gun gun, int[] kills, int type, long segment)
     {
         this.offsetTransform = new SceneGroup();
         this.root = new SceneGroup();
-        // offsetTransform sits under root, so trail and shadow follow root plus the follower
-        // offset.
+        // offsetTransform sits under root, so trail and gun mount move with root and are turned
+        // to the camera by the followers.
         this.root.addChild(offsetTransform);
-        this.root.setTranslation(type, subType, direction);
-        this.root.setAngles(z, x, y);
+        this.root.setTranslation(x, y, z);
+        this.root.setAngles(rx, ry, rz);
 
         this.bodyNode = body;
         this.bodyNode.setAnimationTime(0);
@@ -43,36 +43,35 @@ public final class TrackObject implements Actor
         this.trailNode.setAnimationTime(0);
         this.offsetTransform.addChild(trail);
 
-        this.shadowNode = shadow;
-        shadow.setAnimationTime(0);
-        this.offsetTransform.addChild(shadow);
+        this.gunMount = gunMount;
+        gunMount.setAnimationTime(0);
+        this.offsetTransform.addChild(gunMount);
 
-        layer.addFollower(new CameraFollower(World.getCamera(), shadow));
+        layer.addFollower(new CameraFollower(World.getCamera(), gunMount));
         layer.addFollower(new CameraFollower(World.getCamera(), offsetTransform, new Vec3(0, 4096, 0)));
 
-        // The optional node is positioned here but not attached. applyDamage swaps it in for root
+        // The wreck is positioned here but not attached. damage swaps it in for root
         // when health runs out.
-        if (optional != null)
+        if (wreck != null)
         {
-            this.optionalNode = optional;
-            optional.setTranslation(type, subType, direction);
-            optional.setAngles(z, x, y);
-            optional.setAnimationTime(0);
+            this.wreck = wreck;
+            wreck.setTranslation(x, y, z);
+            wreck.setAngles(rx, ry, rz);
+            wreck.setAnimationTime(0);
         }
 
         this.health = health;
         this.maxHealth = health;
-        this.baseRange = range;
-        this.mount = mount;
-        if (mount != null)
+        this.baseRange = baseRange;
+        this.explosion = explosion;
+        if (explosion != null)
         {
-            SceneNode sys = mount.getSystem();
-            sys.setTranslation(type, subType, direction);
+            explosion.getSystem().setTranslation(x, y, z);
         }
-        this.effects = effects;
-        this.killCounts = counts;
-        this.typeIndex = index;
-        this.spawnTime = time;
+        this.gun = gun;
+        this.kills = kills;
+        this.type = type;
+        this.segment = segment;
     }
 
     public final void damage(int amount)
@@ -84,16 +83,16 @@ public final class TrackObject implements Actor
         health += amount;
         if (health > 0) return;
 
-        // Without a parent, no node is swapped or state set. The mount, kill counts and App.multiKills
-        // still update.
-        SceneGroup parent = ((SceneNode) root).parent;
+        // Without a parent, no node is swapped or play mode set. The explosion, kill counts and
+        // App.multiKills still update.
+        SceneGroup parent = root.parent;
         if (parent != null)
         {
-            if (optionalNode != null)
+            if (wreck != null)
             {
                 parent.removeChild(root);
-                parent.addChild(optionalNode);
-                optionalNode.setPlayMode((byte) 1);
+                parent.addChild(wreck);
+                wreck.setPlayMode((byte) 1);
             }
             else
             {
@@ -101,45 +100,44 @@ public final class TrackObject implements Actor
             }
         }
 
-        if (mount != null)
+        if (explosion != null)
         {
-            SceneNode sys = mount.getSystem();
-            sys.setTranslation(root.getLocalX(), root.getLocalY(), root.getLocalZ());
-            mount.reset();
+            explosion.getSystem().setTranslation(root.getLocalX(), root.getLocalY(), root.getLocalZ());
+            explosion.reset();
         }
 
-        if (killCounts != null)
+        if (kills != null)
         {
-            killCounts[typeIndex]++;
+            kills[type]++;
         }
         App.multiKills++;
     }
 
     public final int getX()
     {
-        // After death with a replacement node, position queries follow that node, because root has
+        // After death with a wreck, position queries follow that node, because root has
         // left the tree.
-        if (optionalNode != null && health <= 0)
+        if (wreck != null && health <= 0)
         {
-            return optionalNode.getWorldX();
+            return wreck.getWorldX();
         }
         return root.getWorldX();
     }
 
     public final int getY()
     {
-        if (optionalNode != null && health <= 0)
+        if (wreck != null && health <= 0)
         {
-            return optionalNode.getWorldY();
+            return wreck.getWorldY();
         }
         return root.getWorldY();
     }
 
     public final int getZ()
     {
-        if (optionalNode != null && health <= 0)
+        if (wreck != null && health <= 0)
         {
-            return optionalNode.getWorldZ();
+            return wreck.getWorldZ();
         }
         return root.getWorldZ();
     }
@@ -166,104 +164,101 @@ public final class TrackObject implements Actor
 
     public final SceneNode getEffectsRoot()
     {
-        if (mount != null)
+        if (explosion != null)
         {
-            return mount.getSystem();
+            return explosion.getSystem();
         }
         return null;
     }
 
-    public final Effect getWeapon()
+    public final Gun getWeapon()
     {
-        return effects;
+        return gun;
     }
 
     /**
-     * Finished only when dead and both the mount and the effect are no longer active.
+     * Finished only when dead and both the explosion and the gun are no longer active.
      */
     public final boolean isDead()
     {
         if (health > 0) return false;
-        if (mount != null && mount.isActive()) return false;
-        if (effects != null && effects.active) return false;
+        if (explosion != null && explosion.isActive()) return false;
+        if (gun != null && gun.active) return false;
         return true;
     }
 
     /**
-     * Restores full health and detaches root, the mount system and the optional node from their
+     * Restores full health and detaches root, the explosion's system and the wreck from their
      * parents, so the caller must attach them again. Each call adds two more CameraFollowers to
      * layer.
      */
-    public final void respawn(int type, int subType, int direction, int z, int x, int y,
-                              FollowerGroup layer, long time)
+    public final void respawn(int x, int y, int z, int rx, int ry, int rz,
+                              FollowerGroup layer, long segment)
     {
-        root.setTranslation(type, subType, direction);
-        root.setAngles(z, x, y);
+        root.setTranslation(x, y, z);
+        root.setAngles(rx, ry, rz);
         root.setAnimationTime(0);
 
-        if (optionalNode != null)
+        if (wreck != null)
         {
-            optionalNode.setTranslation(type, subType, direction);
-            optionalNode.setAngles(z, x, y);
-            optionalNode.setAnimationTime(0);
+            wreck.setTranslation(x, y, z);
+            wreck.setAngles(rx, ry, rz);
+            wreck.setAnimationTime(0);
         }
 
-        layer.addFollower(new CameraFollower(World.getCamera(), shadowNode));
+        layer.addFollower(new CameraFollower(World.getCamera(), gunMount));
         layer.addFollower(new CameraFollower(World.getCamera(), offsetTransform, new Vec3(0, 4096, 0)));
 
-        if (mount != null)
+        if (explosion != null)
         {
-            SceneNode sys = mount.getSystem();
-            sys.setTranslation(type, subType, direction);
+            explosion.getSystem().setTranslation(x, y, z);
         }
-        this.mount = mount;
-
         health = maxHealth;
 
-        if (((SceneNode) root).parent != null)
+        if (root.parent != null)
         {
-            ((SceneNode) root).parent.removeChild(root);
+            root.parent.removeChild(root);
         }
 
-        if (mount != null && mount.getSystem().parent != null)
+        if (explosion != null && explosion.getSystem().parent != null)
         {
-            mount.getSystem().parent.removeChild(mount.getSystem());
+            explosion.getSystem().parent.removeChild(explosion.getSystem());
         }
 
-        if (optionalNode != null && optionalNode.parent != null)
+        if (wreck != null && wreck.parent != null)
         {
-            optionalNode.parent.removeChild(optionalNode);
+            wreck.parent.removeChild(wreck);
         }
 
-        spawnTime = time;
+        this.segment = segment;
 
-        if (effects != null)
+        if (gun != null)
         {
-            effects.restart();
+            gun.restart();
         }
     }
 
     public final boolean isActive()
     {
-        // True when spawnTime lies in [segment, segment + segments.length).
-        return spawnTime >= World.getTrackStart() && spawnTime < World.getTrackStart() + World.track.length;
+        // True when segment lies in [getTrackStart(), getTrackStart() + track.length).
+        return segment >= World.getTrackStart() && segment < World.getTrackStart() + World.track.length;
     }
 
     public final boolean isHit(long x, long y, long z)
     {
-        // Dead objects are never visible. The test is a box with half-widths rangeY and rangeX
+        // Dead objects are never hit. The test is a box with half-widths rangeX and rangeZ
         // from update.
         if (health <= 0) return false;
 
         int dx = (int) (x + World.originX - root.getWorldX());
         int dz = (int) (z + World.originZ - root.getWorldZ());
 
-        return dx <= rangeY && dx >= -rangeY && dz <= rangeX && dz >= -rangeX;
+        return dx <= rangeX && dx >= -rangeX && dz <= rangeZ && dz >= -rangeZ;
     }
 
     public final int getType()
     {
-        return typeIndex;
+        return type;
     }
 
     public final void dispose()
@@ -274,11 +269,11 @@ public final class TrackObject implements Actor
         if (trailNode != null) trailNode.dispose();
         trailNode = null;
 
-        if (shadowNode != null) shadowNode.dispose();
-        shadowNode = null;
+        if (gunMount != null) gunMount.dispose();
+        gunMount = null;
 
-        if (optionalNode != null) optionalNode.dispose();
-        optionalNode = null;
+        if (wreck != null) wreck.dispose();
+        wreck = null;
 
         if (root != null) root.dispose();
         root = null;
@@ -292,13 +287,13 @@ public final class TrackObject implements Actor
         }
         listener = null;
 
-        if (mount != null) mount.dispose();
-        mount = null;
+        if (explosion != null) explosion.dispose();
+        explosion = null;
 
-        if (effects != null) effects.release();
-        effects = null;
+        if (gun != null) gun.release();
+        gun = null;
 
-        killCounts = null;
+        kills = null;
     }
 
     public final int getMaxHealth()
@@ -306,50 +301,50 @@ public final class TrackObject implements Actor
         return maxHealth;
     }
 
-    public final void update(int deltaTime)
+    public final void update(int dt)
     {
         // listener must be set before a finished object updates. The rest of this call still runs
         // after removal.
         if (isDead())
         {
             listener.remove(this);
-            if (((SceneNode) root).parent != null)
+            if (root.parent != null)
             {
-                ((SceneNode) root).parent.removeChild(root);
+                root.parent.removeChild(root);
             }
         }
 
-        if (mount != null && mount.isActive())
+        if (explosion != null && explosion.isActive())
         {
-            mount.update(deltaTime);
+            explosion.update(dt);
         }
 
-        if (effects != null)
+        if (gun != null)
         {
-            // Effects are reattached to the shadow only while alive.
+            // The gun fires from gunMount only while alive.
             if (health > 0)
             {
-                effects.attach(shadowNode);
+                gun.fireFrom(gunMount);
             }
-            effects.update(deltaTime);
+            gun.update(dt);
         }
 
-        int distY = root.getWorldX() - World.getCameraX();
-        int distZ = root.getWorldZ() - World.getCameraZ();
+        int dx = root.getWorldX() - World.getCameraX();
+        int dz = root.getWorldZ() - World.getCameraZ();
 
-        int absY = distY < 0 ? -distY : distY;
-        int absZ = distZ < 0 ? -distZ : distZ;
+        int absDx = dx < 0 ? -dx : dx;
+        int absDz = dz < 0 ? -dz : dz;
 
         // The range along the dominant axis shrinks with distance and height
-        if (absZ > absY)
+        if (absDz > absDx)
         {
-            rangeX = baseRange - ((absZ * (root.getWorldY() - 700) >> 12) * 4096 >> 12);
-            rangeY = baseRange;
+            rangeZ = baseRange - ((absDz * (root.getWorldY() - 700) >> 12) * 4096 >> 12);
+            rangeX = baseRange;
         }
         else
         {
-            rangeY = baseRange - ((absY * (root.getWorldY() - 700) >> 12) * 4096 >> 12);
-            rangeX = baseRange;
+            rangeX = baseRange - ((absDx * (root.getWorldY() - 700) >> 12) * 4096 >> 12);
+            rangeZ = baseRange;
         }
     }
 }

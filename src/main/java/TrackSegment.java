@@ -1,6 +1,6 @@
 /**
  * One laid tile of the track. Tiles run straight along -z, LENGTH apart; tile i spans world z from
- * -i * LENGTH to -(i + 1) * LENGTH, centred on x = 0. Built from one Settings tile; its model and
+ * -i * LENGTH to -(i + 1) * LENGTH, centred on x = 0. Built from one Tile; its model and
  * units sit in layer, a group at the tile's centre, at the tile's own coordinates.
  */
 public final class TrackSegment
@@ -44,23 +44,23 @@ public final class TrackSegment
 	}
 
 	/**
-	 * Writes into out the pose at distance heading along this tile, pos[0] to the side and pos[1]
+	 * Writes into out the pose at the given distance along this tile, pos[0] to the side and pos[1]
 	 * up, facing along the track, or against it (coming from the far end) when reverse is set.
 	 * Returns the length left, or minus the overshoot once past the end.
 	 */
-	public final int place(NodeTransform out, int[] pos, int heading, boolean reverse)
+	public final int place(NodeTransform out, int[] pos, int distance, boolean reverse)
 	{
 		int near = (int) (-index * LENGTH);
 		if (reverse)
 		{
-			out.setTranslation(-pos[0], pos[1], near - LENGTH + heading);
+			out.setTranslation(-pos[0], pos[1], near - LENGTH + distance);
 			out.setAngles(0, 2048, 0);
 		}
 		else
 		{
-			out.setTranslation(pos[0], pos[1], near - heading);
+			out.setTranslation(pos[0], pos[1], near - distance);
 			out.setAngles(0, 0, 0);
 		}
-		return LENGTH - heading;
+		return LENGTH - distance;
 	}
 }

@@ -10,7 +10,7 @@ public abstract class VehicleController
 	public int throttle;
 	public int turnRate;
 
-	public abstract void setThrottle(int count);
+	public abstract void setThrottle(int speed);
 	public abstract void applyLeftInput(int pressed);
 	public abstract void applyRightInput(int pressed);
 	public abstract void startAccelerate(int magnitude);
@@ -18,12 +18,12 @@ public abstract class VehicleController
 	public abstract void update(int timeDelta);
 	public abstract SceneNode getNodeFor(int lane);
 	public abstract void kill();
-	public abstract void startDeath();
+	public abstract void startOutro();
 	public abstract int getLane();
-	public abstract void revive();
-	public abstract void enableEffects();
-	public abstract void startWarning();
-	public abstract boolean isDying();
-	public abstract Camera getScene();
+	public abstract void endOutro();
+	public abstract void enableShield();
+	public abstract void showNuke();
+	public abstract boolean isFlying();
+	public abstract Camera getCamera();
 	public abstract SceneNode getRootNode();
 }

@@ -18,7 +18,7 @@ public final class World
 	private static Stats stats;
 	private static ActorList enemies;
 	private static ActorList actors;
-	private static Effect gun;
+	private static Gun gun;
 	private static Emitter explosion;
 	private static boolean exploded;
 	private static TileSet tiles;
@@ -147,7 +147,7 @@ public final class World
 	}
 
 	/** The player's gun. */
-	public static void add(Effect playerGun)
+	public static void add(Gun playerGun)
 	{
 		gun = playerGun;
 	}
@@ -240,9 +240,9 @@ public final class World
 	}
 
 	/** Fires the player's gun this frame. */
-	public static void runEffect()
+	public static void firePlayerGun()
 	{
-		gun.attach(view.getNodeFor(0));
+		gun.fireFrom(view.getNodeFor(0));
 	}
 
 	/** A negative progress is a lead-in counted off by the loading steps. */
@@ -288,12 +288,12 @@ public final class World
 		return stats;
 	}
 
-	public static int getCarryOver()
+	public static int getGunStage()
 	{
 		return gun.stage;
 	}
 
-	public static Effect getEffectState()
+	public static Gun getPlayerGun()
 	{
 		return gun;
 	}
@@ -316,7 +316,7 @@ public final class World
 
 	public static Camera getCamera()
 	{
-		return view.getScene();
+		return view.getCamera();
 	}
 
 	/** The player's place across the track and its height. */

@@ -76,7 +76,7 @@ public class MissionTest
 		{
 			public boolean holds()
 			{
-				return World.view.isDying();
+				return World.view.isFlying();
 			}
 		});
 	}
@@ -241,10 +241,10 @@ public class MissionTest
 	/** Puts a pickup of 'kind' where the player flies, so the world picks it up. */
 	static void pickUp(final byte kind)
 	{
-		final Bullet b;
+		final Pickup b;
 		synchronized (GameHarness.canvas())
 		{
-			b = new Bullet(AssetLoader.loadModel(800), World.getCameraX(), 0, World.getCameraZ(), 0, 0, 0, 400, null,
+			b = new Pickup(AssetLoader.loadModel(800), World.getCameraX(), 0, World.getCameraZ(), 0, 0, 0, 400, null,
 					kind, World.getTrackStart() + 1);
 			World.spawn(b, World.root);
 		}
@@ -262,7 +262,7 @@ public class MissionTest
 	{
 		startMission(0);
 		pickUp((byte) 1);
-		assertEquals(1, World.getCarryOver());
+		assertEquals(1, World.getGunStage());
 		synchronized (GameHarness.canvas())
 		{
 			World.getPilot().applyDamage(-200);
@@ -270,7 +270,7 @@ public class MissionTest
 		pickUp((byte) 2);
 		assertEquals(280, World.getPilot().getHealth());
 		pickUp((byte) 3);
-		assertTrue(World.getPilot().enabled);
+		assertTrue(World.getPilot().shielded);
 		pickUp((byte) 4);
 		GameHarness.press(GameHarness.FIRE);
 		Actor[] e = World.getEnemies().items;
@@ -286,13 +286,13 @@ public class MissionTest
 		flyTo(26);
 		waitForBits(4);
 		final Actor boss = World.getEnemies().items[0];
-		assertTrue(boss instanceof Drone);
+		assertTrue(boss instanceof BomberBoss);
 		flyTo(29);
 		waitForBits(8);
 		waitForText(42);
 		flyTo(30);
 		waitForBits(16);
-		assertTrue(Drone.trailsEnabled);
+		assertTrue(BomberBoss.active);
 		synchronized (GameHarness.canvas())
 		{
 			boss.damage(-boss.getHealth() + 1);
@@ -351,10 +351,10 @@ public class MissionTest
 		startMission(8);
 		flyTo(30);
 		waitForBits(16);
-		assertTrue(Kart.startSoundPlayed);
+		assertTrue(TankBoss.countdownRunning);
 		setField(game(), GameScene.class, "countdownMs", new Long(500));
 		waitForBits(64);
-		assertFalse(Kart.flashRequested);
+		assertFalse(TankBoss.launchRequested);
 		confirm();
 		GameHarness.waitForScene(8);
 		assertFalse(GameOverState.playerWon);

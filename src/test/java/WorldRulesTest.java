@@ -85,19 +85,19 @@ public class WorldRulesTest
 			assertEquals(kills + 1, App.kills[2]);
 			assertEquals(multi + 1, App.multiKills);
 			assertNull(ship.body.parent);
-			assertSame(layer, ship.mirror.parent);
+			assertSame(layer, ship.wreck.parent);
 			assertFalse(ship.isHit(100, 0, -300));
 
 			// the gunboat slides while alive; its wreck takes its place where it died
-			TimedBullet boat = (TimedBullet) ActorFactory.create(0, 0, 0, -300, 0, 0, 0, layer, 0);
+			Gunboat boat = (Gunboat) ActorFactory.create(0, 0, 0, -300, 0, 0, 0, layer, 0);
 			layer.addChild(boat.body);
 			boat.body.translate(700, 0, 0);
 			int boats = App.kills[0];
 			boat.damage(-1000000);
 			boat.damage(-1000000);
 			assertEquals(boats + 1, App.kills[0]);
-			assertEquals(700, boat.mirror.getLocalX());
-			assertSame(layer, boat.mirror.parent);
+			assertEquals(700, boat.wreck.getLocalX());
+			assertSame(layer, boat.wreck.parent);
 			App.multiKills = 0;
 		}
 	}
@@ -114,12 +114,12 @@ public class WorldRulesTest
 		assertEquals(-150, p.healthDelta);
 		p.applyDamage(-1000);
 		assertEquals(0, p.getHealth());
-		p.enabled = true;
+		p.shielded = true;
 		p.missionComplete = true;
 		p.reset();
 		assertEquals(400, p.getHealth());
 		assertEquals(0, p.healthDelta);
-		assertFalse(p.enabled || p.missionComplete);
+		assertFalse(p.shielded || p.missionComplete);
 	}
 
 	@Test
@@ -132,22 +132,22 @@ public class WorldRulesTest
 			SceneGroup muzzle = new SceneGroup();
 			muzzle.setTranslation(World.getCameraX(), World.getPlayerY(), World.getCameraZ() - 100);
 			muzzle.update(false);
-			Effect gun = new Effect(80, 12000, 2000, 15, 120, Drawable.create(128, 80, 96, 96, 112, 100, 40, (byte) 2),
+			Gun gun = new Gun(80, 12000, 2000, 15, 120, Drawable.create(128, 80, 96, 96, 112, 100, 40, (byte) 2),
 					App.renderContext, null);
 			int health = p.getHealth();
-			p.enabled = true;
-			gun.attach(muzzle);
+			p.shielded = true;
+			gun.fireFrom(muzzle);
 			gun.update(20);
 			assertEquals(health, p.getHealth());
-			p.enabled = false;
+			p.shielded = false;
 			p.missionComplete = true;
 			gun.update(200);
-			gun.attach(muzzle);
+			gun.fireFrom(muzzle);
 			gun.update(20);
 			assertEquals(health, p.getHealth());
 			p.missionComplete = false;
 			gun.update(200);
-			gun.attach(muzzle);
+			gun.fireFrom(muzzle);
 			gun.update(20);
 			assertEquals(health - 15, p.getHealth());
 			gun.release();
@@ -160,7 +160,7 @@ public class WorldRulesTest
 		MissionTest.startMission(0);
 		for (int i = 0; i < 5; i++)
 			MissionTest.pickUp((byte) 1);
-		assertEquals(4, World.getCarryOver());
+		assertEquals(4, World.getGunStage());
 		synchronized (GameHarness.canvas())
 		{
 			World.getPilot().setHealth(350);
@@ -175,20 +175,20 @@ public class WorldRulesTest
 		GameHarness.goTo(3);
 		synchronized (GameHarness.canvas())
 		{
-			Drone drone = new Drone(new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 2000, 700, null, null, null, 8, 0);
-			new Drone(new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 2000, 700, null, null, null, 8, 0).dispose();
+			BomberBoss drone = new BomberBoss(new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 2000, 700, null, null, null, 8, 0);
+			new BomberBoss(new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 2000, 700, null, null, null, 8, 0).dispose();
 			// at its start point, so this step picks a new target
 			drone.update(20);
 
-			Vehicle hover = new Vehicle(new SceneGroup(), new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 1000, 700, null, null, null, 8, 0);
-			new Vehicle(new SceneGroup(), new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 1000, 700, null, null, null, 8, 0).dispose();
+			HoverBoss hover = new HoverBoss(new SceneGroup(), new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 1000, 700, null, null, null, 8, 0);
+			new HoverBoss(new SceneGroup(), new SceneGroup(), new FollowerGroup(), 0, 0, 0, 0, 0, 0, 1000, 700, null, null, null, 8, 0).dispose();
 			// it drives on to its first wander target, then picks the next
 			for (int i = 0; i < 100; i++)
 				hover.update(50);
 
 			Drawable shots = Drawable.create(128, 80, 96, 96, 112, 100, 40, (byte) 2);
-			TimedRandomSprite gun = new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.renderContext, null);
-			new TimedRandomSprite(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.renderContext, null).release();
+			BurstGun gun = new BurstGun(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.renderContext, null);
+			new BurstGun(30, 6000, 200, 6, 700, 500, 1500, 1000, 3000, shots, App.renderContext, null).release();
 			// past its longest visible span, so it draws the next span's length
 			gun.update(1500);
 		}
@@ -216,7 +216,7 @@ public class WorldRulesTest
 		MissionTest.startMission(6);
 		MissionTest.flyTo(30);
 		MissionTest.waitForBits(16);
-		assertFalse("no silo, no countdown", Kart.startSoundPlayed);
+		assertFalse("no silo, no countdown", TankBoss.countdownRunning);
 
 		MissionTest.startMission(8);
 		GameHarness.sleep(300);
@@ -231,7 +231,7 @@ public class WorldRulesTest
 			// the first hit of a fresh tank goes to the silo
 			World.getEnemies().items[0].damage(-1000000);
 		}
-		assertFalse(Kart.startSoundPlayed);
+		assertFalse(TankBoss.countdownRunning);
 		left = ((Long) MissionTest.field(MissionTest.game(), GameScene.class, "countdownMs")).longValue();
 		GameHarness.sleep(300);
 		assertEquals(new Long(left), MissionTest.field(MissionTest.game(), GameScene.class, "countdownMs"));

@@ -4,7 +4,7 @@
  * world's enemies; other guns aim at the player and hit it. Shots are drawn as the sprites of the
  * given Drawable; impact plays where a shot hits.
  */
-public class Effect
+public class Gun
 {
 	public boolean active;
 	public int stage;
@@ -20,7 +20,7 @@ public class Effect
 	private int[] x, y, z, vx, vy, vz, age;
 	private int life;
 
-	public Effect(int speed, int range, int radius, int damage, int interval, Drawable shots, RenderContext ctx, Emitter impact)
+	public Gun(int speed, int range, int radius, int damage, int interval, Drawable shots, RenderContext ctx, Emitter impact)
 	{
 		this.speed = speed;
 		this.range = range;
@@ -46,14 +46,14 @@ public class Effect
 			World.root.addChild(impact.getSystem());
 	}
 
-	public void attach(SceneNode from)
+	public void fireFrom(SceneNode from)
 	{
 		if (cooldown > 0)
 			return;
 		int fx = from.getWorldX();
 		int fy = from.getWorldY();
 		int fz = from.getWorldZ();
-		if (this == World.getEffectState())
+		if (this == World.getPlayerGun())
 		{
 			cooldown = interval;
 			int n = stage == 0 ? 1 : stage < 3 ? stage + 1 : stage;
@@ -78,9 +78,9 @@ public class Effect
 		}
 	}
 
-	public void attachMirrored(SceneNode from)
+	public void fireFromMirrored(SceneNode from)
 	{
-		attach(from);
+		fireFrom(from);
 	}
 
 	private void fire(int fx, int fy, int fz, int dx, int dy, int dz)
@@ -104,7 +104,7 @@ public class Effect
 	{
 		cooldown -= dt;
 		int[] pos = ((PointSpriteGroup) shots).positions;
-		boolean player = this == World.getEffectState();
+		boolean player = this == World.getPlayerGun();
 		active = false;
 		for (int i = 0; i < age.length; i++)
 		{
@@ -148,8 +148,8 @@ public class Effect
 				if (dx < radius && dx > -radius && dy < radius && dy > -radius && dz < radius && dz > -radius)
 				{
 					Pilot p = World.getPilot();
-					// The shield (enabled) and a finished mission keep the player from harm.
-					if (!p.enabled && !p.missionComplete)
+					// The shield and a finished mission keep the player from harm.
+					if (!p.shielded && !p.missionComplete)
 						p.applyDamage(-damage);
 					hit(i, sx, sy, sz);
 				}

@@ -1,73 +1,73 @@
 /**
- * An actor with a fixed placement, optionally paired with a particle emitter, that triggers a game
- * event when it is removed. moveBy tests whether a camera-relative point falls within radius of
- * the body. applyDamage acts only on the value -1000000: it detaches the body, runs the effect
- * chosen by kind and starts the emitter. update keeps ticking the emitter after removal and
- * reports the actor removed to its listener only once the emitter stops. drawFrame places and
- * revives the same instance so it can be reused.
+ * The power-up pickup (type 10): a body with a fixed placement, optionally paired with an explosion
+ * emitter, that applies its power-up when collected. isHit tests whether a camera-relative point
+ * falls within radius of the body. damage acts only on the value -1000000: it detaches the body,
+ * applies the power-up chosen by kind and starts the emitter. update keeps ticking the emitter
+ * after removal and removes the actor from its listener only once the emitter stops. respawn
+ * places and revives the same instance so it can be reused.
  */
-public final class Bullet implements Actor {
+public final class Pickup implements Actor {
     public SceneNode body;
     private int radius;
     public ActorList listener;
-    public ParticleEmitter linkedBody;
-    private long spawnTime;
+    public ParticleEmitter explosion;
+    private long segment;
     /**
-     * Set once applyDamage has acted. It blocks a second trigger and makes moveBy return false.
+     * Set once damage has acted. It blocks a second trigger and makes isHit return false.
      */
     private boolean removed;
     private byte kind;
 
-    public Bullet(SceneNode body, int x, int y, int z, int scaleX, int scaleY, int scaleZ, int radius, ParticleEmitter linkedBody, byte kind, long spawnTime) {
+    public Pickup(SceneNode body, int x, int y, int z, int rx, int ry, int rz, int radius, ParticleEmitter explosion, byte kind, long segment) {
         this.body = body;
         this.body.setTranslation(x, y, z);
-        this.body.setAngles(scaleX, scaleY, scaleZ);
-        // drawFrame repeats these same three setup steps, so the two must be kept in step.
+        this.body.setAngles(rx, ry, rz);
+        // respawn repeats these same three setup steps, so the two must be kept in step.
         this.body.setPlayMode((byte) 2);
         this.radius = radius;
-        this.linkedBody = linkedBody;
-        // The emitter's node gets the same three values, so its effect starts where the body is.
-        if (linkedBody != null) {
-            linkedBody.getSystem().setTranslation(x, y, z);
+        this.explosion = explosion;
+        // The emitter's node gets the same position, so its effect starts where the body is.
+        if (explosion != null) {
+            explosion.getSystem().setTranslation(x, y, z);
         }
 
         this.kind = kind;
-        this.spawnTime = spawnTime;
+        this.segment = segment;
         this.removed = false;
     }
 
     public final void damage(int amount) {
         SceneGroup group;
         // Only this exact amount does anything and any other value is ignored. The removed flag
-        // limits the trigger to once until drawFrame revives the bullet.
+        // limits the trigger to once until respawn revives the pickup.
         if (amount == -1000000 && !this.removed) {
             // The kind-specific effects run only while the body is still attached to a group.
             if ((group = this.body.parent) != null) {
                 group.removeChild(this.body);
                 if (this.kind == 1) {
-                    // Each trigger advances the shared stage by one, from 0 up to 4, and sets the
-                    // scene mode to the new stage. At stage 4 or above nothing changes.
-                    switch (((Effect) World.getEffectState()).stage) {
+                    // Each trigger advances the player gun's stage by one, from 0 up to 4, and sets
+                    // the scene mode to the new stage. At stage 4 or above nothing changes.
+                    switch (World.getPlayerGun().stage) {
                         case 0:
-                            ((Effect) World.getEffectState()).stage = 1;
+                            World.getPlayerGun().stage = 1;
                             ((GameScene) App.scenes[2]).setMode((byte) 1);
                             break;
                         case 1:
-                            ((Effect) World.getEffectState()).stage = 2;
+                            World.getPlayerGun().stage = 2;
                             ((GameScene) App.scenes[2]).setMode((byte) 2);
                             break;
                         case 2:
-                            ((Effect) World.getEffectState()).stage = 3;
+                            World.getPlayerGun().stage = 3;
                             ((GameScene) App.scenes[2]).setMode((byte) 3);
                             break;
                         case 3:
-                            ((Effect) World.getEffectState()).stage = 4;
+                            World.getPlayerGun().stage = 4;
                             ((GameScene) App.scenes[2]).setMode((byte) 4);
                     }
                 } else if (this.kind == 2) {
-                    // With healthRestore 100, health 10 gives 100 > 90, so damage(80) is
-                    // called. Health 30 gives 100 > 110, which is false, so health is set straight
-                    // to 100.
+                    // With maxHealth 400, health 300 gives 400 > 380, so applyDamage(80) is
+                    // called. Health 330 gives 400 > 410, which is false, so health is set straight
+                    // to 400.
                     if (World.getPilot().maxHealth > World.getPilot().getHealth() + 80) {
                         World.getPilot().applyDamage(80);
                     } else {
@@ -76,17 +76,17 @@ public final class Bullet implements Actor {
 
                     ((GameScene) App.scenes[2]).setMode((byte) 5);
                 } else if (this.kind == 3) {
-                    ((ShipController) World.view).enableEffects();
+                    World.view.enableShield();
                     ((GameScene) App.scenes[2]).setMode((byte) 6);
                 } else if (this.kind == 4) {
                     ((GameScene) App.scenes[2]).setMode((byte) 7);
                 }
             }
 
-            if (this.linkedBody != null) {
+            if (this.explosion != null) {
                 // Moves the emitter to the body's current placement before restarting it.
-                this.linkedBody.getSystem().setTranslation(this.body.getLocalX(), this.body.getLocalY(), this.body.getLocalZ());
-                this.linkedBody.reset();
+                this.explosion.getSystem().setTranslation(this.body.getLocalX(), this.body.getLocalY(), this.body.getLocalZ());
+                this.explosion.reset();
             }
 
             this.removed = true;
@@ -115,44 +115,44 @@ public final class Bullet implements Actor {
     }
 
     public final boolean isDead() {
-        // A removed bullet counts as alive while its emitter is active, which lets the effect play
+        // A removed pickup counts as alive while its emitter is active, which lets the effect play
         // out before update reports it gone.
-        return this.removed && (this.linkedBody == null || !this.linkedBody.isActive()) ? true : false;
+        return this.removed && (this.explosion == null || !this.explosion.isActive()) ? true : false;
     }
 
     public final void setListener(ActorList listener) {
         this.listener = listener;
     }
 
-    public final void setHealth(int lives) {
+    public final void setHealth(int health) {
     }
 
-    public final void update(int delta) {
+    public final void update(int dt) {
         if (this.isDead()) {
-            // listener must have been set through attach before this point.
+            // listener must have been set through setListener before this point.
             this.listener.remove(this);
             if (this.body.parent != null) {
                 this.body.parent.removeChild(this.body);
             }
 
-            if (this.linkedBody != null && this.linkedBody.getSystem().parent != null) {
-                this.linkedBody.getSystem().parent.removeChild(this.linkedBody.getSystem());
+            if (this.explosion != null && this.explosion.getSystem().parent != null) {
+                this.explosion.getSystem().parent.removeChild(this.explosion.getSystem());
             }
         }
 
         // Runs even after removal. Without it the emitter would stay active and isDead would never
         // become true.
-        if (this.linkedBody != null && this.linkedBody.isActive()) {
-            this.linkedBody.update(delta);
+        if (this.explosion != null && this.explosion.isActive()) {
+            this.explosion.update(dt);
         }
 
     }
 
     public final SceneNode getEffectsRoot() {
-        return this.linkedBody != null ? this.linkedBody.getSystem() : null;
+        return this.explosion != null ? this.explosion.getSystem() : null;
     }
 
-    public final Effect getWeapon() {
+    public final Gun getWeapon() {
         return null;
     }
 
@@ -160,30 +160,30 @@ public final class Bullet implements Actor {
      * Repeats the constructor's placement, detaches body and emitter from any parent and clears
      * removed. Nothing here reattaches the nodes.
      */
-    public final void respawn(int x, int y, int z, int scaleX, int scaleY, int scaleZ, FollowerGroup spawnInfo, long spawnTime) {
+    public final void respawn(int x, int y, int z, int rx, int ry, int rz, FollowerGroup layer, long segment) {
         this.body.setTranslation(x, y, z);
-        this.body.setAngles(scaleX, scaleY, scaleZ);
+        this.body.setAngles(rx, ry, rz);
         this.body.setPlayMode((byte) 2);
-        if (this.linkedBody != null) {
-            this.linkedBody.getSystem().setTranslation(x, y, z);
+        if (this.explosion != null) {
+            this.explosion.getSystem().setTranslation(x, y, z);
         }
 
         if (this.body.parent != null) {
             this.body.parent.removeChild(this.body);
         }
 
-        if (this.linkedBody != null && this.linkedBody.getSystem().parent != null) {
-            this.linkedBody.getSystem().parent.removeChild(this.linkedBody.getSystem());
+        if (this.explosion != null && this.explosion.getSystem().parent != null) {
+            this.explosion.getSystem().parent.removeChild(this.explosion.getSystem());
         }
 
-        this.spawnTime = spawnTime;
+        this.segment = segment;
         this.removed = false;
     }
 
     public final boolean isActive() {
-        // True for a window of tracks.length ticks starting at the current time. With time 100 and
-        // 8 tracks, spawnTime 100 to 107 qualifies.
-        return this.spawnTime >= World.getTrackStart() && this.spawnTime < World.getTrackStart() + (long) World.track.length;
+        // True while segment lies in the track window of track.length segments from the track
+        // start. With start 100 and 7 segments, segment 100 to 106 qualifies.
+        return this.segment >= World.getTrackStart() && this.segment < World.getTrackStart() + World.track.length;
     }
 
     public final boolean isHit(long x, long y, long z) {
@@ -221,10 +221,10 @@ public final class Bullet implements Actor {
         }
 
         this.listener = null;
-        if (this.linkedBody != null) {
-            this.linkedBody.dispose();
+        if (this.explosion != null) {
+            this.explosion.dispose();
         }
 
-        this.linkedBody = null;
+        this.explosion = null;
     }
 }
